@@ -1,0 +1,50 @@
+package com.lordafen.aepssdk.network;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.v;
+
+/**
+ * On resume, publishes whether a network is connected and registers for updates only while
+ * offline. On pause, it undoes that registration.
+ */
+public final class ConnectivityChecker implements LifecycleObserver {
+    public ConnectivityManager connectivityManager;
+    public v<Boolean> connectivityLiveData;
+    public boolean callbackRegistered;
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void startMonitoringConnectivity() {
+        // getActiveNetworkInfo returns null when no network is active, and that case counts as
+        // disconnected.
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        connectivityLiveData.l(isConnected);
+
+        if (!isConnected) {
+            connectivityManager.registerNetworkCallback(
+                    new NetworkRequest.Builder()
+                            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                            .build(),
+                    (ConnectivityManager.NetworkCallback) null
+            );
+            // Lets the ON_PAUSE handler unregister only after ON_RESUME actually registered, so
+            // repeated pauses do not unregister twice.
+            callbackRegistered = true;
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void stopMonitoringConnectivity() {
+        if (callbackRegistered) {
+            connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) null);
+            callbackRegistered = false;
+        }
+    }
+}

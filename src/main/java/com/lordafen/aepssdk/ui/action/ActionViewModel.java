@@ -1,0 +1,27 @@
+package com.lordafen.aepssdk.ui.action;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.v;
+
+import com.lordafen.aepssdk.data.InitiateAepsResponse;
+import com.lordafen.aepssdk.data.ProcessAepsResponse;
+import com.lordafen.aepssdk.network.ApiClientFactory;
+
+/**
+ * Owns the action screen's repository and two result holders, one for the initiate call and one
+ * for the process call. Both holders start empty.
+ */
+public final class ActionViewModel extends AndroidViewModel {
+    public final ActionRepository repository;
+    public v<ProcessAepsResponse> processResult;
+    public v<InitiateAepsResponse> initiateResult;
+
+    public ActionViewModel(Application application) {
+        super(application);
+        this.repository = new ActionRepository(ApiClientFactory.getApiService());
+        this.processResult = new v<>();
+        this.initiateResult = new v<>();
+    }
+}

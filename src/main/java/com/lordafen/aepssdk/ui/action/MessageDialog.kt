@@ -1,0 +1,118 @@
+package com.lordafen.aepssdk.ui.action
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.lordafen.aepssdk.Id
+import com.lordafen.aepssdk.LayoutIds
+import com.lordafen.aepssdk.util.AepsConstants
+import com.lordafen.aepssdk.util.AppUtils
+
+/**
+ * Dialog that shows a message with an OK button. It can also show print and PDF buttons, which
+ * open the links passed to newInstance.
+ */
+class MessageDialog : DialogFragment() {
+
+    lateinit var rootView: View
+
+    private lateinit var listener: MessageDialogListener
+
+    lateinit var messageView: TextView
+    lateinit var okButton: Button
+    lateinit var actionLayout: LinearLayout
+    lateinit var printButton: Button
+    lateinit var pdfButton: Button
+
+    companion object {
+        /**
+         * Values are kept in the arguments Bundle so they survive fragment recreation. The
+         * defaults hide the extra buttons and leave both links empty.
+         */
+        fun newInstance(
+            message: String,
+            hasExtraAction: Boolean = false,
+            printAction: String = "",
+            pdfAction: String = ""
+        ): MessageDialog {
+            return MessageDialog().apply {
+                arguments = Bundle().apply {
+                    putString(AepsConstants.IntentExtras.messageKey, message)
+                    putBoolean(AepsConstants.IntentExtras.hasExtraActionKey, hasExtraAction)
+                    putString(AepsConstants.IntentExtras.printActionKey, printAction)
+                    putString(AepsConstants.IntentExtras.pdfActionKey, pdfAction)
+                }
+            }
+        }
+    }
+
+    private fun onPrintClick(action: String?, view: View) {
+        // A null action becomes the literal string "null".
+        AppUtils.instance.openLink(requireContext(), action.toString())
+    }
+
+    private fun onPdfClick(action: String?, view: View) {
+        AppUtils.instance.openLink(requireContext(), action.toString())
+    }
+
+    private fun onOkClick(view: View) {
+        // The listener must be set through setListener before OK is pressed. It is called before
+        // K0.
+        listener.let {
+            it.onOkButtonClicked()
+        }
+        K0()
+    }
+
+    fun setListener(listener: MessageDialogListener) {
+        this.listener = listener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        rootView = layoutInflater.inflate(LayoutIds.aeps_dialog_response_display, container, false)
+        messageView = rootView.findViewById(Id.messageTextView)
+        okButton = rootView.findViewById(Id.okButton)
+        printButton = rootView.findViewById(Id.buttonPrint)
+        pdfButton = rootView.findViewById(Id.buttonPdf)
+        actionLayout = rootView.findViewById(Id.layoutActionButton)
+
+        U0(false)
+
+        // requireArguments throws IllegalStateException if the dialog was built without arguments,
+        // so create it through newInstance.
+        val message = requireArguments().getString(AepsConstants.IntentExtras.messageKey)
+        messageView.text = message
+
+        // Defaults to false when the key is absent.
+        val hasExtraAction = requireArguments().getBoolean(AepsConstants.IntentExtras.hasExtraActionKey, false)
+        val printAction = requireArguments().getString(AepsConstants.IntentExtras.printActionKey)
+        val pdfAction = requireArguments().getString(AepsConstants.IntentExtras.pdfActionKey)
+
+        // Print and PDF clicks are wired only in this branch. Otherwise the row is GONE and takes
+        // no space.
+        if (hasExtraAction) {
+            actionLayout.visibility = View.VISIBLE
+            printButton.setOnClickListener { onPrintClick(printAction, it) }
+            pdfButton.setOnClickListener { onPdfClick(pdfAction, it) }
+        } else {
+            actionLayout.visibility = View.GONE
+        }
+
+        okButton.setOnClickListener { onOkClick(it) }
+
+        return rootView
+    }
+
+    interface MessageDialogListener {
+        fun onOkButtonClicked()
+    }
+}

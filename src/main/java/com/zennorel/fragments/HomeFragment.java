@@ -1,0 +1,871 @@
+package com.zennorel.fragments;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import bannerslider.views.BannerSlider;
+
+import com.lordafen.aepssdk.data.DirectLaunch;
+import com.lordafen.aepssdk.data.MenuAction;
+import com.lordafen.aepssdk.data.RetailerDetail;
+import com.lordafen.aepssdk.ui.splash.SplashActivity;
+import com.lordafen.aepssdk.util.config.AepsConfiguration;
+import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
+import com.zennorel.R;
+import com.zennorel.activity.DMRHistoryActivity;
+import com.zennorel.activity.HistoryActivity;
+import com.zennorel.activity.LoadMoneyPActivity;
+import com.zennorel.activity.LoginActivity;
+import com.zennorel.activity.OTPActivity;
+import com.zennorel.activity.OperatorsActivity;
+import com.zennorel.activity.RLoadMoneyActivity;
+import com.zennorel.activity.ReportServicesActivity;
+import com.zennorel.activity.ScanPayActivity;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.clare.clareactivity.ClareMoneyActivity;
+import com.zennorel.config.AppConfig;
+import com.zennorel.config.AppConfig2;
+import com.zennorel.config.ConnectivityHelper;
+import com.zennorel.adapter.HomeTabAdapter;
+import com.zennorel.ekodmr.eko.MoneyActivity;
+import com.zennorel.ekosettlement.act.EkoSettlementActivity;
+import com.zennorel.ipaydmr.activity.MoneyIPayActivity;
+import com.zennorel.ipaykyc.KYCIPayActivity;
+import com.zennorel.listener.RechargeUpdateListener;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.model.HomeTabBean;
+import com.zennorel.model.RechargeBean;
+import com.zennorel.requestmanager.BalanceRequestManager;
+import com.zennorel.requestmanager.CallStatusRequest;
+import com.zennorel.requestmanager.BannerRequester;
+import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.settlement.act.SettlementActivity;
+import com.zennorel.usingupi.activity.UsingUPIActivity;
+import com.zennorel.utils.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HomeFragment extends Fragment implements View.OnClickListener, ResponseListener, RechargeUpdateListener {
+    public static final String TAG = HomeFragment.class.getSimpleName();
+    public int requestCode = 10923;
+    public AppSession appSession;
+    public AppConfig2 appConfig;
+    public RechargeUpdateListener rechargeListener;
+    public RechargeUpdateListener parentListener;
+    public ResponseListener serverResponseListener;
+    public BannerSlider bannerSlider;
+
+    public HomeTabAdapter tabAdapter;
+
+    public TextView textBoxView, marqueeTextView;
+
+    public TextView saleTargetView, remainingTargetView;
+
+    public TextView rechargeMobileView, rechargeProviderView, rechargeAmountView, rechargeTimeView, rechargeStatusView;
+
+    public ProgressDialog progressDialog;
+
+    public CoordinatorLayout coordinatorLayout;
+    public GridView gridView;
+    public View rootView;
+
+    public void fetchBalance(boolean allDetails) {
+        try {
+            if (ConnectivityHelper.NetworkChecker.isConnected(getActivity())) {
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConfig.USER_ID, appSession.getUserId());
+                params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
+
+                if (allDetails) {
+                    BalanceRequestManager.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_ALL_URL, params);
+                } else {
+                    BalanceRequestManager.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_URL, params);
+                }
+            } else {
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+    public final void setupTabGrid() {
+        try {
+            if (buildHomeTabs().size() > 0) {
+                tabAdapter = new HomeTabAdapter(getActivity(), buildHomeTabs(), "");
+                gridView.setAdapter(tabAdapter);
+
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                        int sid = buildHomeTabs().get(position).getId();
+                        if (sid == 1) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_PREPAID);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 2) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_DTH_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_DTH);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 3) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_POSTPAID_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_POSTPAID);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 4) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_BROADBAND_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_BROADBAND);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 5) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_LANDLINE_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_LANDLINE);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 6) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_DATACARD_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_DATACARD);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 7) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_DTH_CONNECTION);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 8) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_ELECTRICITY);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 9) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_GAS_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_GAS);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 10) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_WATER_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_WATER);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 11) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_INSURANCE_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_INSURANCE);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 12) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                        } else if (sid == 13) {
+                            if (appSession.getSettings().isIpaydmrkycmandatory()) {
+                                if (appSession.getSettings().isIsipaykycapproved()) {
+                                    Intent moneyIntent = new Intent(getActivity(), MoneyIPayActivity.class);
+                                    getActivity().startActivity(moneyIntent);
+                                    getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                                } else {
+                                    Intent kycIntent = new Intent(getActivity(), KYCIPayActivity.class);
+                                    getActivity().startActivity(kycIntent);
+                                    getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                                }
+                            } else {
+                                Intent moneyIntent = new Intent(getActivity(), MoneyIPayActivity.class);
+                                getActivity().startActivity(moneyIntent);
+                                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                            }
+                        } else if (sid == 14) {
+                            Intent moneyIntent = new Intent(getActivity(), MoneyActivity.class);
+                            getActivity().startActivity(moneyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 15) {
+                            Intent moneyIntent = new Intent(getActivity(), ClareMoneyActivity.class);
+                            getActivity().startActivity(moneyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 18) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_UTILITIES_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_UTILITIES);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 26) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_WALLET_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_WALLET);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 27) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_LOAN_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_LOAN);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 28) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_FASTAG);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 29) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_CABLETV_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_CABLE_TV);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 30) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_CLUBS_AND_ASSOCIATIONS);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 31) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_CREDIT_CARD);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 32) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_EDUCATION_FEES);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 33) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_HEALTH_INSURANCE);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 34) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_HOSPITAL);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 35) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_HOUSING_SOCIETY);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 36) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_LIFE_INSURANCE);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 37) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_LPGGAS_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_LPG_GAS);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 38) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_MUNICIPAL_SERVICES);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 39) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_MUNICIPAL_TAXES);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 40) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_MUTUAL_FUND);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 41) {
+                            Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
+                            operatorsIntent.putExtra(AppConfig.EXTRA_TYPE, AppConfig.TYPE_SUBSCRIPTION_FEES);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 51) {
+                            Intent moneyIntent = new Intent(getActivity(), UsingUPIActivity.class);
+                            getActivity().startActivity(moneyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 52) {
+                            AepsConfiguration.Builder builder = new AepsConfiguration.Builder()
+                                    .doRootCheck(false)
+                                    .doTestDeviceCheck(false)
+                                    .doVersionCheck(false)
+                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
+                                    .retailerDetail(new RetailerDetail(appSession.getUserId()));
+                            SplashActivity.Companion.start(getActivity(), builder.build());
+                        } else if (sid == 520) {
+                            AepsConfiguration.Builder builder = new AepsConfiguration.Builder()
+                                    .doRootCheck(false)
+                                    .doTestDeviceCheck(false)
+                                    .doVersionCheck(false)
+                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
+                                    .directLaunch(new DirectLaunch(true, MenuAction.AADHAR_PAY))
+                                    .retailerDetail(new RetailerDetail(appSession.getUserId()));
+                            SplashActivity.Companion.start(getActivity(), builder.build());
+                        } else if (sid == 53) {
+                            Intent moneyIntent = new Intent(getActivity(), SettlementActivity.class);
+                            getActivity().startActivity(moneyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 54) {
+                            Intent moneyIntent = new Intent(getActivity(), RLoadMoneyActivity.class);
+                            getActivity().startActivity(moneyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 540) {
+                            Intent moneyIntent = new Intent(getActivity(), LoadMoneyPActivity.class);
+                            getActivity().startActivity(moneyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 55) {
+                            Intent operatorsIntent = new Intent(getActivity(), ScanPayActivity.class);
+                            getActivity().startActivity(operatorsIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 56) {
+                            Intent sectledmrIntent = new Intent(getActivity(), EkoSettlementActivity.class);
+                            getActivity().startActivity(sectledmrIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 1000) {
+                            fetchRechargeStatus();
+                        } else if (sid == 1001) {
+                            Intent historyIntent = new Intent(getActivity(), HistoryActivity.class);
+                            getActivity().startActivity(historyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 1002) {
+                            Intent historyIntent = new Intent(getActivity(), DMRHistoryActivity.class);
+                            getActivity().startActivity(historyIntent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        } else if (sid == 1003) {
+                            Uri uri = Uri.parse(AppConfig.WHATSAPP_URL.replace("TEXT", appSession.getWhatsappNumber()));
+                            Intent wapp = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(wapp);
+                        }
+
+                    }
+                });
+            } else {
+                rootView.findViewById(R.id.tab).setVisibility(View.GONE);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+    }
+
+    public final void fetchRechargeStatus() {
+        try {
+            if (ConnectivityHelper.NetworkChecker.isConnected(getActivity())) {
+                progressDialog.setMessage(getActivity().getString(R.string.please_wait));
+                showProgress();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConfig.USER_ID, appSession.getUserId());
+                params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
+                CallStatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.CALL_ME_URL, params);
+            } else {
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+    public List<HomeTabBean> buildHomeTabs() {
+        List<HomeTabBean> homeTabBeen = new ArrayList<>();
+        try {
+            if ((appSession.getUpiEnabled().equals("true") && appSession.isBankEnabled("icici")))
+                homeTabBeen.add(new HomeTabBean(51, R.drawable.ic_rupees, getResources().getString(R.string.using_upi), "51"));
+
+            homeTabBeen.add(new HomeTabBean(55, R.drawable.qr_code_pay, getResources().getString(R.string.QR_SCAN_title), "55"));
+
+
+            if (appSession.getMobileEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(1, R.drawable.ic_prepaid, getResources().getString(R.string.MOBILE_HOME), "1"));
+            }
+            if (appSession.getDthEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(2, R.drawable.ic_dishtv, getResources().getString(R.string.DTH_HOME), "2"));
+            }
+            if (appSession.getPostpaidEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(3, R.drawable.ic_postpaid, getResources().getString(R.string.POSTPAID_HOME), "3"));
+            }
+            if (appSession.getElectricityEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(8, R.drawable.ic_elect, getResources().getString(R.string.ELECTRICITY_HOME), "8"));
+            }
+            if (appSession.getGasEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(9, R.drawable.ic_gas_icon, getResources().getString(R.string.GAS_HOME), "9"));
+            }
+            if (appSession.getWaterEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(10, R.drawable.ic_water, getResources().getString(R.string.WATER_HOME), "10"));
+            }
+            if (appSession.getDthConnectionEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(7, R.drawable.ic_dish_conn, getResources().getString(R.string.DTH_CONN_HOME), "7"));
+            }
+            if (appSession.getBroadbandEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(4, R.drawable.ic_router, getResources().getString(R.string.BROADBAND_HOME), "4"));
+            }
+            if (appSession.getLandlineEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(5, R.drawable.ic_telephone, getResources().getString(R.string.LANDLINE_HOME), "5"));
+            }
+            if (appSession.getInsuranceEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(11, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "11"));
+            }
+            if (appSession.getBusEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(12, R.drawable.ic_bus, getResources().getString(R.string.BUS_HOME), "12"));
+            }
+            if (appSession.getSettings().isEnableslutility()) {
+                homeTabBeen.add(new HomeTabBean(18, R.drawable.ic_utilities, getResources().getString(R.string.TITLE_UTILITIES_HOME), "18"));
+            }
+            if (appSession.getSettings().isEnablewalletrecharge()) {
+                homeTabBeen.add(new HomeTabBean(26, R.drawable.ic_wallet, getResources().getString(R.string.TITLE_WALLET_HOME), "26"));
+            }
+            if (appSession.getLoanEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(27, R.drawable.ic_loan, getResources().getString(R.string.loan_HOME), "27"));
+            }
+            if (appSession.getFastagEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(28, R.drawable.ic_fastags, getResources().getString(R.string.fastag_HOME), "28"));
+            }
+
+            if (appSession.getIpayDmrEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(13, R.drawable.ic_home_money, appSession.getIpayDmrName(), "13"));
+            }
+            if (appSession.getEkoDmrEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(14, R.drawable.ic_money_four, appSession.getEkoDmrName(), "14"));
+            }
+            if (appSession.getDmrEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(15, R.drawable.ic_money_two, appSession.getDmrName(), "15"));
+            }
+
+            homeTabBeen.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
+            homeTabBeen.add(new HomeTabBean(1003, R.drawable.ic_whatsapp, getResources().getString(R.string.talk2us), "1003"));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+        return homeTabBeen;
+    }
+
+    public void fetchDashboard() {
+        try {
+            if (ConnectivityHelper.NetworkChecker.isConnected(getActivity())) {
+                Map<String, String> params = new HashMap<String, String>();
+                // Add user data in parameter
+                params.put(AppConfig.USER_ID, appSession.getUserId());
+                params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
+                BannerRequester.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BANNER_URL, params);
+            } else {
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+    public final void dismissProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+
+    }
+
+    public final void loadBanners() {
+
+        try {
+            List<bannerslider.banners.a> remoteBanners = new ArrayList<>();
+            if (AppUtils.bannerList.size() > 0 && AppUtils.bannerList != null) {
+                for (int i = 0; i < AppUtils.bannerList.size(); i++) {
+                    remoteBanners.add(new bannerslider.banners.c(AppUtils.bannerList.get(i).getBannerurl().replaceAll(" ", "%20")));
+                }
+            } else {
+                remoteBanners.add(new bannerslider.banners.b(R.drawable.logo));
+            }
+
+            bannerSlider.setBanners(remoteBanners);
+
+            bannerSlider.setOnBannerClickListener(new bannerslider.events.a() {
+                @Override
+                public void a(int position) {
+                }
+            });
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+
+    }
+
+    public final void fetchLatestRecharge() {
+        try {
+            if (ConnectivityHelper.NetworkChecker.isConnected(getActivity())) {
+                Map<String, String> params = new HashMap<String, String>();
+                // Add user data in parameter
+                params.put(AppConfig.USERNAME, appSession.getUsername());
+                params.put(AppConfig.PASSWORD, appSession.getPassword());
+                params.put(AppConfig.DEVICE_TOKEN, appSession.getDeviceToken());
+                params.put(AppConfig.DEVICE_ID, appSession.getDeviceId());
+                params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
+
+                LoginRequestManager2.getInstance(getActivity()).sendRequest(serverResponseListener, appSession.getUsername(), appSession.getPassword(), true, AppConfig.LOGIN_URL, params);
+            } else {
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSessionUpdated(AppSession appSession, RechargeBean rechargeBean, String process, String EXTRA) {
+        try {
+            if (appSession != null && rechargeBean != null) {
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
+                getActivity().getWindow().setFlags(
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                fetchLatestRecharge();
+            }
+            if (process.equals("log")) {
+                fetchBalance(false);
+            }
+            if (process.equals("logall")) {
+                fetchBalance(true);
+            }
+
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
+            }
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        try {
+            if (requestCode == this.requestCode) {
+                if (resultCode == Activity.RESULT_OK) {
+                    String message = intent.getStringExtra("result");
+                    if (AppConfig.DEBUG) {
+                        Log.e(TAG, message.toString());
+                    }
+                } else if (resultCode == Activity.RESULT_CANCELED && intent != null) {
+                    String message = intent.getStringExtra("result");
+                    if (message != null) {
+                        message.equalsIgnoreCase("");
+                    }
+                }
+
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
+                getActivity().getWindow().setFlags(
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                fetchLatestRecharge();
+            }
+
+        } catch (Exception ex) {
+            rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        try {
+            switch (view.getId()) {
+                case R.id.fab_report:
+                    Intent reportIntent = new Intent(getActivity(), ReportServicesActivity.class);
+                    getActivity().startActivity(reportIntent);
+                    getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    break;
+                case R.id.refresh_fab:
+                    rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
+                    getActivity().getWindow().setFlags(
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    fetchLatestRecharge();
+                    break;
+            }
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        appSession = new AppSession(getActivity());
+        appConfig = new AppConfig2(getActivity());
+
+
+        serverResponseListener = this;
+        rechargeListener = this;
+
+        AppConfig.homeUpdateListener = this;
+
+        parentListener = AppConfig.mainUpdateListener;
+
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setCancelable(false);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorhome);
+        rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+        marqueeTextView = rootView.findViewById(R.id.marqueetext);
+        marqueeTextView.setLayoutParams(new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (appSession.getNews().length() > 1) {
+            marqueeTextView.setText(Html.fromHtml(appSession.getNews()));
+        } else {
+            marqueeTextView.setText(" ");
+        }
+        marqueeTextView.setSingleLine(true);
+        marqueeTextView.setSelected(true);
+        marqueeTextView.post(new Runnable() {
+            @Override
+            public void run() {
+                marqueeTextView.setLayoutParams(new RelativeLayout.LayoutParams(marqueeTextView.getWidth(), marqueeTextView.getHeight()));
+            }
+        });
+        bannerSlider = rootView.findViewById(R.id.banner_slider1);
+
+        fetchDashboard();
+
+        textBoxView = rootView.findViewById(R.id.textbox);
+
+        gridView = rootView.findViewById(R.id.gridviewtab);
+        setupTabGrid();
+
+        textBoxView.setText(getString(R.string.recharge_paybills));
+        saleTargetView = rootView.findViewById(R.id.saletarget);
+        remainingTargetView = rootView.findViewById(R.id.remainingtarget);
+        saleTargetView.setText(appSession.getSaleTarget());
+        remainingTargetView.setText(appSession.getRemainingTarget());
+        try {
+
+
+            rechargeProviderView = rootView.findViewById(R.id.recharge_provider);
+            rechargeProviderView.setText(appSession.getLastRechargeProvider());
+
+            rechargeMobileView = rootView.findViewById(R.id.recharge_mn);
+            rechargeMobileView.setText(appSession.getLastRechargeNumber());
+
+            rechargeAmountView = rootView.findViewById(R.id.recharge_amount);
+            rechargeAmountView.setText(AppConfig.CURRENCY_PREFIX + appSession.getLastRechargeAmount());
+
+
+            rechargeTimeView = rootView.findViewById(R.id.recharge_time);
+            rechargeStatusView = rootView.findViewById(R.id.recharge_status);
+
+            if (!appSession.getLastRechargeTime().equals("null") && appSession.getLastRechargeTime().length() > 0) {
+                final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                final Date date = sdf.parse(appSession.getLastRechargeTime());
+                final SimpleDateFormat dateformat = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
+                rechargeTimeView.setText(dateformat.format(date));
+            } else {
+                rechargeTimeView.setText("");
+            }
+
+
+            if (appSession.getLastRechargeStatus().equals("FAILED")) {
+                rechargeStatusView.setTextColor(Color.RED);
+                rechargeStatusView.setText(appSession.getLastRechargeStatus());
+            } else {
+                rechargeStatusView.setTextColor(Color.parseColor("#259b24"));
+                rechargeStatusView.setText(appSession.getLastRechargeStatus());
+            }
+        } catch (Exception ex) {
+            rechargeTimeView.setText(appSession.getLastRechargeTime());
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+        rootView.findViewById(R.id.refresh_fab).setOnClickListener(this);
+        rootView.findViewById(R.id.fab_report).setOnClickListener(this);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onServerResponse(String result, String response) {
+        try {
+            rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            dismissProgress();
+            if (result.equals("SUCCESS")) {
+                setupTabGrid();
+                marqueeTextView.setText(Html.fromHtml(appSession.getNews()));
+                marqueeTextView.setSingleLine(true);
+                marqueeTextView.setSelected(true);
+
+                rechargeProviderView.setText(appSession.getLastRechargeProvider());
+                rechargeMobileView.setText(appSession.getLastRechargeNumber());
+                rechargeAmountView.setText(AppConfig.CURRENCY_PREFIX + appSession.getLastRechargeAmount());
+
+                try {
+                    if (!appSession.getLastRechargeTime().equals("null") && appSession.getLastRechargeTime().length() > 0) {
+                        final SimpleDateFormat sdf = new SimpleDateFormat(
+                                "yyyy-MM-dd'T'HH:mm:ss");
+                        final Date date = sdf.parse(appSession.getLastRechargeTime());
+                        final SimpleDateFormat dateformat = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
+                        rechargeTimeView.setText(dateformat.format(date));
+                    } else {
+                        rechargeTimeView.setText("");
+                    }
+                    if (appSession.getLastRechargeStatus().equals("FAILED")) {
+                        rechargeStatusView.setTextColor(Color.RED);
+                        rechargeStatusView.setText(appSession.getLastRechargeStatus());
+                    } else {
+                        rechargeStatusView.setTextColor(Color.parseColor("#259b24"));
+                        rechargeStatusView.setText(appSession.getLastRechargeStatus());
+                    }
+                } catch (Exception ex) {
+                    rechargeTimeView.setText(appSession.getLastRechargeTime());
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    ex.printStackTrace();
+                }
+
+                if (parentListener != null) {
+                    parentListener.onSessionUpdated(appSession, null, "1", "2");
+                }
+            } else if (result.equals("LOGINOTP")) {
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                Intent otpi = new Intent(getActivity(), OTPActivity.class);
+                startActivity(otpi);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            } else if (result.equals("899")) {
+                loadBanners();
+
+            } else if (result.equals("CALL")) {
+                new sweet.c(getActivity(), 2)
+                        .p(result)
+                        .n(response).show();
+            } else if (result.equals("LOGOUT")) {
+                appSession.setLoginDetails(AppConfig.DEFAULT_USER, AppConfig.DEFAULT_PASSWORD, AppConfig.DEFAULT_PASSWORD);
+                Intent logoutIntent = new Intent(getActivity(), LoginActivity.class);
+                startActivity(logoutIntent);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                Toast.makeText(getActivity(), "" + response, Toast.LENGTH_LONG).show();
+            } else if (result.equals("101")) {
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(response).show();
+            } else if (result.equals("MOVE")) {
+                new sweet.c(getActivity(), 2)
+                        .p(getString(R.string.success))
+                        .n(response).show();
+                fetchLatestRecharge();
+            } else if (result.equals("FAILED")) {
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                Intent logoutIntent = new Intent(getActivity(), LoginActivity.class);
+                startActivity(logoutIntent);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+
+            } else if (result.equals("ERROR")) {
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(response).show();
+            } else {
+                rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                new sweet.c(getActivity(), 3)
+                        .p(getString(R.string.oops))
+                        .n(getString(R.string.server)).show();
+            }
+        } catch (Exception ex) {
+            rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            ex.printStackTrace();
+        }
+    }
+
+}

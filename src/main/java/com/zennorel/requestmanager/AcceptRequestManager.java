@@ -1,0 +1,142 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.e;
+import com.android.volley.k;
+import com.android.volley.m;
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.Map;
+
+/**
+ * Sends an accept action and reports the outcome to the shared listener, renaming a successful
+ * status code to ACCEPT.
+ */
+public class AcceptRequestManager implements o.b<String>, o.a {
+
+    public static final String TAG = "s0";
+    public static AppSession appSession;
+    public static AcceptRequestManager instance;
+    public String lastRequest = "blank";
+    public n requestQueue;
+    public Context context;
+    public ResponseListener listener;
+
+    public AcceptRequestManager(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Lazy singleton. Only the first caller's context is used, and appSession is assigned only on
+     * that first call.
+     */
+    public static AcceptRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AcceptRequestManager(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Error callback. Without networkResponse or its b, the listener is never called and only the
+     * Crashlytics report below is made.
+     */
+    @Override
+    public void b(t error) {
+
+        try {
+            k networkResponse = error.a;
+            if (networkResponse != null) {
+                if (networkResponse.b != null) {
+                    // Map the HTTP status code to a user-facing error message
+                    switch (networkResponse.a) {
+                        case 404:
+                            listener.onResult("ERROR", AppConfig.ERROR_404);
+                            break;
+                        case 500:
+                            listener.onResult("ERROR", AppConfig.ERROR_500);
+                            break;
+                        case 503:
+                            listener.onResult("ERROR", AppConfig.ERROR_503);
+                            break;
+                        case 504:
+                            listener.onResult("ERROR", AppConfig.ERROR_504);
+                            break;
+                        default:
+                            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+                            break;
+                    }
+                    if (AppConfig.DEBUG)
+                        Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    /**
+     * FAILED keeps the server's status text. A code other than SUCCESS or FAILED is forwarded with
+     * a fixed message, so listeners must accept arbitrary codes.
+     */
+    @Override
+    public void a(String response) {
+        try {
+            // Parsing comes first, so any body that is not a JSON object ends in the catch block.
+            org.json.c obj = new org.json.c(response);
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                listener.onResult("ELSE", "Server not Responding!");
+            } else {
+                // Only a SUCCESS status code is reported as accepted
+                String statuscode = obj.h("statuscode");
+                String status = obj.h("status");
+                if (statuscode.equals("SUCCESS")) {
+                    listener.onResult("ACCEPT", status);
+                } else if (statuscode.equals("FAILED")) {
+                    listener.onResult(statuscode, status);
+                } else {
+                    listener.onResult(statuscode, "Server not Responding!");
+                }
+            }
+        } catch (Exception e) {
+            // The crash report is recorded before the listener runs, so it is kept even if the
+            // listener throws.
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG)
+                Log.e(TAG, e.toString());
+        }
+        if (AppConfig.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    /**
+     * Overwrites the single listener field, so only the listener from the most recent call
+     * receives results.
+     */
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        m<String> req = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG)
+            Log.e(TAG, url.toString() + params.toString());
+        // Stored for crash reports; it includes every form parameter.
+        lastRequest = url.toString() + params.toString();
+        // 300 s timeout, one retry
+        req.Z(new e(300000, 1, 1.0f));
+        requestQueue.a(req);
+    }
+}

@@ -1,0 +1,144 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.model.DMRHistoryBean;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.zennorel.utils.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shared instance that sends one form request at a time and turns a JSON array reply into
+ * DMRHistoryBean rows. The caller's ResponseListener gets "HISTORY", "ELSE" or "ERROR" as its
+ * first argument.
+ */
+public class DmrHistoryManager implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "n";
+    public static DmrHistoryManager instance;
+    public Context context;
+    public RequestQueue requestQueue;
+    public static AppSession session;
+    public ResponseListener listener;
+    public List<DMRHistoryBean> history;
+    public String lastRequest = "blank";
+
+    public DmrHistoryManager(Context context) {
+        this.context = context;
+        this.requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static DmrHistoryManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DmrHistoryManager(context);
+            session = new AppSession(context);
+        }
+
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            // The listener hears of an HTTP failure only when a network response and its b are
+            // both non-null. Any other failure is only recorded to Crashlytics below.
+            if ((error.networkResponse != null) && (error.networkResponse.b != null)) {
+                if (error.networkResponse.statusCode == 404) {
+                    listener.onResult("ERROR", AppConfig.ERROR_404);
+                } else if (error.networkResponse.statusCode == 500) {
+                    listener.onResult("ERROR", AppConfig.ERROR_500);
+                } else if (error.networkResponse.statusCode == 503) {
+                    listener.onResult("ERROR", AppConfig.ERROR_503);
+                } else if (error.networkResponse.statusCode == 504) {
+                    listener.onResult("ERROR", AppConfig.ERROR_504);
+                } else {
+                    listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+                }
+                if (AppConfig.DEBUG) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception( lastRequest + " " +error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // Reset on every reply, so a failed parse leaves this field empty while
+            // AppUtils.dmrHistoryList keeps the previous list.
+            history = new ArrayList<>();
+            // Only these three exact strings count as no data. A whitespace-padded empty array
+            // parses to zero rows and still reports HISTORY.
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                org.json.JSONArray jsonArray = new org.json.JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    org.json.JSONObject jsObj = jsonArray.d(i);
+                    DMRHistoryBean model = new DMRHistoryBean();
+
+                    model.setSummary(jsObj.h("summary"));
+                    model.setDeduction(jsObj.h("deduction"));
+                    model.setAmt(jsObj.h("amt"));
+                    model.setBalance(jsObj.h("balance"));
+                    model.setStatus(jsObj.h("status"));
+                    model.setTimestamp(jsObj.h("timestamp"));
+                    model.setIsrefundrequest(jsObj.h("isrefundrequest"));
+                    model.setIsrefundprocessed(jsObj.h("isrefundprocessed"));
+                    model.setOpname(jsObj.h("opname"));
+                    model.setMn(jsObj.h("mn"));
+                    model.setTranid(jsObj.h("tranid"));
+                    model.setOptranid(jsObj.h("optranid"));
+
+                    history.add(model);
+                }
+                AppUtils.dmrHistoryList = history;
+
+                listener.onResult("HISTORY", "Load");
+            } else {
+                listener.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if(AppConfig.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+            FirebaseCrashlytics.getInstance().recordException(new Exception( lastRequest + " " + response));
+        }
+
+        if(AppConfig.DEBUG) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+
+    public void sendRequest(ResponseListener reciever, String URL, final Map<String, String> params) {
+        this.listener = reciever;
+
+        Request<String> stringRequest = new FormRequest(URL, params, this, this);
+        if(AppConfig.DEBUG) {
+            Log.e(TAG, URL.toString() + params.toString());
+        }
+        lastRequest = URL.toString() + params.keySet().toString();
+
+        // 5-minute timeout with a single retry
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+        // A backoff multiplier of 1.0 doubles the timeout on the retry, 300000 ms then 600000 ms.
+        // An unanswered request can therefore wait about 15 minutes before onErrorResponse runs.
+        requestQueue.add(stringRequest);
+    }
+}

@@ -1,0 +1,149 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.e;
+import com.android.volley.k;
+import com.android.volley.m;
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.Map;
+
+/**
+ * Sends a reject action and reports the outcome to the shared listener, renaming a successful
+ * status code to REJECT.
+ */
+public class RejectRequestManager implements o.b<String>, o.a {
+
+    public static final String TAG = "t0";
+    public static AppSession appSession;
+    public static RejectRequestManager instance;
+    public String lastRequest = "blank";
+    public n requestQueue;
+    public Context context;
+    public ResponseListener listener;
+
+    public RejectRequestManager(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Lazy singleton. The first context wins, and appSession is created only alongside the
+     * instance.
+     */
+    public static RejectRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RejectRequestManager(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Error callback. The listener is called only when networkResponse and its b are present;
+     * Crashlytics records every error.
+     */
+    @Override
+    public void b(t error) {
+
+        try {
+            k networkResponse = error.a;
+            if (networkResponse != null) {
+                if (networkResponse.b != null) {
+                    // Map the HTTP status code to a user-facing error message
+                    switch (networkResponse.a) {
+                        case 404:
+                            listener.onResult("ERROR", AppConfig.ERROR_404);
+                            break;
+                        case 500:
+                            listener.onResult("ERROR", AppConfig.ERROR_500);
+                            break;
+                        case 503:
+                            listener.onResult("ERROR", AppConfig.ERROR_503);
+                            break;
+                        case 504:
+                            listener.onResult("ERROR", AppConfig.ERROR_504);
+                            break;
+                        default:
+                            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+                            break;
+                    }
+                    if (AppConfig.DEBUG)
+                        Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    /**
+     * FAILED forwards the server's status text. Codes other than SUCCESS and FAILED are forwarded
+     * with a fixed message.
+     */
+    @Override
+    public void a(String response) {
+        try {
+            // Any body that is not a JSON object throws here and is reported through the catch
+            // block.
+            org.json.c obj = new org.json.c(response);
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                listener.onResult("ELSE", "Server not Responding!");
+            } else {
+
+                String statuscode = obj.h("statuscode");
+                String status = obj.h("status");
+
+                if (statuscode.equals("SUCCESS")) {
+
+                    // Listeners match on REJECT, not SUCCESS, for this request.
+                    listener.onResult("REJECT", status);
+
+                } else if (statuscode.equals("FAILED")) {
+
+                    listener.onResult(statuscode, status);
+
+                } else {
+
+                    listener.onResult(statuscode, "Server not Responding!");
+
+                }
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG)
+                Log.e(TAG, e.toString());
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+        }
+        // This runs after both the normal path and the catch block.
+        if (AppConfig.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    /**
+     * Overwrites the shared listener, so overlapping requests all report to the latest caller.
+     */
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        m<String> req = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG)
+            Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+        // 300 s timeout, one retry
+        req.Z(new e(300000, 1, 1.0f));
+        requestQueue.a(req);
+    }
+}

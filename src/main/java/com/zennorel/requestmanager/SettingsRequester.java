@@ -1,0 +1,255 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.clare.claremodel.ClareSettingsModel;
+import com.zennorel.config.AppConfig;
+import com.zennorel.ipaydmr.model.IpaySettingsModel;
+import com.zennorel.ipaydmr.utils.IpayState;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.model.EkoModel;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.zennorel.rbldmr.model.RblSettingsModel;
+import com.zennorel.rbldmr.utils.RblState;
+import com.zennorel.spdmr.transfermodel.SpdmrSettingsModel;
+import com.zennorel.spdmr.utils.SpdmrState;
+import com.zennorel.utils.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Fetches the settings document, fills one settings model per DMR provider, saves the general
+ * fields through AppSession and publishes the models to SpdmrState, RblState, IpayState and
+ * AppUtils. One shared instance serves every caller.
+ */
+public class SettingsRequester implements Response.Listener<String>, Response.ErrorListener {
+
+    public static SettingsRequester instance = null;
+    public static final String TAG = "p0";
+    public Context context;
+    public RequestQueue requestQueue;
+    public static AppSession appSession;
+    /**
+     * Replaced by every sendRequest, so callbacks for overlapping requests all reach the most
+     * recent caller's listener.
+     */
+    public ResponseListener listener;
+
+    public SpdmrSettingsModel spdmrSettings;
+    public RblSettingsModel rblSettings;
+    public IpaySettingsModel ipaySettings;
+    public EkoModel ekoSettings;
+    public ClareSettingsModel clareSettings;
+
+    /**
+     * Provider names start as "IMPS" and, unlike the models, are not reset per response. A block
+     * missing from a later response keeps the name from an earlier one.
+     */
+    public String spdmrName = "IMPS";
+    public String ekoName = "IMPS";
+    public String clareName = "IMPS";
+    public String rblName = "IMPS";
+    public String ipayName = "IMPS";
+
+    /**
+     * Holds the URL plus params of the latest request, to be attached to Crashlytics reports.
+     */
+    public String lastRequest ="blank";
+
+    public SettingsRequester(Context context){
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first caller's context builds the instance and the static AppSession; contexts passed
+     * later are ignored.
+     */
+    public static SettingsRequester getInstance(Context context) {
+        if (instance == null) {
+            instance = new SettingsRequester(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The listener hears of an error only when error.networkResponse and its b are non-null.
+     * Errors without them, such as a timeout, reach only Crashlytics. 404, 500, 503 and 504 get
+     * their own AppConfig message; any other code gets ERROR_DEFAULT.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.b != null) {
+                if(error.networkResponse.statusCode==404)
+                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                else if(error.networkResponse.statusCode==500)
+                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                else if(error.networkResponse.statusCode==503)
+                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                else if(error.networkResponse.statusCode==504)
+                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                else
+                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+
+                if (AppConfig.DEBUG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+        }
+        // Recorded for every error, whichever branch ran, tagged with the latest request's URL and
+        // params.
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // Fresh models on each response, so a provider block absent this time publishes an
+            // empty model, not the previous one.
+            spdmrSettings = new SpdmrSettingsModel();
+            rblSettings = new RblSettingsModel();
+            ipaySettings = new IpaySettingsModel();
+            ekoSettings = new EkoModel();
+            clareSettings = new ClareSettingsModel();
+
+            JSONObject object = new JSONObject(response);
+            // A body of "null", "" or "[]" counts as no settings and gives "ELSE".
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+
+                String websitename = object.h("websitename");
+                String supportcontact = object.h("supportcontact");
+                String supportemail = object.h("supportemail");
+                String supportaddress = object.h("supportaddress");
+                String supporthrs = object.h("supporthrs");
+                String backgroundimagestatus = object.h("showbackground");
+                String backgroundimagepath = object.h("backgroundimagepath");
+                String isusernamemobilenumber = object.h("isusernamemobilenumber");
+                String checkgst = object.h("checkgst");
+                String forcegst = object.h("forcegst");
+                String gstfieldsreadonly = object.h("gstfieldsreadonly");
+                String allowgstskip = object.h("allowgstskip");
+                String supportcallbuttonnumber = object.h("supportcallbuttonnumber");
+                String whatsappNumber=object.h("whatsappnumber");
+
+                // Each DMR block is read only when its key is present and not "null"
+                if (object.i("spaisadmr") && !object.h("spaisadmr").equals("null")) {
+                    JSONObject jsonObject = object.f("spaisadmr");
+                    spdmrName = jsonObject.h("name");
+                    spdmrSettings.setName(jsonObject.h("name"));
+                    spdmrSettings.setMinamt(jsonObject.h("minamt"));
+                    spdmrSettings.setMaxamt(jsonObject.h("maxamt"));
+                    spdmrSettings.setDisplaymessage(jsonObject.h("displaymessage"));
+                    spdmrSettings.setValidationmessage(jsonObject.h("validationmessage"));
+                }
+
+                if (object.i("rbldmr") && !object.h("rbldmr").equals("null")) {
+                    JSONObject jsonObject = object.f("rbldmr");
+                    rblName = jsonObject.h("name");
+                    rblSettings.setName(jsonObject.h("name"));
+                    rblSettings.setMinamt(jsonObject.h("minamt"));
+                    rblSettings.setMaxamt(jsonObject.h("maxamt"));
+                    rblSettings.setDisplaymessage(jsonObject.h("displaymessage"));
+                    rblSettings.setValidationmessage(jsonObject.h("validationmessage"));
+
+                }
+
+                if (object.i("ipaydmr") && !object.h("ipaydmr").equals("null")) {
+                    JSONObject jsonObject = object.f("ipaydmr");
+                    ipayName = jsonObject.h("name");
+                    ipaySettings.setName(jsonObject.h("name"));
+                    ipaySettings.setMinamt(jsonObject.h("minamt"));
+                    ipaySettings.setMaxamt(jsonObject.h("maxamt"));
+                    ipaySettings.setDisplaymessage(jsonObject.h("displaymessage"));
+                    ipaySettings.setValidationmessage(jsonObject.h("validationmessage"));
+
+                }
+
+                if (object.i("ekodmr") && !object.h("ekodmr").equals("null")) {
+                    JSONObject jsonObject = object.f("ekodmr");
+                    ekoName = jsonObject.h("name");
+                    ekoSettings.setName(jsonObject.h("name"));
+                    ekoSettings.setMinamt(jsonObject.h("minamt"));
+                    ekoSettings.setMaxamt(jsonObject.h("maxamt"));
+                    ekoSettings.setDisplaymessage(jsonObject.h("displaymessage"));
+                    ekoSettings.setValidationmessage(jsonObject.h("validationmessage"));
+
+                }
+
+                if (object.i("claredmr") && !object.h("claredmr").equals("null")) {
+                    JSONObject jsonObject = object.f("claredmr");
+                    clareName = jsonObject.h("name");
+                    clareSettings.setName(jsonObject.h("name"));
+                    clareSettings.setMinamt(jsonObject.h("minamt"));
+                    clareSettings.setMaxamt(jsonObject.h("maxamt"));
+                    clareSettings.setDisplaymessage(jsonObject.h("displaymessage"));
+                    clareSettings.setValidationmessage(jsonObject.h("validationmessage"));
+                    // Only the Clare block carries transfermodes.
+                    clareSettings.setTransferModes(jsonObject.h("transfermodes"));
+
+                }
+
+
+                // Saved before the static models are swapped in and before the listener fires, so
+                // a listener reacting to "SET" sees both stored and published settings.
+                appSession.saveSettings(websitename, supportcontact, supportemail, supportaddress, supporthrs, backgroundimagestatus, backgroundimagepath, checkgst, forcegst, gstfieldsreadonly, allowgstskip, isusernamemobilenumber, spdmrName, ekoName,clareName,ipayName, supportcallbuttonnumber,whatsappNumber);
+
+                SpdmrState.settings = spdmrSettings;
+                RblState.settings = rblSettings;
+                IpayState.settings = ipaySettings;
+                AppUtils.ekoSettings = ekoSettings;
+                AppUtils.clareSettings=clareSettings;
+
+                // Fired last, once all state is in place; "SET" is the code callers match on.
+                listener.onStatus("SET","Setting");
+
+            } else {
+                listener.onStatus("ELSE","Server not Responding!");
+
+            }
+        } catch (Exception e) {
+            // A parse failure before saveSettings leaves AppSession and the static models as they
+            // were.
+            listener.onStatus("ERROR","Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
+            if (AppConfig.DEBUG)
+                Log.e(TAG, e.toString());
+        }
+
+        if (AppConfig.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void sendRequest(ResponseListener listener, String url, final Map<String, String> params) {
+        this.listener=listener;
+        Request<String> volleyMultipartRequest = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG)
+            Log.e(TAG, url.toString() + params.toString());
+
+        lastRequest=url.toString() + params.toString();
+        // 5 minute timeout, one retry
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
+                300000,
+                1,
+                1.0f));
+
+        // With multiplier 1.0, Volley adds the current timeout to itself on the retry: 300000 ms,
+        // then 600000 ms. A request can therefore run up to 900000 ms (15 minutes) before
+        // onErrorResponse.
+        requestQueue.add(volleyMultipartRequest);
+    }
+}

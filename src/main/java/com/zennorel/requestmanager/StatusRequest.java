@@ -1,0 +1,148 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Generic status request. The server's status code itself becomes the listener's tag, so the
+ * listener must handle any code the server sends.
+ */
+public class StatusRequest implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = "i";
+    public static StatusRequest instance = null;
+    public Context context;
+    public RequestQueue requestQueue;
+    public ResponseListener listener;
+    public static AppSession appSession;
+    public String lastRequest = "blank";
+
+    public StatusRequest(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Only the first context is kept, and the static appSession is created once alongside it.
+     */
+    public static StatusRequest getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatusRequest(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.b != null) {
+
+                switch (error.networkResponse.a) {
+
+                    case 404:
+                        listener.onResult("ERROR", AppConfig.errorNotFound);
+                        break;
+
+                    case 500:
+                        listener.onResult("ERROR", AppConfig.errorServer);
+                        break;
+
+                    case 503:
+                        listener.onResult("ERROR", AppConfig.errorUnavailable);
+                        break;
+
+                    case 504:
+                        listener.onResult("ERROR", AppConfig.errorTimeout);
+                        break;
+
+                    default:
+                        listener.onResult("ERROR", AppConfig.errorGeneric);
+
+                }
+
+                if (AppConfig.DEBUG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.errorGeneric);
+        }
+
+
+        // Recorded for every error, whether or not a message was mapped above.
+        FirebaseCrashlytics.getInstance()
+                .recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String strResponse) {
+        try {
+            // A body of "", "null" or "[]" is answered with "ELSE" instead of being parsed.
+            if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
+                JSONObject json = new JSONObject(strResponse);
+                if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
+
+                    String status_code = json.h("statuscode");
+                    String status = json.h("status");
+
+                    // No filtering is done here: an unknown code passes straight through with the
+                    // server's text.
+                    listener.onResult(status_code, status);
+
+                }
+
+            } else {
+                //empty response
+                listener.onResult("ELSE", "Server not Responding!");
+            }
+
+
+        } catch (Exception e) {
+            // Reached when parsing fails. The listener sees "ERROR" and the raw body goes into the
+            // crash report.
+            listener.onResult("ERROR", "Something wrong happening!!");
+
+            FirebaseCrashlytics.getInstance()
+                    .recordException(new Exception(lastRequest + " " + strResponse));
+
+            if (AppConfig.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (AppConfig.DEBUG) {
+
+            Log.e(TAG, "Response  :: " + strResponse);
+        }
+
+
+    }
+
+    /**
+     * Replaces the listener used for all later callbacks. Timeout is 300000 ms with one retry at
+     * 600000 ms, up to about 15 minutes in all.
+     */
+    public void sendRequest(final ResponseListener listener, String url, final Map<String, String> params) {
+        this.listener = listener;
+        FormRequest strRequest = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(strRequest);
+    }
+}

@@ -1,0 +1,123 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Singleton that fetches a single status text and passes it on with the result type "COMP". It
+ * keeps one listener, replaced by each request.
+ */
+public class StatusRequestManager implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = StatusRequestManager.class.getSimpleName();
+    public static StatusRequestManager instance;
+    public static AppSession sessionManager;
+    public com.android.volley.RequestQueue requestQueue;
+    public ResponseListener listener;
+    public Context context;
+    public String requestInfo = "blank";
+    public StatusRequestManager(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static StatusRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatusRequestManager(context);
+            sessionManager = new AppSession(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            // The listener hears only about errors with an HTTP response body. The rest are only
+            // recorded to Crashlytics below.
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                switch (error.networkResponse.statusCode) {
+                    case 404:
+                        listener.onResult("ERROR", AppConfig.ERROR_NOT_FOUND);
+                        break;
+                    case 500:
+                        listener.onResult("ERROR", AppConfig.ERROR_SERVER);
+                        break;
+                    case 503:
+                        listener.onResult("ERROR", AppConfig.ERROR_UNAVAILABLE);
+                        break;
+                    case 504:
+                        listener.onResult("ERROR", AppConfig.ERROR_TIMEOUT);
+                        break;
+                    default:
+                        listener.onResult("ERROR", AppConfig.ERROR_UNKNOWN);
+                        break;
+                }
+                if (AppConfig.DEBUG) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.ERROR_UNKNOWN);
+        }
+        Exception ex = new Exception(requestInfo + " " + error.toString());
+        FirebaseCrashlytics.getInstance().recordException(ex);
+    }
+
+    @Override
+    public void onResponse(String strResponse) {
+        try {
+            // A null body throws and is reported as "ERROR". The three listed bodies yield "ELSE".
+            if (strResponse.equals("null") || strResponse.equals("") || strResponse.equals("[]")) {
+                listener.onResult("ELSE", "Server not Responding!");
+            } else {
+                // Bodies that are not a JSON object throw here and report "ERROR".
+                JSONObject object = new JSONObject(strResponse);
+
+                if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
+                    // No statuscode is checked here. Only "status" must be present, and its
+                    // absence reports "ERROR".
+                    final String status = object.getString("status");
+                    listener.onResult("COMP", status);
+                }
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+            Exception ex = new Exception(requestInfo + " " + strResponse);
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+        if (AppConfig.DEBUG) {
+            Log.e(TAG, "Response  :: " + strResponse);
+        }
+
+    }
+
+    public void requestStatus(final ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        FormRequest request = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        requestInfo = url.toString() + params.toString();
+        // 300000 ms for the first attempt, then one retry at 600000 ms.
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(request);
+    }
+
+}

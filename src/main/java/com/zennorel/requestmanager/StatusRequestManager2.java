@@ -1,0 +1,151 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.e;
+import com.android.volley.k;
+import com.android.volley.m;
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.Map;
+
+/**
+ * Sends one form request at a time and turns the JSON statuscode and status fields into a single
+ * call on the shared listener.
+ */
+public class StatusRequestManager2 implements o.b<String>, o.a {
+
+    public static final String TAG = "s";
+    public static AppSession appSession;
+    public static StatusRequestManager2 instance;
+    public String lastRequest = "blank";
+    public n requestQueue;
+    public Context context;
+    public ResponseListener listener;
+
+    public StatusRequestManager2(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Lazy singleton. The first caller's context is kept for the queue and the session, and
+     * contexts passed in later calls are ignored. appSession is set only here, not by the public
+     * constructor.
+     */
+    public static StatusRequestManager2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatusRequestManager2(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The listener is told only when networkResponse and its b are both non-null. Every error is
+     * still sent to Crashlytics, prefixed with the last request.
+     */
+    @Override
+    public void b(t error) {
+
+        try {
+            k networkResponse = error.a;
+            if (networkResponse != null) {
+                if (networkResponse.b != null) {
+                    // Map the HTTP status code to a user-facing error message
+                    switch (networkResponse.a) {
+                        case 404:
+                            listener.onResult("ERROR", AppConfig.ERROR_404);
+                            break;
+                        case 500:
+                            listener.onResult("ERROR", AppConfig.ERROR_500);
+                            break;
+                        case 503:
+                            listener.onResult("ERROR", AppConfig.ERROR_503);
+                            break;
+                        case 504:
+                            listener.onResult("ERROR", AppConfig.ERROR_504);
+                            break;
+                        default:
+                            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+                            break;
+                    }
+                    if (AppConfig.DEBUG)
+                        Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    /**
+     * SUCCESS and FAILED pass the server's status text on unchanged. Any other code is passed
+     * through with a fixed message instead.
+     */
+    @Override
+    public void a(String response) {
+        try {
+            // A body that is not a JSON object throws here and is handled by the catch block.
+            org.json.c obj = new org.json.c(response);
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                listener.onResult("ELSE", "Server not Responding!");
+            } else {
+
+                String statuscode = obj.h("statuscode");
+                String status = obj.h("status");
+
+                if (statuscode.equals("SUCCESS")) {
+
+                    listener.onResult(statuscode, status);
+
+                } else if (statuscode.equals("FAILED")) {
+
+                    listener.onResult(statuscode, status);
+
+                } else {
+
+                    listener.onResult(statuscode, "Server not Responding!");
+
+                }
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            if (AppConfig.DEBUG)
+                Log.e(TAG, e.toString());
+        }
+        // This runs on every path, including after a parse failure.
+        if (AppConfig.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    /**
+     * Replaces the listener, so an earlier request still in the queue reports to this new listener
+     * as well.
+     */
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        m<String> req = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG)
+            Log.e(TAG, url.toString() + params.toString());
+        // Kept so crash reports name the URL and parameters of the latest request; it stays
+        // "blank" until the first send.
+        lastRequest = url.toString() + params.toString();
+        // 300 s timeout, one retry
+        req.Z(new e(300000, 1, 1.0f));
+        requestQueue.a(req);
+    }
+}

@@ -1,0 +1,148 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Sends a form request and reports the reply's statuscode and status to the listener. One shared
+ * instance serves all calls, so its fields always hold the latest request's state.
+ */
+public class StatusRequestManager3 implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "v0";
+    public RequestQueue requestQueue;
+    public Context context;
+    public static StatusRequestManager3 instance;
+    public static AppSession sessionManager;
+    public ResponseListener listener;
+    public String requestKey = "blank";
+
+    public StatusRequestManager3(Context context) {
+        this.context = context;
+        this.requestQueue = VolleySingleton.getInstance(this.context).getRequestQueue();
+    }
+
+    /**
+     * The first Context passed is kept; later calls return the same instance.
+     */
+    public static StatusRequestManager3 getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatusRequestManager3(context);
+            sessionManager = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Each call replaces the listener, so a reply to an earlier request still in flight goes to
+     * the newest listener.
+     */
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        FormRequest req = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        // Holds key names only, e.g. "/api[a, b]" for keys a and b.
+        requestKey = url.toString() + params.keySet().toString();
+        // Each attempt may wait up to 300000 ms; Volley's default retry count allows a resend, and
+        // its backoff raises the timeout for that retry.
+        req.setRetryPolicy(new DefaultRetryPolicy(300000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(req);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        // Only errors that carry a server response reach the listener; the rest are only recorded
+        // to Crashlytics.
+        try {
+
+            NetworkResponse response = error.networkResponse;
+            if (response != null && response.b != null) {
+                switch (response.statusCode) {
+                    case 404:
+                        listener.onStatus("ERROR", AppConfig.NOT_FOUND_MESSAGE);
+                        break;
+                    case 500:
+                        listener.onStatus("ERROR", AppConfig.SERVER_ERROR_MESSAGE);
+                        break;
+                    case 503:
+                        listener.onStatus("ERROR", AppConfig.SERVICE_UNAVAILABLE_MESSAGE);
+                        break;
+                    case 504:
+                        listener.onStatus("ERROR", AppConfig.GATEWAY_TIMEOUT_MESSAGE);
+                        break;
+                    default:
+                        listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+                        break;
+                }
+                if (AppConfig.DEBUG) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+        }
+
+        /* FireBase Crashlytics */
+        FirebaseCrashlytics.getInstance().recordException(new Exception(requestKey + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+        try {
+
+            JSONObject jsonResponse = new JSONObject(response);
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                listener.onStatus("ELSE", "Server not Responding!");
+            } else {
+
+                String statusCode = jsonResponse.h("statuscode");
+                String status = jsonResponse.h("status");
+                // SUCCESS and FAILED pass the server's status text through; any other code keeps
+                // its code but gets a fixed message.
+                if (statusCode.equals("SUCCESS")) {
+                    listener.onStatus(statusCode, status);
+                } else if (statusCode.equals("FAILED")) {
+                    listener.onStatus(statusCode, status);
+                } else {
+                    listener.onStatus(statusCode, "Server not Responding!");
+                }
+            }
+        } catch (Exception e) {
+            // Any read or parse failure ends here and is reported as "ERROR".
+            listener.onStatus("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+            /* FireBase Crashlytics */
+            FirebaseCrashlytics.getInstance().recordException(new Exception(requestKey + " " + response));
+        }
+        if (AppConfig.DEBUG) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Forwards the server's statuscode and status pair to the listener and stores nothing.
+ */
+public class StatusRequester implements Response.Listener<String>, Response.ErrorListener {
+
+    public static StatusRequester instance = null;
+    public static final String TAG = "r";
+    public Context context;
+    public RequestQueue requestQueue;
+    public static AppSession appSession;
+    /**
+     * Replaced by every sendRequest, so the latest caller receives all callbacks.
+     */
+    public ResponseListener listener;
+    public String lastRequest ="blank";
+
+    public StatusRequester(Context context){
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first caller's context builds the instance and the static AppSession; later contexts are
+     * ignored.
+     */
+    public static StatusRequester getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatusRequester(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The listener is called only when error.networkResponse and its b are non-null; every error
+     * is still sent to Crashlytics.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.b != null) {
+                if(error.networkResponse.statusCode==404)
+                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                else if(error.networkResponse.statusCode==500)
+                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                else if(error.networkResponse.statusCode==503)
+                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                else if(error.networkResponse.statusCode==504)
+                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                else
+                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+
+                if (AppConfig.DEBUG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                // SUCCESS and FAILED pass the server's status text through. Any other statuscode
+                // is still forwarded, but with a fixed message in place of its text.
+                String statuscode=object.h("statuscode");
+                String status=object.h("status");
+
+                if (statuscode.equals("SUCCESS"))
+                    listener.onStatus(statuscode,status);
+                else if (statuscode .equals("FAILED"))
+                    listener.onStatus(statuscode,status);
+                else
+                    listener.onStatus(statuscode,"Server not Responding!");
+            } else {
+                // A body of "null", "" or "[]" gives "ELSE".
+                listener.onStatus("ELSE","Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onStatus("ERROR","Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
+            if (AppConfig.DEBUG)
+                Log.e(TAG, e.toString());
+        }
+
+        if (AppConfig.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+
+
+    public void sendRequest(ResponseListener listener, String url, final Map<String, String> params) {
+        this.listener=listener;
+        Request<String> volleyMultipartRequest = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG)
+            Log.e(TAG, url.toString() + params.toString());
+
+        lastRequest=url.toString() + params.toString();
+
+        // 5 minute timeout, one retry
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));
+        // The retry doubles the timeout: 300000 ms, then 600000 ms, up to 15 minutes in all.
+        requestQueue.add(volleyMultipartRequest);
+    }
+}

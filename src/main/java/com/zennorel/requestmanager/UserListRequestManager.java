@@ -1,0 +1,158 @@
+package com.zennorel.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.e;
+import com.android.volley.k;
+import com.android.volley.m;
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.listener.ResponseListener;
+import com.zennorel.model.UserListBean;
+import com.zennorel.network.FormRequest;
+import com.zennorel.network.VolleySingleton;
+import com.zennorel.utils.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the user list into AppUtils.USER_LIST and signals USER/Load; an empty body signals ELSE.
+ */
+public class UserListRequestManager implements o.b<String>, o.a {
+
+    public static final String TAG = "u0";
+    public static AppSession appSession;
+    public static UserListRequestManager instance;
+    public String lastRequest = "blank";
+    public n requestQueue;
+    public List<UserListBean> users;
+    public Context context;
+    public ResponseListener listener;
+
+    public UserListRequestManager(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Lazy singleton. The queue and session are bound to the first context passed in.
+     */
+    public static UserListRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new UserListRequestManager(context);
+            appSession = new AppSession(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Error callback. The listener hears nothing when networkResponse or its b is null, but the
+     * error still reaches Crashlytics.
+     */
+    @Override
+    public void b(t error) {
+
+        try {
+            k networkResponse = error.a;
+            if (networkResponse != null) {
+                if (networkResponse.b != null) {
+                    // Map the HTTP status code to a user-facing error message
+                    switch (networkResponse.a) {
+                        case 404:
+                            listener.onResult("ERROR", AppConfig.ERROR_404);
+                            break;
+                        case 500:
+                            listener.onResult("ERROR", AppConfig.ERROR_500);
+                            break;
+                        case 503:
+                            listener.onResult("ERROR", AppConfig.ERROR_503);
+                            break;
+                        case 504:
+                            listener.onResult("ERROR", AppConfig.ERROR_504);
+                            break;
+                        default:
+                            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+                            break;
+                    }
+                    if (AppConfig.DEBUG)
+                        Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            users = new ArrayList<UserListBean>();
+            // An empty body leaves AppUtils.USER_LIST untouched, so readers still see the previous
+            // list alongside the ELSE result.
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+
+                listener.onResult("ELSE", "No Record Found!");
+
+            } else {
+
+                // The body must be a JSON array; anything else throws and is reported through the
+                // catch block.
+                org.json.a mainArray = new org.json.a(response);
+                for (int i = 0; i < mainArray.i(); i++) {
+
+                    org.json.c obj = mainArray.d(i);
+
+                    UserListBean actionBean = new UserListBean();
+                    // Keys here are all lower case, unlike the fund responses.
+                    actionBean.setUsername(obj.h("username"));
+                    actionBean.setName(obj.h("name"));
+                    actionBean.setBalance(obj.h("balance"));
+                    actionBean.setDmrbalance(obj.h("dmrbalance"));
+                    actionBean.setUserid(obj.h("userid"));;
+
+                    users.add(actionBean);
+
+                }
+
+                // The list is assigned only after every row parses; a failing row leaves the
+                // earlier list in place.
+                AppUtils.USER_LIST = users;
+                // Called after the list is set, so the listener can read AppUtils.USER_LIST
+                // immediately.
+                listener.onResult("USER", "Load");
+
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG)
+                Log.e(TAG, e.toString());
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+        }
+        if (AppConfig.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    /**
+     * Overwrites the single listener, so the most recent caller receives every result from then
+     * on.
+     */
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        m<String> req = new FormRequest(url, params, this, this);
+        if (AppConfig.DEBUG)
+            Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+        // 300 s timeout, one retry
+        req.Z(new e(300000, 1, 1.0f));
+        requestQueue.a(req);
+    }
+}
