@@ -17,7 +17,7 @@ object ApiClientFactory {
     val apiService: AepsApiService = run {
 
         val pinningConfig =
-            AepsSdk.getInstance().getConfiguration().sslPinningConfiguration as SslPinningConfiguration
+            AepsSdk.AepsAppHolder.getInstance().getConfiguration().sslPinningConfiguration as SslPinningConfiguration
 
         buildRetrofit(
             baseUrl = "https://${pinningConfig.domain}/ws/mobile/v5/",

@@ -8,7 +8,7 @@ import android.net.NetworkRequest;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * On resume, publishes whether a network is connected and registers for updates only while
@@ -16,7 +16,7 @@ import androidx.lifecycle.v;
  */
 public final class ConnectivityChecker implements LifecycleObserver {
     public ConnectivityManager connectivityManager;
-    public v<Boolean> connectivityLiveData;
+    public MutableLiveData<Boolean> connectivityLiveData;
     public boolean callbackRegistered;
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -25,7 +25,7 @@ public final class ConnectivityChecker implements LifecycleObserver {
         // disconnected.
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        connectivityLiveData.l(isConnected);
+        connectivityLiveData.postValue(isConnected);
 
         if (!isConnected) {
             connectivityManager.registerNetworkCallback(

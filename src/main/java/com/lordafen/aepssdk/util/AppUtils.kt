@@ -20,13 +20,13 @@ class AppUtils {
 
         fun openUrl(context: Context, path: String) {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("https://" + AepsSdk.aepsAppHolder
-                .getConfig().sslPinningConfiguration?.domain + path)
+            intent.data = Uri.parse("https://" + AepsSdk.AepsAppHolder.getInstance()
+                .getConfiguration().sslPinningConfiguration?.domain + path)
             context.startActivity(intent)
         }
 
-        fun String?.isNotBlank(): Boolean {
-            return this?.trim { it <= ' ' }?.isNotEmpty() ?: false
+        fun isNotBlank(value: String?): Boolean {
+            return value?.trim { it <= ' ' }?.isNotEmpty() ?: false
         }
     }
 

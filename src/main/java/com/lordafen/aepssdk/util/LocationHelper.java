@@ -34,12 +34,12 @@ public class LocationHelper {
         settingsClient = LocationServices.getSettingsClient(context);
 
         locationRequest = LocationRequest.create();
-        locationRequest.m1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.l1(10_000L);
-        locationRequest.k1(2000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10_000L);
+        locationRequest.setFastestInterval(2000L);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
         settingsRequest = builder.build();
-        builder.c(true);
     }
 
     // Callback interface for location settings status

@@ -15,9 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
-import com.lordafen.aepssdk.Str
+import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.data.Device
@@ -38,16 +36,16 @@ internal class ActionActivity : AppCompatActivity(),
 
     private lateinit var viewModel: ActionViewModel
 
-    private val closeImage by lazy { findViewById<ImageView>(Id.close) }
-    private val titleTextView by lazy { findViewById<TextView>(Id.titleTextView) }
-    private val bankSelectionLayout by lazy { findViewById<LinearLayout>(Id.bankSelectionLinearLayout) }
-    private val bankNameTextView by lazy { findViewById<TextView>(Id.bankNameTextView) }
-    private val aadharTextField by lazy { findViewById<TextInputLayout>(Id.aadharTextField) }
-    private val mobileTextField by lazy { findViewById<TextInputLayout>(Id.mobileTextField) }
-    private val amountTextField by lazy { findViewById<TextInputLayout>(Id.amountTextField) }
-    private val deviceSelectionLayout by lazy { findViewById<LinearLayout>(Id.deviceSelectionLinearLayout) }
-    private val deviceNameTextView by lazy { findViewById<TextView>(Id.deviceNameTextView) }
-    private val proceedButton by lazy { findViewById<Button>(Id.proceedButton) }
+    private val closeImage by lazy { findViewById<ImageView>(R.id.close) }
+    private val titleTextView by lazy { findViewById<TextView>(R.id.titleTextView) }
+    private val bankSelectionLayout by lazy { findViewById<LinearLayout>(R.id.bankSelectionLinearLayout) }
+    private val bankNameTextView by lazy { findViewById<TextView>(R.id.bankNameTextView) }
+    private val aadharTextField by lazy { findViewById<TextInputLayout>(R.id.aadharTextField) }
+    private val mobileTextField by lazy { findViewById<TextInputLayout>(R.id.mobileTextField) }
+    private val amountTextField by lazy { findViewById<TextInputLayout>(R.id.amountTextField) }
+    private val deviceSelectionLayout by lazy { findViewById<LinearLayout>(R.id.deviceSelectionLinearLayout) }
+    private val deviceNameTextView by lazy { findViewById<TextView>(R.id.deviceNameTextView) }
+    private val proceedButton by lazy { findViewById<Button>(R.id.proceedButton) }
 
     private var selectedBank: Bank? = null
     private var selectedDevice: Device? = null
@@ -63,7 +61,7 @@ internal class ActionActivity : AppCompatActivity(),
         viewModel = ViewModelProvider(this)[ActionViewModel::class.java]
         // Must run before setupActionFromIntent and bindClickListeners, because the lazy view
         // fields look up views in this layout on first use and would find nothing without it.
-        setContentView(LayoutIds.aeps_activity_action)
+        setContentView(R.layout.aeps_activity_action)
         setupActionFromIntent()
         bindClickListeners()
         initAepsSdk()
@@ -77,19 +75,19 @@ internal class ActionActivity : AppCompatActivity(),
         // and also reused as the screen title.
         val actionText = intent.getStringExtra(AepsConstants.IntentExtras.actionKey)
         when (actionText) {
-            getString(Str.aeps_menu_withdrawal) -> {
+            getString(R.string.aeps_menu_withdrawal) -> {
                 transactionType = 2
                 selectedMode = "WAP"
             }
-            getString(Str.aeps_menu_aadhar_pay) -> {
+            getString(R.string.aeps_menu_aadhar_pay) -> {
                 transactionType = 6
                 selectedMode = "WAPY"
             }
-            getString(Str.aeps_menu_deposit) -> {
+            getString(R.string.aeps_menu_deposit) -> {
                 transactionType = 3
                 selectedMode = "DAP"
             }
-            getString(Str.aeps_menu_enquiry) -> {
+            getString(R.string.aeps_menu_enquiry) -> {
                 transactionType = 4
                 selectedMode = "BAP"
                 // The amount field is hidden for these two types but prefilled with "10", so the
@@ -97,13 +95,13 @@ internal class ActionActivity : AppCompatActivity(),
                 amountTextField.visibility = View.GONE
                 amountTextField.editText?.setText("10")
             }
-            getString(Str.aeps_menu_mini_statement) -> {
+            getString(R.string.aeps_menu_mini_statement) -> {
                 transactionType = 5
                 selectedMode = "SAP"
                 amountTextField.visibility = View.GONE
                 amountTextField.editText?.setText("10")
             }
-            getString(Str.aeps_menu_to_bank) -> {
+            getString(R.string.aeps_menu_to_bank) -> {
             }
         }
         titleTextView.text = actionText
@@ -158,7 +156,7 @@ internal class ActionActivity : AppCompatActivity(),
     }
 
     private fun initAepsSdk() {
-        AepsSdk.getInstance().getConfiguration()
+        AepsSdk.AepsAppHolder.getInstance().getConfiguration()
     }
 
     private fun openBankSelection() {
@@ -176,17 +174,17 @@ internal class ActionActivity : AppCompatActivity(),
     /**
      * Checks run in this order, and only the first failure is shown as a toast. The Aadhaar number
      * must be exactly 12 characters, the mobile number only non-empty, and an amount is demanded
-     * only when transactionType is 2.
+     * whenever the amount field is shown.
      */
     private fun validateInputs(): Boolean {
         val message = when {
-            selectedBank == null -> Str.aeps_error_select_bank
+            selectedBank == null -> R.string.aeps_error_select_bank
             TextUtils.isEmpty(aadharTextField.editText?.text) ||
-                    aadharTextField.editText?.text?.length != 12 -> Str.aeps_error_enter_aadhar
-            TextUtils.isEmpty(mobileTextField.editText?.text) -> Str.aeps_error_enter_number
-            transactionType == 2 && TextUtils.isEmpty(amountTextField.editText?.text) ->
-                Str.aeps_error_enter_amount
-            selectedDevice == null -> Str.aeps_error_select_device
+                    aadharTextField.editText?.text?.length != 12 -> R.string.aeps_error_enter_aadhar
+            TextUtils.isEmpty(mobileTextField.editText?.text) -> R.string.aeps_error_enter_number
+            amountTextField.visibility == View.VISIBLE && TextUtils.isEmpty(amountTextField.editText?.text) ->
+                R.string.aeps_error_enter_amount
+            selectedDevice == null -> R.string.aeps_error_select_device
             else -> {
                 // Runs on every successful validation, just before the caller starts the scan
                 // screen.
@@ -211,7 +209,7 @@ internal class ActionActivity : AppCompatActivity(),
         // The result is not in data. It is read from the AepsSdk singleton, which launch() clears,
         // so a response left over from an earlier action cannot show up here.
         if (resultCode == Activity.RESULT_OK && requestCode == AepsConstants.firstRequestCode) {
-            AepsSdk.getInstance().getProcessAepsResponse()?.let {
+            AepsSdk.AepsAppHolder.getInstance().getProcessAepsResponse()?.let {
                 var message = ""
                 val dialog: MessageDialog
                 if (it.statuscode == "SUCCESS") {
@@ -256,7 +254,7 @@ internal class ActionActivity : AppCompatActivity(),
                     }
                     dialog = MessageDialog.newInstance(
                         message = message,
-                        success = true, printUrl = it.printurl, ledgerUrl = it.pdfurl
+                        hasExtraAction = true, printAction = it.printurl, pdfAction = it.pdfurl
                     )
                 } else {
                     // On failure the dialog shows the response's status text rather than its
@@ -266,7 +264,7 @@ internal class ActionActivity : AppCompatActivity(),
                 // A successful mini statement opens its own screen with the whole response as JSON
                 // instead of a dialog.
                 if (transactionType == 5 && it.statuscode == "SUCCESS")
-                    DisplayMiniStatementActivity.launch(this, Gson().toJson(it))
+                    DisplayMiniStatementActivity.start(this, Gson().toJson(it))
                 else {
                     dialog.setListener(object : MessageDialog.MessageDialogListener {
                         // Closing the result dialog keeps this screen open.
@@ -278,7 +276,7 @@ internal class ActionActivity : AppCompatActivity(),
             } ?: run {
                 Toast.makeText(
                     this,
-                    getString(Str.aeps_something_went_wrong),
+                    getString(R.string.aeps_something_went_wrong),
                     Toast.LENGTH_LONG
                 ).show()
                 finish()
@@ -289,7 +287,7 @@ internal class ActionActivity : AppCompatActivity(),
             // this dialog also finishes the activity.
             val errorMessage = data?.getStringExtra(AepsConstants.IntentExtras.processCancelMessageKey)
             val message = if (errorMessage.isNullOrBlank())
-                getString(Str.aeps_something_went_wrong) else errorMessage
+                getString(R.string.aeps_something_went_wrong) else errorMessage
             val dialog = MessageDialog.newInstance(message)
             dialog.setListener(object : MessageDialog.MessageDialogListener {
                 override fun onOkButtonClicked() {
@@ -303,15 +301,15 @@ internal class ActionActivity : AppCompatActivity(),
     // Opens the store page when the RD service app of the selected scanner is not installed.
     private fun checkDeviceService() {
         val uriStr = when (selectedDevice?.device_name) {
-            getString(Str.aeps_scanner_mantra) -> "com.mantra.rdservice"
-            getString(Str.aeps_scanner_morpho) -> "com.scl.rdservice"
-            getString(Str.aeps_scanner_evolute) -> "com.evolute.rdservice"
-            getString(Str.aeps_scanner_precision) -> "com.precision.pb510.rdservice"
-            getString(Str.aeps_scanner_secugen) -> "com.secugen.rdservice"
-            getString(Str.aeps_scanner_startek) -> "com.acpl.registersdk"
+            getString(R.string.aeps_scanner_mantra) -> "com.mantra.rdservice"
+            getString(R.string.aeps_scanner_morpho) -> "com.scl.rdservice"
+            getString(R.string.aeps_scanner_evolute) -> "com.evolute.rdservice"
+            getString(R.string.aeps_scanner_precision) -> "com.precision.pb510.rdservice"
+            getString(R.string.aeps_scanner_secugen) -> "com.secugen.rdservice"
+            getString(R.string.aeps_scanner_startek) -> "com.acpl.registersdk"
             else -> ""
         }
-        if (!AppUtils.Helper.isInstalled(this, uriStr)) {
+        if (!AppUtils.isPackageInstalled(this, uriStr)) {
             val intent = Intent(Intent.ACTION_VIEW)
             // The market: scheme lets a store app handle the link for the package id chosen above.
             intent.data = Uri.parse("market://details?id=$uriStr")
@@ -323,7 +321,7 @@ internal class ActionActivity : AppCompatActivity(),
         fun launch(context: Context, action: String) {
             // Clears any earlier response before the screen starts, which onActivityResult relies
             // on to avoid showing stale results.
-            AepsSdk.getInstance().setProcessAepsResponse(null)
+            AepsSdk.AepsAppHolder.getInstance().setProcessAepsResponse(null)
             val intent = Intent(context, ActionActivity::class.java)
             intent.putExtra(AepsConstants.IntentExtras.actionKey, action)
             context.startActivity(intent)

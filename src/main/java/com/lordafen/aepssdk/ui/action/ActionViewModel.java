@@ -3,7 +3,7 @@ package com.lordafen.aepssdk.ui.action;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lordafen.aepssdk.data.InitiateAepsResponse;
 import com.lordafen.aepssdk.data.ProcessAepsResponse;
@@ -15,13 +15,13 @@ import com.lordafen.aepssdk.network.ApiClientFactory;
  */
 public final class ActionViewModel extends AndroidViewModel {
     public final ActionRepository repository;
-    public v<ProcessAepsResponse> processResult;
-    public v<InitiateAepsResponse> initiateResult;
+    public MutableLiveData<ProcessAepsResponse> processResult;
+    public MutableLiveData<InitiateAepsResponse> initiateResult;
 
     public ActionViewModel(Application application) {
         super(application);
-        this.repository = new ActionRepository(ApiClientFactory.getApiService());
-        this.processResult = new v<>();
-        this.initiateResult = new v<>();
+        this.repository = new ActionRepository(ApiClientFactory.INSTANCE.getApiService());
+        this.processResult = new MutableLiveData<>();
+        this.initiateResult = new MutableLiveData<>();
     }
 }

@@ -10,9 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.lordafen.aepssdk.Drawables
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
+import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration
@@ -29,7 +27,7 @@ internal class BankAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.item_bank_selection, parent, false)
+            .inflate(R.layout.item_bank_selection, parent, false)
         return BankViewHolder(view)
     }
 
@@ -55,20 +53,20 @@ internal class BankAdapter(
             )
         }
         val sslPinningConfig =
-            AepsSdk.getInstance().getConfiguration().sslPinningConfiguration as SslPinningConfiguration
+            AepsSdk.AepsAppHolder.getInstance().getConfiguration().sslPinningConfiguration as SslPinningConfiguration
         val domain = "https://" + sslPinningConfig.domain
         val imagePath =
             "$domain/uploads/banks/" + bank.bank_name + ".jpg"
         Glide.with(context).load(imagePath)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .placeholder(Drawables.aeps_item_bank_holder)
-            .error(Drawables.aeps_item_bank_holder)
+            .placeholder(R.drawable.aeps_item_bank_holder)
+            .error(R.drawable.aeps_item_bank_holder)
             .into(holder.bankImageView)
     }
 
     internal class BankViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val bankImageView: ImageView = itemView.findViewById(Id.bankImageView)
-        val bankNameView: TextView = itemView.findViewById(Id.bankNameTextView)
+        val bankImageView: ImageView = itemView.findViewById(R.id.bankImageView)
+        val bankNameView: TextView = itemView.findViewById(R.id.bankNameTextView)
     }
 
     internal interface OnBankClickListener {

@@ -15,8 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
+import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
 import com.lordafen.aepssdk.data.Bank
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -44,7 +43,7 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
     lateinit var searchLayout: TextInputLayout
 
     lateinit var recyclerView: RecyclerView
-    lateinit var bankAdapter: BankAdapter
+    internal lateinit var bankAdapter: BankAdapter
     lateinit var banks: List<Bank>
 
     companion object {
@@ -54,7 +53,7 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
     }
 
     private fun onCloseClick(view: View) {
-        K0()
+        dismiss()
     }
 
     interface BankSelectionListener {
@@ -69,8 +68,8 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
         return dialog
     }
 
-    override fun onBankSelected(bank: Bank) {
-        K0()
+    override fun onBankClicked(bank: Bank) {
+        dismiss()
         listener.let {
             it.onBankSelected(bank)
         }
@@ -87,7 +86,7 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
                 filteredBanks.add(bank)
             }
         }
-        bankAdapter.updateList(filteredBanks)
+        bankAdapter.updateBanks(filteredBanks)
     }
 
     fun getScreenHeight(): Int {
@@ -100,7 +99,7 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
     }
 
     fun setupRecyclerView() {
-        banks = AepsSdk.getInstance().getBanks()
+        banks = AepsSdk.AepsAppHolder.getInstance().getBanks()
         val layoutManager = LinearLayoutManager(context)
         // The cast throws if the fragment is not attached. Here it runs from onViewCreated, where
         // a context is present.
@@ -131,11 +130,11 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = layoutInflater.inflate(LayoutIds.aeps_fragment_bank_selection_bottom_sheet, container, false)
-        sheetLayout = rootView.findViewById(Id.bankSelectionBottomSheet)
-        closeButton = rootView.findViewById(Id.close)
-        searchLayout = rootView.findViewById(Id.bankNameSearchTextField)
-        recyclerView = rootView.findViewById(Id.bankRecyclerView)
+        rootView = layoutInflater.inflate(R.layout.aeps_fragment_bank_selection_bottom_sheet, container, false)
+        sheetLayout = rootView.findViewById(R.id.bankSelectionBottomSheet)
+        closeButton = rootView.findViewById(R.id.close)
+        searchLayout = rootView.findViewById(R.id.bankNameSearchTextField)
+        recyclerView = rootView.findViewById(R.id.bankRecyclerView)
 
         return rootView
     }
@@ -161,7 +160,7 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
         // CoordinatorLayout and carries a BottomSheetBehavior.
         behavior = BottomSheetBehavior.from(sheetLayout)
 
-        behavior.v0(getScreenHeight())
-        behavior.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(getScreenHeight())
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordafen.aepssdk.Id;
-import com.lordafen.aepssdk.LayoutIds;
+import com.lordafen.aepssdk.R;
 import com.lordafen.aepssdk.data.Device;
 
 import java.util.List;
@@ -34,8 +33,8 @@ public final class DeviceSelectionAdapter extends RecyclerView.Adapter<DeviceSel
 
         public DeviceViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(Id.deviceImageView);
-            this.nameView = (TextView) view.findViewById(Id.deviceNameTextView);
+            this.imageView = (ImageView) view.findViewById(R.id.deviceImageView);
+            this.nameView = (TextView) view.findViewById(R.id.deviceNameTextView);
         }
 
         public final TextView getNameView() {
@@ -54,7 +53,7 @@ public final class DeviceSelectionAdapter extends RecyclerView.Adapter<DeviceSel
         // attachToRoot is false because RecyclerView attaches the row itself. Parent is still
         // passed so the row's layout params are read correctly.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.item_device_selection, parent, false);
+                .inflate(R.layout.item_device_selection, parent, false);
         return new DeviceViewHolder(view);
     }
 

@@ -10,8 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
+import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.data.Device
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -47,7 +46,7 @@ class DeviceSelectionDialog : BottomSheetDialogFragment(), DeviceSelectionAdapte
     }
 
     private fun onCloseClick(view: View) {
-        K0()
+        dismiss()
     }
 
     interface DeviceSelectionListener {
@@ -55,7 +54,7 @@ class DeviceSelectionDialog : BottomSheetDialogFragment(), DeviceSelectionAdapte
     }
 
     override fun onDeviceSelected(device: Device) {
-        K0()
+        dismiss()
         listener.let {
             it.onDeviceSelected(device)
         }
@@ -107,11 +106,11 @@ class DeviceSelectionDialog : BottomSheetDialogFragment(), DeviceSelectionAdapte
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = layoutInflater.inflate(LayoutIds.aeps_fragment_device_selection_bottom_sheet, container, false)
+        rootView = layoutInflater.inflate(R.layout.aeps_fragment_device_selection_bottom_sheet, container, false)
         // Uses the bank sheet's ids, so this layout must declare views with the same ids.
-        sheetLayout = rootView.findViewById(Id.bankSelectionBottomSheet)
-        closeButton = rootView.findViewById(Id.close)
-        recyclerView = rootView.findViewById(Id.bankRecyclerView)
+        sheetLayout = rootView.findViewById(R.id.bankSelectionBottomSheet)
+        closeButton = rootView.findViewById(R.id.close)
+        recyclerView = rootView.findViewById(R.id.bankRecyclerView)
 
         return rootView
     }
@@ -127,7 +126,7 @@ class DeviceSelectionDialog : BottomSheetDialogFragment(), DeviceSelectionAdapte
         // BottomSheetBehavior.
         behavior = BottomSheetBehavior.from(sheetLayout)
 
-        behavior.v0(getScreenHeight())
-        behavior.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(getScreenHeight())
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 }

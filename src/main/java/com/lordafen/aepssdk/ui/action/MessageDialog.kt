@@ -8,8 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
+import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.util.AepsConstants
 import com.lordafen.aepssdk.util.AppUtils
 
@@ -53,20 +52,20 @@ class MessageDialog : DialogFragment() {
 
     private fun onPrintClick(action: String?, view: View) {
         // A null action becomes the literal string "null".
-        AppUtils.instance.openLink(requireContext(), action.toString())
+        AppUtils.openUrl(requireContext(), action.toString())
     }
 
     private fun onPdfClick(action: String?, view: View) {
-        AppUtils.instance.openLink(requireContext(), action.toString())
+        AppUtils.openUrl(requireContext(), action.toString())
     }
 
     private fun onOkClick(view: View) {
         // The listener must be set through setListener before OK is pressed. It is called before
-        // K0.
+        // dismiss.
         listener.let {
             it.onOkButtonClicked()
         }
-        K0()
+        dismiss()
     }
 
     fun setListener(listener: MessageDialogListener) {
@@ -78,14 +77,14 @@ class MessageDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = layoutInflater.inflate(LayoutIds.aeps_dialog_response_display, container, false)
-        messageView = rootView.findViewById(Id.messageTextView)
-        okButton = rootView.findViewById(Id.okButton)
-        printButton = rootView.findViewById(Id.buttonPrint)
-        pdfButton = rootView.findViewById(Id.buttonPdf)
-        actionLayout = rootView.findViewById(Id.layoutActionButton)
+        rootView = layoutInflater.inflate(R.layout.aeps_dialog_response_display, container, false)
+        messageView = rootView.findViewById(R.id.messageTextView)
+        okButton = rootView.findViewById(R.id.okButton)
+        printButton = rootView.findViewById(R.id.buttonPrint)
+        pdfButton = rootView.findViewById(R.id.buttonPdf)
+        actionLayout = rootView.findViewById(R.id.layoutActionButton)
 
-        U0(false)
+        isCancelable = false
 
         // requireArguments throws IllegalStateException if the dialog was built without arguments,
         // so create it through newInstance.

@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
+import com.lordafen.aepssdk.R
 
 internal class LoadingDialogFragment : DialogFragment() {
 
@@ -32,8 +31,8 @@ internal class LoadingDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        loadingView = layoutInflater.inflate(LayoutIds.dialog_loading, container, false)
-        val loadingTextView = loadingView!!.findViewById<TextView>(Id.loadingTextView)
+        loadingView = layoutInflater.inflate(R.layout.dialog_loading, container, false)
+        val loadingTextView = loadingView!!.findViewById<TextView>(R.id.loadingTextView)
         // Back press and outside taps won't close it; only dismiss() does.
         isCancelable = false
         // Throws if the fragment wasn't created through newInstance.

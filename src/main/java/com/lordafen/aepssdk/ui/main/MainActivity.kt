@@ -7,10 +7,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lordafen.aepssdk.Dimen
-import com.lordafen.aepssdk.Id
-import com.lordafen.aepssdk.LayoutIds
-import com.lordafen.aepssdk.Str
+import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
 import com.lordafen.aepssdk.data.MainMenu
 import com.lordafen.aepssdk.data.MenuAction
@@ -24,16 +21,16 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
     private lateinit var viewModel: MainActivityViewModel
 
     private val guideline: Guideline by lazy {
-        this.findViewById(Id.guideline)
+        this.findViewById(R.id.guideline)
     }
     private val logoImage: ImageView by lazy {
-        this.findViewById(Id.imageLogo)
+        this.findViewById(R.id.imageLogo)
     }
     private val closeButton: ImageView by lazy {
-        this.findViewById(Id.close)
+        this.findViewById(R.id.close)
     }
     private val menuRecyclerView: RecyclerView by lazy {
-        this.findViewById(Id.menuRecyclerView)
+        this.findViewById(R.id.menuRecyclerView)
     }
 
     private var adapter: MenuAdapter? = null
@@ -45,7 +42,7 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
         // Created before observers are attached, so the init fetch may already have set LOADING.
         // LiveData delivers the latest value to observers added later.
         viewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
-        setContentView(LayoutIds.aeps_activity_main)
+        setContentView(R.layout.aeps_activity_main)
         initMenu()
         setupCloseButton()
         observeViewModel()
@@ -59,19 +56,19 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
     private fun setupMenu() {
         val menuItems = arrayListOf(
             MainMenu(
-                getString(Str.aeps_menu_withdrawal),
+                getString(R.string.aeps_menu_withdrawal),
                 "aeps_money_withdraw"
             ),
             MainMenu(
-                getString(Str.aeps_menu_aadhar_pay),
+                getString(R.string.aeps_menu_aadhar_pay),
                 "aeps_money_withdraw"
             ),
             MainMenu(
-                getString(Str.aeps_menu_enquiry),
+                getString(R.string.aeps_menu_enquiry),
                 "aeps_enquiry"
             ),
             MainMenu(
-                getString(Str.aeps_menu_mini_statement),
+                getString(R.string.aeps_menu_mini_statement),
                 "aeps_mini_statement"
             )
         )
@@ -87,7 +84,7 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
         menuRecyclerView.addItemDecoration(
             SpacingItemDecoration(
                 applicationContext,
-                Dimen.aeps_item_offset
+                R.dimen.aeps_item_offset
             )
         )
     }
@@ -99,7 +96,7 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
             ScanState.LOADING -> {
                 // Each LOADING replaces the reference, so DISMISS reaches only the most recently
                 // shown dialog.
-                loadingDialog = LoadingDialogFragment.newInstance(getString(Str.aeps_bank_req_message))
+                loadingDialog = LoadingDialogFragment.newInstance(getString(R.string.aeps_bank_req_message))
                 loadingDialog?.show(supportFragmentManager, "loadingDialog")
             }
             ScanState.DISMISS -> {
@@ -132,17 +129,17 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
                 transactionData.directLaunch?.let {
                     if (it.isDirectLaunch) {
                         val getId = when (it.action) {
-                            MenuAction.CASH_WITHDRAWAL -> { Str.aeps_menu_withdrawal }
-                            MenuAction.AADHAR_PAY -> { Str.aeps_menu_aadhar_pay }
-                            MenuAction.BALANCE_ENQUIRY -> { Str.aeps_menu_enquiry }
-                            MenuAction.MINI_STATEMENT -> { Str.aeps_menu_mini_statement }
+                            MenuAction.CASH_WITHDRAWAL -> { R.string.aeps_menu_withdrawal }
+                            MenuAction.AADHAR_PAY -> { R.string.aeps_menu_aadhar_pay }
+                            MenuAction.BALANCE_ENQUIRY -> { R.string.aeps_menu_enquiry }
+                            MenuAction.MINI_STATEMENT -> { R.string.aeps_menu_mini_statement }
                             else -> {
                                 return@let
                             }
                         }
                         // Passes the same title a menu tap would, so ActionActivity can't tell the
                         // two paths apart.
-                        ActionActivity.launcher.start(this, getString(getId))
+                        ActionActivity.launch(this, getString(getId))
                     }
                 }
             }
@@ -156,6 +153,6 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
 
     /** When a Menu is selected, start each menu action */
     override fun onMenuSelected(menuTitle: String) {
-        ActionActivity.launcher.start(this, menuTitle)
+        ActionActivity.launch(this, menuTitle)
     }
 }

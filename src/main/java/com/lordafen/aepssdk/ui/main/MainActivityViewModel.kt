@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 internal class MainActivityViewModel(application: Application)  : AndroidViewModel(application) {
 
-    private val repository = ScanFingerRepository(ApiClientFactory.getApiService())
+    private val repository = ScanFingerRepository(ApiClientFactory.apiService)
 
     val banks: MutableLiveData<List<Bank>> = MutableLiveData()
     val scanState: MutableLiveData<ScanState> = MutableLiveData()

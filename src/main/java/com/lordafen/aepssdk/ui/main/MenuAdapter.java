@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordafen.aepssdk.Id;
-import com.lordafen.aepssdk.LayoutIds;
+import com.lordafen.aepssdk.R;
 import com.lordafen.aepssdk.data.MainMenu;
 
 import java.util.List;
@@ -29,8 +28,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
 
         public MenuViewHolder(View view) {
             super(view);
-            this.menuImage = (ImageView) view.findViewById(Id.menuImage);
-            this.menuName = (TextView) view.findViewById(Id.menuName);
+            this.menuImage = (ImageView) view.findViewById(R.id.menuImage);
+            this.menuName = (TextView) view.findViewById(R.id.menuName);
         }
 
         public final ImageView getMenuImage() {
@@ -51,7 +50,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.item_menu_layout, parent, false);
+                .inflate(R.layout.item_menu_layout, parent, false);
         return new MenuViewHolder(view);
     }
 

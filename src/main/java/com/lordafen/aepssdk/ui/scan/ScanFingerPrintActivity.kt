@@ -86,8 +86,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	private fun readIntentExtras() {
 		bank = Gson().fromJson(intent.getStringExtra(IntentExtras.selectedBankKey), object : TypeToken<Bank>() {}.type)
 		selectedDevice = intent.getStringExtra(IntentExtras.deviceNameKey)
-		aadhaarNumber = intent.getStringExtra(IntentExtras.customerMobileKey)
-		mobileNumber = intent.getStringExtra(IntentExtras.customerAadharKey)
+		aadhaarNumber = intent.getStringExtra(IntentExtras.customerAadharKey)
+		mobileNumber = intent.getStringExtra(IntentExtras.customerMobileKey)
 		amount = intent.getStringExtra(IntentExtras.enteredAmountKey)
 		// A missing extra becomes the text "null", which is then sent as sp_key.
 		transactionType = intent.getStringExtra(IntentExtras.selectedModeKey).toString()
@@ -117,7 +117,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 			latitude = loc.latitude.toString()
 			longitude = loc.longitude.toString()
 		}
-		val config = AepsSdk.instance().configuration()
+		val config = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
 		val request = ProcessAepsRequest(
 			config.retailerDetail?.apiToken,
 			InRequest(
@@ -137,7 +137,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		// before the initiate result arrives.
 		processRequest = request
 		// The cast throws if retailerDetail or its apiToken is null.
-		viewModel.initiateAepsTransaction(hashMapOf<String, Any>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to transactionType))
+		viewModel.initiateAepsTransaction(hashMapOf<String, String>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to transactionType))
 	}
 
 	private fun handleInitiateResponse(it: InitiateAepsResponse) {
@@ -148,14 +148,14 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 			finishWithError(it.status.toString())
 		} else {
 			processRequest.request?.agent_id = (it.transactions[0] as AgentId).agent_id
-			viewModel.processAeps(processRequest = processRequest)
+			viewModel.processAeps(processRequest)
 		}
 	}
 
 	private fun handleProcessResponse(it: ProcessAepsResponse) {
 		// The response is saved on the SDK before finishing, so the caller can read it after
 		// getting the result.
-		AepsSdk.instance().saveProcessResponse(it)
+		AepsSdk.AepsAppHolder.getInstance().setProcessAepsResponse(it)
 		Log.d("onProcessAepsResponse: ", Gson().toJson(it).toString())
 		finishWithSuccess("Successfully fetched")
 	}
@@ -164,11 +164,11 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		when (it) {
 			ScanState.LOADING -> {
 				loadingDialog = LoadingDialogFragment.newInstance(getString(R.string.aeps_net_req_message))
-				loadingDialog?.Y0(supportFragmentManager, "loadingDialog")
+				loadingDialog?.show(supportFragmentManager, "loadingDialog")
 			}
 
 			ScanState.DISMISS -> {
-				loadingDialog?.K0()
+				loadingDialog?.dismiss()
 			}
 
 			else -> {}
@@ -181,13 +181,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	}
 
 	private fun observeViewModel() {
-		viewModel.processAepsResult.i {
+		viewModel.processAepsResult.observeForever {
 			onProcessResult(it)
 		}
-		viewModel.initiateAepsResult.i {
+		viewModel.initiateAepsResult.observeForever {
 			onInitiateResult(it)
 		}
-		viewModel.loadingState.i {
+		viewModel.loadingState.observeForever {
 			onLoadingStateChanged(it)
 		}
 	}
@@ -388,8 +388,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	}
 
 	override fun onBackPressed() {
-		super.onBackPressed()
 		finishWithError(getString(R.string.aeps_transaction_cancelled))
+		super.onBackPressed()
 	}
 
 	/**

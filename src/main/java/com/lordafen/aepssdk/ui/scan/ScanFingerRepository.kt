@@ -18,7 +18,7 @@ class ScanFingerRepository(private val networkApi: AepsApiService) {
      * is overwritten.
      */
     suspend fun getBanks(map: HashMap<String, String>): Flow<List<Bank>> = flow {
-        val provider = AepsAppHolder.getInstance().getConfig().provider
+        val provider = AepsAppHolder.getInstance().getConfiguration().provider
         when (provider) {
             Provider.FINGPAY -> {
                 map["type"] = "fingpay"
@@ -45,7 +45,7 @@ class ScanFingerRepository(private val networkApi: AepsApiService) {
 
     suspend fun initiateAepsTransaction(map: HashMap<String, String>): Flow<InitiateAepsResponse> =
         flow {
-            val provider = AepsAppHolder.getInstance().getConfig().provider
+            val provider = AepsAppHolder.getInstance().getConfiguration().provider
             when (provider) {
                 Provider.FINGPAY -> {
                     map["type"] = "fingpay"
@@ -64,7 +64,7 @@ class ScanFingerRepository(private val networkApi: AepsApiService) {
         }
 
     suspend fun processAeps(request: ProcessAepsRequest): Flow<ProcessAepsResponse> = flow {
-        val provider = AepsAppHolder.getInstance().getConfig().provider
+        val provider = AepsAppHolder.getInstance().getConfiguration().provider
         lateinit var type: String
         when (provider) {
             Provider.FINGPAY -> {

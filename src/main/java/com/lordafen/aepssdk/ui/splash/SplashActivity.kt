@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
-import com.lordafen.aepssdk.ui.action.ResponseDialog
+import com.lordafen.aepssdk.ui.action.MessageDialog
 import com.lordafen.aepssdk.ui.main.MainActivity
 import com.lordafen.aepssdk.util.SharedPref
 import com.lordafen.aepssdk.util.config.AepsConfiguration
@@ -24,8 +24,8 @@ class SplashActivity : AppCompatActivity() {
         // Continue to MainActivity only when checkPinning accepts the configuration held by
         // AepsSdk; otherwise show an error dialog and stay here.
         val isPinningValid = sslPinningChecker.checkPinning(
-            AepsSdk.get()
-                .get()
+            AepsSdk.AepsAppHolder.getInstance()
+                .getConfiguration()
                 .sslPinningConfiguration as SslPinningConfiguration
         )
 
@@ -34,11 +34,11 @@ class SplashActivity : AppCompatActivity() {
             // Finish so that Back from MainActivity does not return to the splash screen.
             finish()
         } else {
-            val responseDialog = ResponseDialog.newInstance(
+            val responseDialog = MessageDialog.newInstance(
                 getString(R.string.aeps_something_went_wrong)
             )
-            responseDialog.setOkButtonListener(
-                object : ResponseDialog.OkButtonListener {
+            responseDialog.setListener(
+                object : MessageDialog.MessageDialogListener {
                     override fun onOkButtonClicked() {
                         // Closing the dialog also closes this activity, so a failed check never
                         // reaches MainActivity.
@@ -54,15 +54,15 @@ class SplashActivity : AppCompatActivity() {
     companion object {
         fun start(context: Context, configuration: AepsConfiguration) {
             // Must run before the splash starts, because onCreate reads the configuration back
-            // through AepsSdk.get().
-            AepsSdk.get().set(configuration)
+            // through AepsSdk.
+            AepsSdk.AepsAppHolder.getInstance().set(configuration)
             SecurityManager.init(context)
             // init must come before requireInstance; the whole configuration is also saved as JSON
             // under AEPS_CONFIG.
             SharedPref.let { prefs ->
                 prefs.init(context)
-                prefs.requireInstance().put(
-                    SharedPref.Key.AEPS_CONFIG,
+                prefs.requireInstance().putString(
+                    SharedPref.PrefKey.AEPS_CONFIG,
                     Gson().toJson(configuration)
                 )
             }

@@ -33,7 +33,7 @@ class DisplayMiniStatementActivity : AppCompatActivity() {
          */
         fun start(context: Context, responseData: String) {
             val intent = Intent(context, DisplayMiniStatementActivity::class.java)
-            intent.putExtra(AepsConstants.IntentKey.MINI_STATEMENT_DATA.key, responseData)
+            intent.putExtra(AepsConstants.IntentExtras.miniStatementDataKey, responseData)
             context.startActivity(intent)
         }
     }
@@ -69,7 +69,7 @@ class DisplayMiniStatementActivity : AppCompatActivity() {
      */
     private fun loadResponse() {
         response = Gson().fromJson(
-            intent.getStringExtra(AepsConstants.IntentKey.MINI_STATEMENT_DATA.key),
+            intent.getStringExtra(AepsConstants.IntentExtras.miniStatementDataKey),
             ProcessAepsResponse::class.java
         )
         Log.d("Sample",response.toString())

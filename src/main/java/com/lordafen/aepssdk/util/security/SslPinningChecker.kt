@@ -6,7 +6,6 @@ import android.util.Log
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration
 import java.io.IOException
 import java.security.cert.Certificate
-import javax.net.ssl.SSLPeerUnverifiedException
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,7 +32,7 @@ class SslPinningChecker private constructor(val context: Context) {
 
                 client.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("Unexpected code $response")
-                    (response.handshake?.peerCertificates as List<Certificate>).forEach { certificate ->
+                    (response.handshake()?.peerCertificates() as List<Certificate>).forEach { certificate ->
                         sslConfig.publicKey.forEach { key ->
                             Log.d("MyTag", "SSl = " + CertificatePinner.pin(certificate))
                             if (key == CertificatePinner.pin(certificate)) {
@@ -44,7 +43,7 @@ class SslPinningChecker private constructor(val context: Context) {
                     return false
                 }
 
-            } catch (e: SSLPeerUnverifiedException) {
+            } catch (e: IOException) {
                 return false
             }
 
