@@ -1,0 +1,9 @@
+package com.zennorel.config;
+
+import android.content.Context;
+
+/** Per-screen configuration made by the home screen; it holds nothing yet. */
+public class AppConfig2 {
+    public AppConfig2(Context context) {
+    }
+}
