@@ -44,6 +44,7 @@ public class AppConfig {
     public static final String PASSWORD = "password";
     public static final String DEVICE_TOKEN = "devicetoken";
     public static final String DEVICE_ID = "deviceid";
+    public static final String OTP = "otp";
     public static final String USER_ID = "apitoken";
     public static final String SESSION_ID = USER_ID;
     public static final String KEY_SESSION = USER_ID;
