@@ -29,9 +29,9 @@ import com.zennorel.fragments.HomeFragment;
 import com.zennorel.listener.RechargeUpdateListener;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.model.RechargeBean;
-import com.zennorel.requestmanager.ConfigRequest;
-import com.zennorel.requestmanager.DashboardRequest;
-import com.zennorel.requestmanager.ProfileRequest;
+import com.zennorel.requestmanager.BannerRequester;
+import com.zennorel.requestmanager.LoginRequestManager;
+import com.zennorel.requestmanager.SettingsRequester;
 import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.github.javiersantos.appupdater.enums.AppUpdaterError;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CustomActivity extends AppCompatActivity implements ResponseListener, RechargeUpdateListener {
     public static final String TAG = "CustomActivity";
@@ -78,7 +78,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         setContentView(R.layout.activity_custom_view_icon_text_tabs);
         context = CustomActivity.this;
         // These are global references that each newly created activity of this kind replaces.
-        AppConfig.currentContext = this;
+        AppConfig.CURRENT_ACTIVITY = this;
         this.savedInstanceState = savedInstanceState;
         // Request results are delivered back to this activity through these fields.
         responseListener = this;
@@ -95,7 +95,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         nameView = (TextView) findViewById(R.id.name);
         nameView.setText(session.getFirstName() + " " + session.getLastName());
         numberView = (TextView) findViewById(R.id.no);
-        numberView.setText(session.getMobileNumber());
+        numberView.setText(session.getMobile());
 
         balDmrLayout = (LinearLayout) findViewById(R.id.bal_dmr_layout);
         walletBalance = (TextView) findViewById(R.id.bal);
@@ -109,10 +109,10 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             dmrBalance.setVisibility(View.VISIBLE);
             // Double.valueOf(...).toString() always shows a decimal part, so a stored "150"
             // displays as "150.0".
-            walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getWalletBalance()).toString());
+            walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getBalance()).toString());
             dmrBalance.setText(AppConfig.DMR_LABEL + AppConfig.CURRENCY + Double.valueOf(session.getDmrBalance()).toString());
         } else {
-            walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getWalletBalance()).toString());
+            walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getBalance()).toString());
             dmrBalance.setVisibility(View.GONE);
         }
         toolbar=(Toolbar) findViewById(R.id.toolbar);
@@ -151,33 +151,33 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void showUserInfo(AppSession session, RechargeBean transaction, String msg, String status) {
+    public void onSessionUpdated(AppSession session, RechargeBean transaction, String msg, String status) {
         // A null session falls back to this activity's own session with the same display rules.
         if (session != null) {
 
             if (session.getDmrEnabled().equals("true")) {
                 walletBalance.setVisibility(View.VISIBLE);
                 dmrBalance.setVisibility(View.VISIBLE);
-                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getWalletBalance()).toString());
+                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getBalance()).toString());
                 dmrBalance.setText(AppConfig.DMR_LABEL + AppConfig.CURRENCY + Double.valueOf(session.getDmrBalance()).toString());
             } else {
-                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getWalletBalance()).toString());
+                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getBalance()).toString());
                 dmrBalance.setVisibility(View.GONE);
             }
             nameView.setText(session.getFirstName() + " " + session.getLastName());
-            numberView.setText(session.getMobileNumber());
+            numberView.setText(session.getMobile());
         } else {
             if (this.session.getDmrEnabled().equals("true")) {
                 walletBalance.setVisibility(View.VISIBLE);
                 dmrBalance.setVisibility(View.VISIBLE);
-                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(this.session.getWalletBalance()).toString());
+                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(this.session.getBalance()).toString());
                 dmrBalance.setText(AppConfig.DMR_LABEL + AppConfig.CURRENCY + Double.valueOf(this.session.getDmrBalance()).toString());
             } else {
-                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(this.session.getWalletBalance()).toString());
+                walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(this.session.getBalance()).toString());
                 dmrBalance.setVisibility(View.GONE);
             }
             nameView.setText(this.session.getFirstName() + " " + this.session.getLastName());
-            numberView.setText(this.session.getMobileNumber());
+            numberView.setText(this.session.getMobile());
 
         }
         // The image loader is initialised only the first time it is found uninitialised in this
@@ -193,7 +193,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      * Request errors change nothing on screen.
      */
     @Override
-    public void onError(String error, String type) {
+    public void onResult(String error, String type) {
 
     }
 
@@ -258,7 +258,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                                     new AppUpdater(context)
                                             .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                                             .setDisplay(Display.DIALOG)
-                                            .B(true)
+                                            .showAppUpdated(true)
                                             .start();
                                 }
                             }
@@ -285,13 +285,13 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      */
     public void loadProfile() {
         try {
-            if (ConnectivityHelper.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (ConnectivityHelper.NetworkChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.SESSION_ID, session.getSessionId());
+                params.put(AppConfig.SESSION_ID, session.getUserId());
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
-                ProfileRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConfig.PROFILE_URL, params);
+                LoginRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.PROFILE_URL, params);
             } else {
-                new SweetDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -345,13 +345,13 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     public final void loadDashboard() {
         try {
-            if (ConnectivityHelper.Companion.isNetworkAvailable(context)) {
+            if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.SESSION_ID, session.getSessionId());
+                params.put(AppConfig.SESSION_ID, session.getUserId());
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
-                DashboardRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConfig.DASHBOARD_URL, params);
+                BannerRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.DASHBOARD_URL, params);
             } else {
-                new SweetDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -362,14 +362,14 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     public final void loadConfig() {
         try {
-            if (ConnectivityHelper.Companion.isNetworkAvailable(context)) {
+            if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 // Unlike the profile and dashboard requests, the config request carries only the
                 // domain key and no session id.
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
-                ConfigRequest.getInstance(context).serverRequest(responseListener, AppConfig.CONFIG_URL, params);
+                SettingsRequester.getInstance(context).sendRequest(responseListener, AppConfig.CONFIG_URL, params);
             } else {
-                new SweetDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

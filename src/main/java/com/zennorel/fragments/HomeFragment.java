@@ -21,7 +21,12 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import bannerslider.views.BannerSlider;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import ss.com.bannerslider.banners.Banner;
+import ss.com.bannerslider.banners.DrawableBanner;
+import ss.com.bannerslider.banners.RemoteBanner;
+import ss.com.bannerslider.events.OnBannerClickListener;
+import ss.com.bannerslider.views.BannerSlider;
 
 import com.lordafen.aepssdk.data.DirectLaunch;
 import com.lordafen.aepssdk.data.MenuAction;
@@ -53,7 +58,7 @@ import com.zennorel.listener.RechargeUpdateListener;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.model.HomeTabBean;
 import com.zennorel.model.RechargeBean;
-import com.zennorel.requestmanager.BalanceRequestManager;
+import com.zennorel.requestmanager.StatusRequest;
 import com.zennorel.requestmanager.CallStatusRequest;
 import com.zennorel.requestmanager.BannerRequester;
 import com.zennorel.requestmanager.LoginRequestManager2;
@@ -104,14 +109,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
 
                 if (allDetails) {
-                    BalanceRequestManager.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_ALL_URL, params);
+                    StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_ALL_URL, params);
                 } else {
-                    BalanceRequestManager.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_URL, params);
+                    StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_URL, params);
                 }
             } else {
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -403,9 +408,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
                 CallStatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.CALL_ME_URL, params);
             } else {
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -498,9 +503,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
                 BannerRequester.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BANNER_URL, params);
             } else {
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -518,20 +523,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void loadBanners() {
 
         try {
-            List<bannerslider.banners.a> remoteBanners = new ArrayList<>();
-            if (AppUtils.bannerList.size() > 0 && AppUtils.bannerList != null) {
-                for (int i = 0; i < AppUtils.bannerList.size(); i++) {
-                    remoteBanners.add(new bannerslider.banners.c(AppUtils.bannerList.get(i).getBannerurl().replaceAll(" ", "%20")));
+            List<Banner> remoteBanners = new ArrayList<>();
+            if (AppUtils.banners.size() > 0 && AppUtils.banners != null) {
+                for (int i = 0; i < AppUtils.banners.size(); i++) {
+                    remoteBanners.add(new RemoteBanner(AppUtils.banners.get(i).getBannerurl().replaceAll(" ", "%20")));
                 }
             } else {
-                remoteBanners.add(new bannerslider.banners.b(R.drawable.logo));
+                remoteBanners.add(new DrawableBanner(R.drawable.logo));
             }
 
             bannerSlider.setBanners(remoteBanners);
 
-            bannerSlider.setOnBannerClickListener(new bannerslider.events.a() {
+            bannerSlider.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
-                public void a(int position) {
+                public void onClick(int position) {
                 }
             });
         } catch (Exception ex) {
@@ -562,9 +567,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -669,9 +674,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         serverResponseListener = this;
         rechargeListener = this;
 
-        AppConfig.homeUpdateListener = this;
+        AppConfig.updateListener = this;
 
-        parentListener = AppConfig.mainUpdateListener;
+        parentListener = AppConfig.currentListener;
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
@@ -729,7 +734,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             rechargeMobileView.setText(appSession.getLastRechargeNumber());
 
             rechargeAmountView = rootView.findViewById(R.id.recharge_amount);
-            rechargeAmountView.setText(AppConfig.CURRENCY_PREFIX + appSession.getLastRechargeAmount());
+            rechargeAmountView.setText(AppConfig.CURRENCY + appSession.getLastRechargeAmount());
 
 
             rechargeTimeView = rootView.findViewById(R.id.recharge_time);
@@ -766,7 +771,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onServerResponse(String result, String response) {
+    public void onResult(String result, String response) {
         try {
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -779,7 +784,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 rechargeProviderView.setText(appSession.getLastRechargeProvider());
                 rechargeMobileView.setText(appSession.getLastRechargeNumber());
-                rechargeAmountView.setText(AppConfig.CURRENCY_PREFIX + appSession.getLastRechargeAmount());
+                rechargeAmountView.setText(AppConfig.CURRENCY + appSession.getLastRechargeAmount());
 
                 try {
                     if (!appSession.getLastRechargeTime().equals("null") && appSession.getLastRechargeTime().length() > 0) {
@@ -819,9 +824,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 loadBanners();
 
             } else if (result.equals("CALL")) {
-                new sweet.c(getActivity(), 2)
-                        .p(result)
-                        .n(response).show();
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(result)
+                        .setContentText(response).show();
             } else if (result.equals("LOGOUT")) {
                 appSession.setLoginDetails(AppConfig.DEFAULT_USER, AppConfig.DEFAULT_PASSWORD, AppConfig.DEFAULT_PASSWORD);
                 Intent logoutIntent = new Intent(getActivity(), LoginActivity.class);
@@ -830,13 +835,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 Toast.makeText(getActivity(), "" + response, Toast.LENGTH_LONG).show();
             } else if (result.equals("101")) {
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(response).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response).show();
             } else if (result.equals("MOVE")) {
-                new sweet.c(getActivity(), 2)
-                        .p(getString(R.string.success))
-                        .n(response).show();
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(response).show();
                 fetchLatestRecharge();
             } else if (result.equals("FAILED")) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
@@ -849,15 +854,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else if (result.equals("ERROR")) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(response).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response).show();
             } else {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new sweet.c(getActivity(), 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.server)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);

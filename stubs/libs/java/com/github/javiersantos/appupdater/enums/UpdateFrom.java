@@ -1,0 +1,4 @@
+/* Stand-in for the AppUpdater library (not served by any registry): only the members the app calls. */
+package com.github.javiersantos.appupdater.enums;
+
+public enum UpdateFrom { GOOGLE_PLAY }
