@@ -1,0 +1,5 @@
+package com.zennorel.activity;
+
+/** Shows only its title for now. */
+public class ScanPayActivity extends PlainActivity {
+}
