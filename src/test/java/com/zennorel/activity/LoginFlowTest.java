@@ -67,7 +67,7 @@ public class LoginFlowTest {
 
     @Test
     public void loginReachesHomeWithNameBalanceAndTiles() throws Exception {
-        CustomActivity home = home("retailer", "retail123");
+        CustomActivity home = home("9876543210", "retail123");
         assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.bal)).getText().toString().startsWith("Wallet " + AppConfig.CURRENCY));
         GridView tiles = home.findViewById(R.id.gridviewtab);
@@ -79,7 +79,7 @@ public class LoginFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login).performClick();
         assertEquals(login.getString(R.string.required), ((EditText) login.findViewById(R.id.username)).getError().toString());
-        ((EditText) login.findViewById(R.id.username)).setText("retailer");
+        ((EditText) login.findViewById(R.id.username)).setText("9876543210");
         ((EditText) login.findViewById(R.id.password)).setText("wrong");
         login.findViewById(R.id.login).performClick();
         await(LoginFlowTest::latestText);
@@ -89,13 +89,13 @@ public class LoginFlowTest {
     @Test
     public void otpLoginAsksForTheCodeThenOpensHome() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("otpuser");
-        ((EditText) login.findViewById(R.id.password)).setText("otp12345");
+        ((EditText) login.findViewById(R.id.username)).setText("9876543211");
+        ((EditText) login.findViewById(R.id.password)).setText("otpuser123");
         login.findViewById(R.id.login).performClick();
         Intent started = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(OTPActivity.class.getName(), started.getComponent().getClassName());
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, started).setup().get();
-        ((EditText) otp.findViewById(R.id.otp)).setText(StubServer.lastOtp("otpuser"));
+        ((EditText) otp.findViewById(R.id.otp)).setText(StubServer.lastOtp("9876543211"));
         otp.findViewById(R.id.verify).performClick();
         Intent home = await(() -> shadowOf(otp).getNextStartedActivity());
         assertEquals(CustomActivity.class.getName(), home.getComponent().getClassName());
@@ -104,7 +104,7 @@ public class LoginFlowTest {
 
     @Test
     public void callMeShowsTheServersAnswer() throws Exception {
-        CustomActivity home = home("retailer", "retail123");
+        CustomActivity home = home("9876543210", "retail123");
         GridView tiles = home.findViewById(R.id.gridviewtab);
         int position = 0;
         while (tiles.getAdapter().getItemId(position) != 1000) position++;
@@ -115,7 +115,7 @@ public class LoginFlowTest {
 
     @Test
     public void refreshLogsInAgainAndRedrawsTheHeader() throws Exception {
-        CustomActivity home = home("retailer", "retail123");
+        CustomActivity home = home("9876543210", "retail123");
         TextView balance = home.findViewById(R.id.bal);
         String shown = balance.getText().toString();
         new AppSession(home).setBalance("1.0");
@@ -127,7 +127,7 @@ public class LoginFlowTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
-        CustomActivity home = home("retailer", "retail123");
+        CustomActivity home = home("9876543210", "retail123");
         AppConfig.updateListener.onSessionUpdated(null, null, "log", "");
         Intent started = await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
