@@ -88,7 +88,7 @@ public class StubServer {
         List<User> users;
         List<Txn> transactions;
         JsonArray banners, notices;
-        JsonObject config;
+        JsonObject config, aeps;
     }
 
     public static final Gson GSON = new Gson();
@@ -123,6 +123,7 @@ public class StubServer {
         AccountApi.register(running);
         HistoryApi.register(running);
         PagesApi.register(running);
+        AepsApi.register(running);
         running.get("/stub/otp", (path, query) -> { // lastOtp's channel: the SMS that the user would get
             String otp = running.otps.get(query.getOrDefault("username", ""));
             return otp == null ? null : otp.getBytes(StandardCharsets.UTF_8);

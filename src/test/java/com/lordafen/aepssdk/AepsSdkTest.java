@@ -1,0 +1,229 @@
+package com.lordafen.aepssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.lordafen.aepssdk.app.AepsSdk;
+import com.lordafen.aepssdk.data.Bank;
+import com.lordafen.aepssdk.data.RetailerDetail;
+import com.lordafen.aepssdk.ui.action.ActionActivity;
+import com.lordafen.aepssdk.ui.main.MainActivity;
+import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
+import com.lordafen.aepssdk.ui.splash.SplashActivity;
+import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity;
+import com.lordafen.aepssdk.util.config.AepsConfiguration;
+import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
+import com.zennorel.config.AppConfig;
+import com.zennorel.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import stub.rdservice.RdServiceActivity;
+
+/**
+ * The AEPS SDK from its start, against the server stand-in over https and the RD service stand-in. The JDK's own TLS
+ * (which trusts the stand-in's certificate) rather than Robolectric's Conscrypt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AepsSdkTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    static <T> T await(Supplier<T> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8_000;
+        T value;
+        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return value;
+    }
+
+    /** The next intent started (Robolectric records them all, in order) that matches, skipping the others. */
+    static Intent started(Activity from, Predicate<Intent> matches) throws InterruptedException {
+        return await(() -> {
+            ShadowActivity.IntentForResult i;
+            while ((i = shadowOf(from).getNextStartedActivityForResult()) != null) if (matches.test(i.intent)) return i.intent;
+            return null;
+        });
+    }
+
+    /** The activity of type that from started next (skipping the store page it may open first). */
+    static <A extends Activity> A next(Activity from, Class<A> type) throws InterruptedException {
+        Intent i = started(from, s -> s.getComponent() != null && s.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** The AEPS menu as the home screen opens it for the seeded retailer, once its banks are in. */
+    static MainActivity menu() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(AppConfig.LOGIN_URL).openConnection();
+        login.setDoOutput(true);
+        try (OutputStream out = login.getOutputStream()) {
+            out.write("username=9876543210&password=retail123".getBytes(StandardCharsets.UTF_8));
+        }
+        String token;
+        try (InputStream in = login.getInputStream()) {
+            token = StubServer.GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    com.google.gson.JsonObject.class).get("apiToken").getAsString();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashActivity.Companion.start(host, new AepsConfiguration.Builder().doRootCheck(false).doTestDeviceCheck(false)
+                .doVersionCheck(false)
+                .sslPinning(new SslPinningConfiguration(false, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
+                .retailerDetail(new RetailerDetail(token)).build());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MainActivity menu = next(splash, MainActivity.class);
+        await(() -> !AepsSdk.AepsAppHolder.getInstance().getBanks().isEmpty());
+        return menu;
+    }
+
+    static void click(RecyclerView list, int position) throws InterruptedException {
+        await(() -> list.findViewHolderForAdapterPosition(position)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The transaction form of the menu item, filled in: bank, Aadhaar, mobile, amount (when shown) and scanner. */
+    static ActionActivity form(MainActivity menu, int item, String bank, String aadhaar) throws Exception {
+        click(menu.findViewById(R.id.menuRecyclerView), item);
+        ActionActivity form = next(menu, ActionActivity.class);
+        DialogFragment banks = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("select_bank");
+        RecyclerView bankList = banks.requireView().findViewById(R.id.bankRecyclerView);
+        int position = 0;
+        while (!AepsSdk.AepsAppHolder.getInstance().getBanks().get(position).getBank_name().equals(bank)) position++;
+        click(bankList, position);
+        text(form, R.id.aadharTextField, aadhaar);
+        text(form, R.id.mobileTextField, "9811112222");
+        text(form, R.id.amountTextField, "1000");
+        form.findViewById(R.id.deviceSelectionLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment devices = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("select_device");
+        click(devices.requireView().findViewById(R.id.bankRecyclerView), 0);
+        return form;
+    }
+
+    static void text(Activity a, int field, String value) {
+        EditText edit = ((TextInputLayout) a.findViewById(field)).getEditText();
+        if (edit.isShown()) edit.setText(value);
+    }
+
+    /** Lets the RD service stand-in that the scan screen's request resolves to answer it. */
+    static void rdService(ScanFingerPrintActivity scan) throws InterruptedException {
+        Intent request = started(scan, i -> String.valueOf(i.getAction()).startsWith("in.gov.uidai.rdservice.fp."));
+        ResolveInfo rd = scan.getPackageManager().resolveActivity(request, 0);
+        assertEquals(RdServiceActivity.class.getName(), rd.activityInfo.name);
+        RdServiceActivity device = Robolectric.buildActivity(RdServiceActivity.class, new Intent(request)).create().get();
+        shadowOf(scan).receiveResult(request, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+    }
+
+    /** Proceeds from the form through the scan screen and the RD service; the message the form then shows. */
+    static String transact(ActionActivity form) throws Exception {
+        form.findViewById(R.id.proceedButton).performClick();
+        ScanFingerPrintActivity scan = next(form, ScanFingerPrintActivity.class);
+        rdService(scan);
+        rdService(scan);
+        await(scan::isFinishing);
+        shadowOf(form).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("displayMessageDialog");
+        return dialog == null ? null : ((TextView) dialog.requireView().findViewById(R.id.messageTextView)).getText().toString();
+    }
+
+    @Test
+    public void menuLoadsTheServersBanks() throws Exception {
+        MainActivity menu = menu();
+        assertEquals(4, ((RecyclerView) menu.findViewById(R.id.menuRecyclerView)).getAdapter().getItemCount());
+        Bank first = AepsSdk.AepsAppHolder.getInstance().getBanks().get(0);
+        assertEquals("State Bank of India", first.getBank_name());
+        assertEquals("607094", first.getBank_iin());
+    }
+
+    @Test
+    public void withdrawalDebitsTheCustomersBankAndShowsTheNewBalance() throws Exception {
+        String message = transact(form(menu(), 0, "State Bank of India", "234567890123"));
+        assertTrue(message, message.contains("Cash Withdrawal"));
+        assertTrue(message, message.contains("Bank Balance \u20B9 14000.00"));
+    }
+
+    @Test
+    public void balanceEnquiryShowsTheServersBalance() throws Exception {
+        String message = transact(form(menu(), 2, "Punjab National Bank", "345678901234"));
+        assertTrue(message, message.contains("Bank Balance\n\n\u20B9 800.00"));
+    }
+
+    @Test
+    public void miniStatementOpensItsScreenWithTheServersEntries() throws Exception {
+        ActionActivity form = form(menu(), 3, "Punjab National Bank", "345678901234");
+        assertNull(transact(form));
+        DisplayMiniStatementActivity statement = next(form, DisplayMiniStatementActivity.class);
+        assertEquals("\u20B9800.00", ((TextView) statement.findViewById(R.id.closingAmountTextView)).getText().toString());
+        RecyclerView rows = statement.findViewById(R.id.statementRecyclerView);
+        View row = await(() -> rows.findViewHolderForAdapterPosition(0)).itemView;
+        assertEquals("CASH DEPOSIT BRANCH", ((TextView) row.findViewById(R.id.narrationTextView)).getText().toString());
+    }
+
+    @Test
+    public void elevenDigitAadhaarIsRefused() throws Exception {
+        ActionActivity form = form(menu(), 0, "State Bank of India", "23456789012");
+        form.findViewById(R.id.proceedButton).performClick();
+        assertEquals(form.getString(R.string.aeps_error_enter_aadhar), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult i;
+        while ((i = shadowOf(form).getNextStartedActivityForResult()) != null)
+            assertNotEquals(ScanFingerPrintActivity.class.getName(),
+                    i.intent.getComponent() == null ? null : i.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceNotConnectedIsReported() throws Exception {
+        ActionActivity form = form(menu(), 0, "State Bank of India", "234567890123");
+        form.findViewById(R.id.proceedButton).performClick();
+        ScanFingerPrintActivity scan = next(form, ScanFingerPrintActivity.class);
+        RdServiceActivity.connected = false;
+        try {
+            rdService(scan);
+        } finally {
+            RdServiceActivity.connected = true;
+        }
+        assertEquals(scan.getString(R.string.aeps_device_not_connected),
+                ((TextView) scan.findViewById(R.id.deviceStatusTextView)).getText().toString());
+    }
+}
