@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import sweet.SweetDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DMRHistoryActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionListener {
 
@@ -61,7 +61,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
     public EditText dateFromField, dateToField, numberField;
     public Spinner statusSpinner;
     public HistoryAdapter historyAdapter;
-    public com.nhaarman.listviewanimations.appearance.simple.a DCAn;
+    public com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter DCAn;
     public String status = "ALL";
 
     public AppSession appSession;
@@ -118,7 +118,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
 
         progressDialog = new ProgressDialog(context);
         // It cannot be cancelled by the user, so it only goes away in dismissProgress, which runs
-        // first in onResponse.
+        // first in onResult.
         progressDialog.setCancelable(false);
         dateFromField = (EditText) findViewById(R.id.inputDate1);
         dateToField = (EditText) findViewById(R.id.inputDate2);
@@ -173,9 +173,9 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.icon_search).setOnClickListener(this);
 
         // first data load
-        AppConfig.SHOW_LOADER = true;
+        AppConfig.SHOW_PROGRESS = true;
         // The first load sends no number filter and an empty status, so every status is returned.
-        fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), "", "", AppConfig.SHOW_LOADER);
+        fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), "", "", AppConfig.SHOW_PROGRESS);
 
         try {
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -184,7 +184,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                     // Invalid dates must still stop the refresh indicator, otherwise it keeps
                     // spinning. Refresh ignores the number field and the spinner status.
                     if (validateDateFrom() && validateDateTo())
-                        fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), "", "", AppConfig.SHOW_LOADER);
+                        fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), "", "", AppConfig.SHOW_PROGRESS);
                     else
                         swipeRefresh.setRefreshing(false);
                 }
@@ -267,7 +267,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 // field.
                 final String stat = status.equals("ALL") ? "" : status;
                 Map<String, String> dmrHistoryParams = new HashMap<>();
-                dmrHistoryParams.put(AppConfig.PARAM_USER_TOKEN, appSession.getUserToken());
+                dmrHistoryParams.put(AppConfig.PARAM_USER_TOKEN, appSession.getUserId());
                 dmrHistoryParams.put(AppConfig.PARAM_MODE, mode);
                 dmrHistoryParams.put(AppConfig.PARAM_SEARCH_TYPE, searchType);
                 dmrHistoryParams.put(AppConfig.PARAM_FROM, from);
@@ -275,11 +275,11 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 dmrHistoryParams.put(AppConfig.PARAM_FILTER, filter);
                 dmrHistoryParams.put(AppConfig.PARAM_STATUS, stat);
                 dmrHistoryParams.put(AppConfig.PARAM_FORMAT, AppConfig.RESPONSE_FORMAT);
-                // The reply comes back through onResponse, since requestListener is this activity.
+                // The reply comes back through onResult, since requestListener is this activity.
                 DmrHistoryManager.getInstance(this).sendRequest(requestListener, AppConfig.DMR_HISTORY_URL, dmrHistoryParams);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new SweetDialog(this, 3)
+                new SweetAlertDialog(this, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -299,7 +299,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
     public void setupList() {
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
-            AppConfig.SHOW_LOADER = true;
+            AppConfig.SHOW_PROGRESS = true;
             historyAdapter = new HistoryAdapter(this, AppUtils.historyList, listener,
                     dateFromField.getText().toString().trim(),
                     dateToField.getText().toString().trim(),
@@ -328,11 +328,11 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            DCAn = new com.nhaarman.listviewanimations.appearance.simple.a(historyAdapter);
+            DCAn = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(historyAdapter);
             StickyListHeadersAdapterDecorator simpleswingleftadapter = new StickyListHeadersAdapterDecorator(DCAn);
             simpleswingleftadapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            DCAn.h().e(500);
-            simpleswingleftadapter.g().e(500);
+            DCAn.getViewAnimator().setInitialDelayMillis(500);
+            simpleswingleftadapter.getViewAnimator().setInitialDelayMillis(500);
             // The list is given the outer decorator, not historyAdapter, so the wrappers sit
             // between the list and the data.
             stickyList.setAdapter(simpleswingleftadapter);
@@ -472,7 +472,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                         // The keyboard is hidden even when validation fails. Setting the mode back
                         // to hidden then undoes the ALWAYS_VISIBLE set by focusAndShowKeyboard.
                         if (validateDateFrom() && validateDateTo())
-                            fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), numberField.getText().toString().trim(), status, AppConfig.SHOW_LOADER);
+                            fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), numberField.getText().toString().trim(), status, AppConfig.SHOW_PROGRESS);
                         // Failures while hiding the keyboard are swallowed on purpose, so the mode
                         // reset below still runs.
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -511,7 +511,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
      * loader is left on screen.
      */
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             dismissProgress();
             swipeRefresh.setRefreshing(false);
@@ -522,12 +522,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             } else if (response.equals("ERROR")) {
                 // For "ERROR" the server's own message is shown. Any other response code gets the
                 // generic server text.
-                new SweetDialog(this, 3)
+                new SweetAlertDialog(this, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetDialog(this, 3)
+                new SweetAlertDialog(this, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -541,9 +541,9 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onHistoryRetry(HistoryBean bean) {
+    public void onHistoryBean(HistoryBean bean) {
         // The bean is not used. Retry reloads the current date range with no number filter and all
         // statuses.
-        fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), "", "", AppConfig.SHOW_LOADER);
+        fetchHistory(AppConfig.DEFAULT_MODE, AppConfig.DEFAULT_SEARCH_TYPE, dateFromField.getText().toString().trim(), dateToField.getText().toString().trim(), "", "", AppConfig.SHOW_PROGRESS);
     }
 }

@@ -22,19 +22,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zennorel.R;
-import com.zennorel.adapter.HistoryAdapter2;
+import com.zennorel.adapter.HistoryAdapter;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
-import com.zennorel.config.helper.InputValidator;
-import com.zennorel.config.helper.NetworkChecker;
+import com.zennorel.config.ConnectivityHelper;
 import com.zennorel.listener.ActionListener;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.model.HistoryBean;
 import com.zennorel.requestmanager.HistoryRequestManager;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.nhaarman.listviewanimations.appearance.b;
-import com.nhaarman.listviewanimations.util.d;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import sweet.c;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen that lists transaction history for a date range, with optional number and status filters
@@ -79,9 +78,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     String statusFilter = "ALL";
     CoordinatorLayout coordinatorLayout;
     SwipeRefreshLayout swipeRefreshLayout;
-    HistoryAdapter2 adapter;
+    HistoryAdapter adapter;
 
-    com.nhaarman.listviewanimations.appearance.simple.a animationAdapter;
+    com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animationAdapter;
     AppSession session;
     ActionListener historyListener;
     ResponseListener responseListener;
@@ -128,7 +127,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         //initialize dialogs
         progressDialog = new ProgressDialog(context);
-        // The user cannot cancel this dialog. Once a request has started, only onResponse
+        // The user cannot cancel this dialog. Once a request has started, only onResult
         // dismisses it.
         progressDialog.setCancelable(false);
 
@@ -217,7 +216,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
                     // A refresh keeps the dates but drops the number and status filters. When
                     // validation fails no request is sent, so the spinner is stopped here instead
-                    // of in onResponse.
+                    // of in onResult.
                     if (validateStartDate() && validateEndDate()) {
 
                         fetchHistory(
@@ -334,7 +333,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
 
         // Progress and the swipe spinner are stopped first, whatever the outcome, because nothing
         // else ends them once a request was sent. "HISTORY" rebuilds the list from
@@ -357,17 +356,17 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             } else if (response.equals("ERROR")) {
 
                 //display error
-                new c(HistoryActivity.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(HistoryActivity.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
 
             } else {
 
                 //display error
-                new c(HistoryActivity.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.server))
+                new SweetAlertDialog(HistoryActivity.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
@@ -413,7 +412,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             //check for network
-            if (NetworkChecker.isConnected(getApplicationContext())) {
+            if (ConnectivityHelper.NetworkChecker.isConnected(getApplicationContext())) {
 
                 if (showProgress) {
 
@@ -448,9 +447,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 swipeRefreshLayout.setRefreshing(false);
 
                 //display message
-                new c(HistoryActivity.this, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(HistoryActivity.this, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -480,7 +479,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             AppConfig.SHOW_PROGRESS = true;
 
             //set adapter
-            adapter = new HistoryAdapter2(HistoryActivity.this, AppUtils.historyList, historyListener, startDateField.getText().toString().trim(), endDateField.getText().toString().trim(), numberField.getText().toString().trim(), statusFilter);
+            adapter = new HistoryAdapter(HistoryActivity.this, AppUtils.historyList, historyListener, startDateField.getText().toString().trim(), endDateField.getText().toString().trim(), numberField.getText().toString().trim(), statusFilter);
 
             //list on item click
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -511,13 +510,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             });
 
             //setup animation
-            animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.a(adapter);
+            animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(adapter);
 
             //setup animation for listview
-            b animationAdapter2 = new b(animationAdapter);
-            animationAdapter2.a(new d(listView));
-            animationAdapter.h().e(500);
-            animationAdapter2.g().e(500);
+            StickyListHeadersAdapterDecorator animationAdapter2 = new StickyListHeadersAdapterDecorator(animationAdapter);
+            animationAdapter2.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter2.getViewAnimator().setInitialDelayMillis(500);
 
             //set adapter
             listView.setAdapter(animationAdapter2);
@@ -530,7 +529,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Empty text, or text that InputValidator.isValid rejects, turns the field red, moves focus to
+     * Empty text, or text that ConnectivityHelper.InputValidator.isValidDate rejects, turns the field red, moves focus to
      * it and returns false. Otherwise the text turns black and the method returns true. Both
      * checks use the trimmed text, so a field of only spaces counts as empty.
      */
@@ -543,7 +542,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             focusView(startDateField);
             return false;
 
-        } else if (!InputValidator.isValid(startDateField.getText().toString().trim())) {
+        } else if (!ConnectivityHelper.InputValidator.isValidDate(startDateField.getText().toString().trim())) {
 
             //change label color to red
             startDateField.setTextColor(Color.RED);
@@ -570,7 +569,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             focusView(endDateField);
             return false;
 
-        } else if (!InputValidator.isValid(endDateField.getText().toString().trim())) {
+        } else if (!ConnectivityHelper.InputValidator.isValidDate(endDateField.getText().toString().trim())) {
 
             //change label color to red
             endDateField.setTextColor(Color.RED);

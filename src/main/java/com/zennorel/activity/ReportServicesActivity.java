@@ -25,7 +25,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import sweet.SweetDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Grid of service tiles. The set of tiles depends on the user's role and on the flags in the
@@ -109,7 +109,7 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 if (getAppSession(ReportServicesActivity.this).getKycStatus().equals("APPROVED")) {
                                     // The title shows the raw status, and the content prefixes it
                                     // with "KYC", e.g. "KYC APPROVED".
-                                    new SweetDialog(context, 2).setTitleText(getAppSession(ReportServicesActivity.this).getKycStatus()).setContentText("KYC " + getAppSession(ReportServicesActivity.this).getKycStatus()).show();
+                                    new SweetAlertDialog(context, 2).setTitleText(getAppSession(ReportServicesActivity.this).getKycStatus()).setContentText("KYC " + getAppSession(ReportServicesActivity.this).getKycStatus()).show();
                                 } else {
                                     Intent kycIntent = new Intent(context, KYCIPayActivity.class);
                                     ((Activity) context).startActivity(kycIntent);
@@ -300,7 +300,7 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 // Logout is handled by the registered listener
                                 RechargeUpdateListener mOnChangeData = AppConfig.updateListener;
                                 if (mOnChangeData != null) {
-                                    mOnChangeData.onUpdate(null, null, "log", "");
+                                    mOnChangeData.onSessionUpdated(null, null, "log", "");
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                                 }
@@ -312,7 +312,7 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 // a listener is registered.
                                 RechargeUpdateListener mOnChangeLogoutDataAll = AppConfig.updateListener;
                                 if (mOnChangeLogoutDataAll != null) {
-                                    mOnChangeLogoutDataAll.onUpdate(null, null, "logall", "");
+                                    mOnChangeLogoutDataAll.onSessionUpdated(null, null, "logall", "");
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                                 }
@@ -377,7 +377,7 @@ public class ReportServicesActivity extends AppCompatActivity {
             // Failures are reported to Crashlytics with this screen's tag, and the screen stays
             // open.
             e.printStackTrace();
-            FirebaseCrashlytics.getInstance().c(TAG);
+            FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -539,7 +539,7 @@ public class ReportServicesActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrashlytics.getInstance().c(TAG);
+            FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 

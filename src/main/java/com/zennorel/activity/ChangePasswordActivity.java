@@ -1,0 +1,3 @@
+package com.zennorel.activity;
+
+public class ChangePasswordActivity extends PlainActivity {}

@@ -1,0 +1,5 @@
+package com.zennorel.ipaykyc;
+
+import com.zennorel.activity.PlainActivity;
+
+public class KYCIPayActivity extends PlainActivity {}
