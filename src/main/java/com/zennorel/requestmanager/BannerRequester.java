@@ -60,30 +60,30 @@ public class BannerRequester implements Response.Listener<String>, Response.Erro
     }
 
     /**
-     * The listener is called only when error.networkResponse and its b are non-null; every error
+     * The listener is called only when error.networkResponse and its data are non-null; every error
      * is still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
                 if(error.networkResponse.statusCode==404)
-                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                        listener.onResult("ERROR",AppConfig.ERROR_404);
                 else if(error.networkResponse.statusCode==500)
-                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                        listener.onResult("ERROR",AppConfig.ERROR_500);
                 else if(error.networkResponse.statusCode==503)
-                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                        listener.onResult("ERROR",AppConfig.ERROR_503);
                 else if(error.networkResponse.statusCode==504)
-                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                        listener.onResult("ERROR",AppConfig.ERROR_504);
                 else
-                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+                    listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+            listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
@@ -99,18 +99,18 @@ public class BannerRequester implements Response.Listener<String>, Response.Erro
                 JSONArray jsonArray = new JSONArray(response);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.d(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     BannerModel banner = new BannerModel();
-                    banner.setPosition(jsonObject.h("position"));
+                    banner.setPosition(jsonObject.getString("position"));
                     // The prefix is prepended to each bannerurl, so AppUtils.banners holds a full
                     // URL.
-                    banner.setBannerurl(AppConfig.BANNER_URL_PREFIX +jsonObject.h("bannerurl"));
+                    banner.setBannerurl(AppConfig.BANNER_URL_PREFIX +jsonObject.getString("bannerurl"));
                     banners.add(banner);
                 }
 
                 AppUtils.banners=banners;
                 // "899" is the code callers match on.
-                listener.onStatus("899","Load");
+                listener.onResult("899","Load");
             }else {
                 // No banners: publish the empty list without notifying the listener
                 AppUtils.banners=banners;
@@ -118,7 +118,7 @@ public class BannerRequester implements Response.Listener<String>, Response.Erro
 
         } catch (Exception e) {
             // On a parse failure AppUtils.banners keeps the previous list.
-            listener.onStatus("ERROR","Something wrong happening!!");
+            listener.onResult("ERROR","Something wrong happening!!");
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());

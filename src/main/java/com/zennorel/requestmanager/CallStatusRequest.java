@@ -65,8 +65,8 @@ public class CallStatusRequest implements Response.Listener<String>, Response.Er
             JSONObject json = new JSONObject(strResponse);
             if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
 
-                String status_code = json.h("statuscode");
-                String status = json.h("status");
+                String status_code = json.getString("statuscode");
+                String status = json.getString("status");
 
                 // SUCCESS and FAILED are both reported as "CALL" with the server's own status
                 // text, so the listener can tell them apart only by that text.

@@ -64,19 +64,19 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
-                        listener.onResult("ERROR", AppConfig.ERROR_NOT_FOUND);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
                     case 500:
-                        listener.onResult("ERROR", AppConfig.ERROR_SERVER);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
                     case 503:
-                        listener.onResult("ERROR", AppConfig.ERROR_UNAVAILABLE);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
                     case 504:
-                        listener.onResult("ERROR", AppConfig.ERROR_TIMEOUT);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
                     default:
-                        listener.onResult("ERROR", AppConfig.ERROR_UNKNOWN);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -85,7 +85,7 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.ERROR_UNKNOWN);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
         // Every error is recorded here, including the ones already mapped to a status code above.
         Exception ex = new Exception(requestInfo + " " + error.toString());
@@ -117,6 +117,8 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                     commission.setIcon(jsAccount.getString("icon"));
                     commission.setProviderscount(jsAccount.getInt("providerscount"));
                     JSONArray jsdata = jsAccount.getJSONArray("data");
+                    // each provider type gets its own provider list
+                    dataOuters = new ArrayList<>();
                     for (int j = 0; j < jsdata.length(); j++) {
                         JSONObject jsaccdata = jsdata.getJSONObject(j);
                         DataOuter dataOuter = new DataOuter();
@@ -130,6 +132,8 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                         // may omit it.
                         if (jsaccdata.getBoolean("isslab")) {
                             JSONArray jslab = jsaccdata.getJSONArray("slab");
+                            // each provider gets its own slab list
+                            slabs = new ArrayList<>();
                             for (int l = 0; l < jslab.length(); l++) {
                                 JSONObject jsslab = jslab.getJSONObject(l);
                                 Slab slab = new Slab();
@@ -143,9 +147,8 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                         }
                         dataOuters.add(dataOuter);
 
-                        commission.setData(dataOuters);
-
                     }
+                    commission.setData(dataOuters);
                     commissions.add(commission);
                 }
 

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
-import com.zennorel.model.DMRHistoryBean;
+import com.zennorel.model.HistoryBean;
 import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Shared instance that sends one form request at a time and turns a JSON array reply into
- * DMRHistoryBean rows. The caller's ResponseListener gets "HISTORY", "ELSE" or "ERROR" as its
+ * HistoryBean rows. The caller's ResponseListener gets "HISTORY", "ELSE" or "ERROR" as its
  * first argument.
  */
 public class DmrHistoryManager implements Response.Listener<String>, Response.ErrorListener {
@@ -33,7 +33,7 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
     public RequestQueue requestQueue;
     public static AppSession session;
     public ResponseListener listener;
-    public List<DMRHistoryBean> history;
+    public List<HistoryBean> history;
     public String lastRequest = "blank";
 
     public DmrHistoryManager(Context context) {
@@ -53,9 +53,9 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // The listener hears of an HTTP failure only when a network response and its b are
+            // The listener hears of an HTTP failure only when a network response and its data are
             // both non-null. Any other failure is only recorded to Crashlytics below.
-            if ((error.networkResponse != null) && (error.networkResponse.b != null)) {
+            if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                 if (error.networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.ERROR_404);
                 } else if (error.networkResponse.statusCode == 500) {
@@ -82,32 +82,32 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
     public void onResponse(String response) {
         try {
             // Reset on every reply, so a failed parse leaves this field empty while
-            // AppUtils.dmrHistoryList keeps the previous list.
+            // AppUtils.historyList keeps the previous list.
             history = new ArrayList<>();
             // Only these three exact strings count as no data. A whitespace-padded empty array
             // parses to zero rows and still reports HISTORY.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 org.json.JSONArray jsonArray = new org.json.JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    org.json.JSONObject jsObj = jsonArray.d(i);
-                    DMRHistoryBean model = new DMRHistoryBean();
+                    org.json.JSONObject jsObj = jsonArray.getJSONObject(i);
+                    HistoryBean model = new HistoryBean();
 
-                    model.setSummary(jsObj.h("summary"));
-                    model.setDeduction(jsObj.h("deduction"));
-                    model.setAmt(jsObj.h("amt"));
-                    model.setBalance(jsObj.h("balance"));
-                    model.setStatus(jsObj.h("status"));
-                    model.setTimestamp(jsObj.h("timestamp"));
-                    model.setIsrefundrequest(jsObj.h("isrefundrequest"));
-                    model.setIsrefundprocessed(jsObj.h("isrefundprocessed"));
-                    model.setOpname(jsObj.h("opname"));
-                    model.setMn(jsObj.h("mn"));
-                    model.setTranid(jsObj.h("tranid"));
-                    model.setOptranid(jsObj.h("optranid"));
+                    model.setSummary(jsObj.getString("summary"));
+                    model.setDeduction(jsObj.getString("deduction"));
+                    model.setAmt(jsObj.getString("amt"));
+                    model.setBalance(jsObj.getString("balance"));
+                    model.setStatus(jsObj.getString("status"));
+                    model.setTimestamp(jsObj.getString("timestamp"));
+                    model.setIsrefundrequest(jsObj.getString("isrefundrequest"));
+                    model.setIsrefundprocessed(jsObj.getString("isrefundprocessed"));
+                    model.setOpname(jsObj.getString("opname"));
+                    model.setMn(jsObj.getString("mn"));
+                    model.setTranid(jsObj.getString("tranid"));
+                    model.setOptranid(jsObj.getString("optranid"));
 
                     history.add(model);
                 }
-                AppUtils.dmrHistoryList = history;
+                AppUtils.historyList = history;
 
                 listener.onResult("HISTORY", "Load");
             } else {

@@ -52,7 +52,7 @@ public class DownLineManager implements Response.Listener<String>, Response.Erro
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if ((error.networkResponse != null) && (error.networkResponse.b != null)) {
+            if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                 if (error.networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.ERROR_404);
                 } else if (error.networkResponse.statusCode == 500) {
@@ -85,21 +85,21 @@ public class DownLineManager implements Response.Listener<String>, Response.Erro
                 org.json.JSONArray jsonArray = new org.json.JSONArray(response);
 
                 for(int i = 0; i < jsonArray.length(); i++) {
-                    org.json.JSONObject jsObj = jsonArray.d(i);
+                    org.json.JSONObject jsObj = jsonArray.getJSONObject(i);
                     DownLineBean model = new DownLineBean();
 
-                    model.setUsername(jsObj.h("username"));
-                    model.setUname(jsObj.h("uname"));
-                    model.setAmountcharged(jsObj.h("amountcharged"));
-                    model.setMn(jsObj.h("mn"));
-                    model.setAmt(jsObj.h("amt"));
-                    model.setStatus(jsObj.h("status"));
-                    model.setProvidername(jsObj.h("providername"));
-                    model.setProvidertype(jsObj.h("providertype"));
-                    model.setOptranid(jsObj.h("optranid"));
-                    model.setTimestamp(jsObj.h("timestamp"));
-                    model.setReqid(jsObj.h("reqid"));
-                    model.setTranid(jsObj.h("tranid"));
+                    model.setUsername(jsObj.getString("username"));
+                    model.setUname(jsObj.getString("uname"));
+                    model.setAmountcharged(jsObj.getString("amountcharged"));
+                    model.setMn(jsObj.getString("mn"));
+                    model.setAmt(jsObj.getString("amt"));
+                    model.setStatus(jsObj.getString("status"));
+                    model.setProvidername(jsObj.getString("providername"));
+                    model.setProvidertype(jsObj.getString("providertype"));
+                    model.setOptranid(jsObj.getString("optranid"));
+                    model.setTimestamp(jsObj.getString("timestamp"));
+                    model.setReqid(jsObj.getString("reqid"));
+                    model.setTranid(jsObj.getString("tranid"));
 
                     downLineList.add(model);
                 }

@@ -60,30 +60,30 @@ public class DownLineUserRequester implements Response.Listener<String>, Respons
     }
 
     /**
-     * The listener is called only when error.networkResponse and its b are non-null; every error
+     * The listener is called only when error.networkResponse and its data are non-null; every error
      * is still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
                 if(error.networkResponse.statusCode==404)
-                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                        listener.onResult("ERROR",AppConfig.ERROR_404);
                 else if(error.networkResponse.statusCode==500)
-                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                        listener.onResult("ERROR",AppConfig.ERROR_500);
                 else if(error.networkResponse.statusCode==503)
-                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                        listener.onResult("ERROR",AppConfig.ERROR_503);
                 else if(error.networkResponse.statusCode==504)
-                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                        listener.onResult("ERROR",AppConfig.ERROR_504);
                 else
-                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+                    listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+            listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
@@ -99,23 +99,23 @@ public class DownLineUserRequester implements Response.Listener<String>, Respons
                 JSONArray jsonArray = new JSONArray(response);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.d(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     DownLineUserBean user = new DownLineUserBean();
-                    user.setUsername(jsonObject.h("username"));
-                    user.setName(jsonObject.h("name"));
+                    user.setUsername(jsonObject.getString("username"));
+                    user.setName(jsonObject.getString("name"));
                     downLineUsers.add(user);
                 }
                 // Published only when the body has data. On "ELSE" or an error,
                 // AppUtils.downLineUsers keeps the previous list.
                 AppUtils.downLineUsers=downLineUsers;
                 // "DOWNUSER" is the code callers match on.
-                listener.onStatus("DOWNUSER","Load");
+                listener.onResult("DOWNUSER","Load");
             }else {
-                listener.onStatus("ELSE" ,"No Record Found User!");
+                listener.onResult("ELSE" ,"No Record Found User!");
             }
 
         } catch (Exception e) {
-            listener.onStatus("ERROR","Something wrong happening!!");
+            listener.onResult("ERROR","Something wrong happening!!");
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));

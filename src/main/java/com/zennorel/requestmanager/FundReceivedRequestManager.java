@@ -3,12 +3,12 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.e;
-import com.android.volley.k;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
@@ -26,13 +26,13 @@ import java.util.Map;
  * Loads received-fund rows into AppUtils.FUND_RECEIVED_LIST and signals FUND/Load; an empty body
  * signals ELSE.
  */
-public class FundReceivedRequestManager implements o.b<String>, o.a {
+public class FundReceivedRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "t";
     public static AppSession appSession;
     public static FundReceivedRequestManager instance;
     public String lastRequest = "blank";
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public List<FundReceivedBean> receivedFunds;
     public Context context;
     public ResponseListener listener;
@@ -55,17 +55,17 @@ public class FundReceivedRequestManager implements o.b<String>, o.a {
 
     /**
      * Error callback. Known status codes map to AppConfig messages; errors without networkResponse
-     * or its b reach only Crashlytics.
+     * or its data reach only Crashlytics.
      */
     @Override
-    public void b(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
-                    switch (networkResponse.a) {
+                    switch (networkResponse.statusCode) {
                         case 404:
                             listener.onResult("ERROR", AppConfig.ERROR_404);
                             break;
@@ -94,7 +94,7 @@ public class FundReceivedRequestManager implements o.b<String>, o.a {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
 
             // A new list for each response, so rows from an earlier load are never mixed in.
@@ -111,24 +111,24 @@ public class FundReceivedRequestManager implements o.b<String>, o.a {
 
                 // The body must be a JSON array; an object or any other text throws and goes to
                 // the catch block.
-                org.json.a mainArray = new org.json.a(response);
-                for (int i = 0; i < mainArray.i(); i++) {
+                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.c obj = mainArray.d(i);
+                    org.json.JSONObject obj = mainArray.getJSONObject(i);
 
                     FundReceivedBean actionBean = new FundReceivedBean();
 
                     // Keys are case-sensitive and must match the server exactly: CREDIT, DEBIT and
                     // UserId, but paymentinfo and tranid.
-                    actionBean.setCREDIT(obj.h("CREDIT"));
-                    actionBean.setDEBIT(obj.h("DEBIT"));
-                    actionBean.setUserId(obj.h("UserId"));
-                    actionBean.setBalance(obj.h("Balance"));
-                    actionBean.setPaymentinfo(obj.h("paymentinfo"));
-                    actionBean.setTranid(obj.h("tranid"));
-                    actionBean.setTimestamp(obj.h("timestamp"));
-                    actionBean.setPaymentMode(obj.h("PaymentMode"));
-                    actionBean.setPaymentby(obj.h("paymentby"));
+                    actionBean.setCREDIT(obj.getString("CREDIT"));
+                    actionBean.setDEBIT(obj.getString("DEBIT"));
+                    actionBean.setUserId(obj.getString("UserId"));
+                    actionBean.setBalance(obj.getString("Balance"));
+                    actionBean.setPaymentinfo(obj.getString("paymentinfo"));
+                    actionBean.setTranid(obj.getString("tranid"));
+                    actionBean.setTimestamp(obj.getString("timestamp"));
+                    actionBean.setPaymentMode(obj.getString("PaymentMode"));
+                    actionBean.setPaymentby(obj.getString("paymentby"));
 
                     receivedFunds.add(actionBean);
 
@@ -158,12 +158,12 @@ public class FundReceivedRequestManager implements o.b<String>, o.a {
      */
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
-        m<String> req = new FormRequest(url, params, this, this);
+        Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
         // 300 s timeout, one retry
-        req.Z(new e(300000, 1, 1.0f));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(req);
     }
 }

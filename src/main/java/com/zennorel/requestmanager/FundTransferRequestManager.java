@@ -3,12 +3,12 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.e;
-import com.android.volley.k;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
@@ -26,13 +26,13 @@ import java.util.Map;
  * Loads fund-transfer rows into AppUtils.FUND_TRANSFER_LIST and signals FUND/Load, the same result
  * code as the received-funds manager.
  */
-public class FundTransferRequestManager implements o.b<String>, o.a {
+public class FundTransferRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "u";
     public static AppSession appSession;
     public static FundTransferRequestManager instance;
     public String lastRequest = "blank";
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public List<FundTransferBean> transfers;
     public Context context;
     public ResponseListener listener;
@@ -58,14 +58,14 @@ public class FundTransferRequestManager implements o.b<String>, o.a {
      * other code gets ERROR_DEFAULT.
      */
     @Override
-    public void b(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
-                    switch (networkResponse.a) {
+                    switch (networkResponse.statusCode) {
                         case 404:
                             listener.onResult("ERROR", AppConfig.ERROR_404);
                             break;
@@ -94,7 +94,7 @@ public class FundTransferRequestManager implements o.b<String>, o.a {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
 
             // A new list for each response; the previous list object is left as it was for anyone
@@ -111,26 +111,26 @@ public class FundTransferRequestManager implements o.b<String>, o.a {
             } else {
 
                 // Only a JSON array parses; an object body throws and is reported as an error.
-                org.json.a mainArray = new org.json.a(response);
+                org.json.JSONArray mainArray = new org.json.JSONArray(response);
 
-                for (int i = 0; i < mainArray.i(); i++) {
+                for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.c obj = mainArray.d(i);
+                    org.json.JSONObject obj = mainArray.getJSONObject(i);
 
                     FundTransferBean actionBean = new FundTransferBean();
 
                     // Keys are case-sensitive: CREDIT, UserId and PaymentMode differ in case from
                     // paymentinfo, tranid and timestamp.
-                    actionBean.setCREDIT(obj.h("CREDIT"));
-                    actionBean.setDEBIT(obj.h("DEBIT"));
-                    actionBean.setUserId(obj.h("UserId"));
-                    actionBean.setBalance(obj.h("Balance"));
-                    actionBean.setPaymentinfo(obj.h("paymentinfo"));
-                    actionBean.setTranid(obj.h("tranid"));
-                    actionBean.setTimestamp(obj.h("timestamp"));
-                    actionBean.setPaymentMode(obj.h("PaymentMode"));
-                    actionBean.setUserName(obj.h("UserName"));
-                    actionBean.setFirstName(obj.h("FirstName"));
+                    actionBean.setCREDIT(obj.getString("CREDIT"));
+                    actionBean.setDEBIT(obj.getString("DEBIT"));
+                    actionBean.setUserId(obj.getString("UserId"));
+                    actionBean.setBalance(obj.getString("Balance"));
+                    actionBean.setPaymentinfo(obj.getString("paymentinfo"));
+                    actionBean.setTranid(obj.getString("tranid"));
+                    actionBean.setTimestamp(obj.getString("timestamp"));
+                    actionBean.setPaymentMode(obj.getString("PaymentMode"));
+                    actionBean.setUserName(obj.getString("UserName"));
+                    actionBean.setFirstName(obj.getString("FirstName"));
 
                     transfers.add(actionBean);
 
@@ -159,12 +159,12 @@ public class FundTransferRequestManager implements o.b<String>, o.a {
      */
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
-        m<String> req = new FormRequest(url, params, this, this);
+        Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
         // 300 s timeout, one retry
-        req.Z(new e(300000, 1, 1.0f));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(req);
     }
 }

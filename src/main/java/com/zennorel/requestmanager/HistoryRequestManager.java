@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads a JSON array of history rows into AppUtils.historyItems, then signals the listener with
+ * Loads a JSON array of history rows into AppUtils.historyList, then signals the listener with
  * "HISTORY"; the listener gets only that signal and reads the rows from AppUtils.
  */
 public class HistoryRequestManager implements Response.Listener<String>, Response.ErrorListener {
@@ -84,22 +84,22 @@ public class HistoryRequestManager implements Response.Listener<String>, Respons
         try {
 
             NetworkResponse response = error.networkResponse;
-            if (response != null && response.b != null) {
+            if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
-                        listener.onStatus("ERROR", AppConfig.NOT_FOUND_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
                     case 500:
-                        listener.onStatus("ERROR", AppConfig.SERVER_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
                     case 503:
-                        listener.onStatus("ERROR", AppConfig.SERVICE_UNAVAILABLE_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
                     case 504:
-                        listener.onStatus("ERROR", AppConfig.GATEWAY_TIMEOUT_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
                     default:
-                        listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -110,7 +110,7 @@ public class HistoryRequestManager implements Response.Listener<String>, Respons
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         /* FireBase Crashlytics */
@@ -126,39 +126,39 @@ public class HistoryRequestManager implements Response.Listener<String>, Respons
             // empty or partial list.
             historyItems = new ArrayList<HistoryBean>();
             // Checked on the raw text before parsing, so an empty result reports "No record
-            // found!" and leaves AppUtils.historyItems unchanged.
+            // found!" and leaves AppUtils.historyList unchanged.
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.onStatus("ELSE", "No record found!");
+                listener.onResult("ELSE", "No record found!");
             } else {
 
                 JSONArray jsonArray = new JSONArray(response);
                 // Rows keep the array's order; a single bad row aborts the whole list.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object = jsonArray.d(i);
+                    JSONObject object = jsonArray.getJSONObject(i);
                     HistoryBean historyBean = new HistoryBean();
-                    historyBean.setSummary(object.h("summary"));
-                    historyBean.setDeduction(object.h("deduction"));
-                    historyBean.setAmt(object.h("amt"));
-                    historyBean.setBalance(object.h("balance"));
-                    historyBean.setStatus(object.h("status"));
-                    historyBean.setTimestamp(object.h("timestamp"));
-                    historyBean.setIsrefundrequest(object.h("isrefundrequest"));
-                    historyBean.setIsrefundprocessed(object.h("isrefundprocessed"));
-                    historyBean.setOpname(object.h("opname"));
-                    historyBean.setMn(object.h("mn"));
-                    historyBean.setTranid(object.h("tranid"));
-                    historyBean.setOptranid(object.h("optranid"));
+                    historyBean.setSummary(object.getString("summary"));
+                    historyBean.setDeduction(object.getString("deduction"));
+                    historyBean.setAmt(object.getString("amt"));
+                    historyBean.setBalance(object.getString("balance"));
+                    historyBean.setStatus(object.getString("status"));
+                    historyBean.setTimestamp(object.getString("timestamp"));
+                    historyBean.setIsrefundrequest(object.getString("isrefundrequest"));
+                    historyBean.setIsrefundprocessed(object.getString("isrefundprocessed"));
+                    historyBean.setOpname(object.getString("opname"));
+                    historyBean.setMn(object.getString("mn"));
+                    historyBean.setTranid(object.getString("tranid"));
+                    historyBean.setOptranid(object.getString("optranid"));
                     historyItems.add(historyBean);
                 }
                 // Published only after every row has parsed, so a failure keeps the previous list
                 // in AppUtils.
-                AppUtils.historyItems = historyItems;
-                listener.onStatus("HISTORY", "History Load");
+                AppUtils.historyList = historyItems;
+                listener.onResult("HISTORY", "History Load");
             }
         } catch (Exception e) {
             // Any read or parse failure ends here; the raw reply goes to Crashlytics with the
             // request key.
-            listener.onStatus("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", "Something wrong happening!!");
             /* FireBase Crashlytics */
             FirebaseCrashlytics.getInstance().recordException(new Exception(requestKey + " " + response));
             if (AppConfig.DEBUG) {

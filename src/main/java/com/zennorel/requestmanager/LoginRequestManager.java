@@ -82,22 +82,22 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
         try {
 
             NetworkResponse response = error.networkResponse;
-            if (response != null && response.b != null) {
+            if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
-                        listener.onStatus("ERROR", AppConfig.NOT_FOUND_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
                     case 500:
-                        listener.onStatus("ERROR", AppConfig.SERVER_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
                     case 503:
-                        listener.onStatus("ERROR", AppConfig.SERVICE_UNAVAILABLE_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
                     case 504:
-                        listener.onStatus("ERROR", AppConfig.GATEWAY_TIMEOUT_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
                     default:
-                        listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -108,7 +108,7 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         /* FireBase Crashlytics */
@@ -122,36 +122,36 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
 
             JSONObject jsonResponse = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]") || response.equals("{}")) {
-                listener.onStatus("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             } else {
 
                 // Any statuscode other than SUCCESS is passed on as is, together with the server's
                 // status text.
-                String statusCode = jsonResponse.h("statuscode");
-                String status = jsonResponse.h("status");
+                String statusCode = jsonResponse.getString("statuscode");
+                String status = jsonResponse.getString("status");
                 if (statusCode.equals("SUCCESS")) {
 
                     // A SUCCESS reply without data is reported as "201".
-                    if (jsonResponse.i("data")) {
+                    if (jsonResponse.has("data")) {
                         // The data value is read as text and parsed as its own JSON object.
-                        JSONObject jsonObj = new JSONObject(jsonResponse.h("data"));
+                        JSONObject jsonObj = new JSONObject(jsonResponse.getString("data"));
                         // Fields missing from data become empty strings instead of failing the
                         // parse.
                         String username = "";
-                        if (jsonObj.i("username")) {
-                            username = jsonObj.h("username");
+                        if (jsonObj.has("username")) {
+                            username = jsonObj.getString("username");
                         }
                         String firstname = "";
-                        if (jsonObj.i("firstname")) {
-                            firstname = jsonObj.h("firstname");
+                        if (jsonObj.has("firstname")) {
+                            firstname = jsonObj.getString("firstname");
                         }
                         String lastname = "";
-                        if (jsonObj.i("lastname")) {
-                            lastname = jsonObj.h("lastname");
+                        if (jsonObj.has("lastname")) {
+                            lastname = jsonObj.getString("lastname");
                         }
                         String outletname = "";
-                        if (jsonObj.i("outletname")) {
-                            outletname = jsonObj.h("outletname");
+                        if (jsonObj.has("outletname")) {
+                            outletname = jsonObj.getString("outletname");
                         }
 
                         // Rebuilt with only these four fields and sent under "200", e.g.
@@ -163,20 +163,20 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
                         jsonObject.addProperty("outletname", outletname);
 
                         String jsonString = jsonObject.toString();
-                        listener.onStatus("200", jsonString);
+                        listener.onResult("200", jsonString);
                     } else {
-                        listener.onStatus("201", "Server not Responding!");
+                        listener.onResult("201", "Server not Responding!");
                     }
 
                 } else {
-                    listener.onStatus(statusCode, status);
+                    listener.onResult(statusCode, status);
                 }
 
             }
         } catch (Exception e) {
             // Any read or parse failure ends here; the raw reply goes to Crashlytics with the
             // request key.
-            listener.onStatus("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", "Something wrong happening!!");
             /* FireBase Crashlytics */
             FirebaseCrashlytics.getInstance().recordException(new Exception(requestKey + " " + response));
             if (AppConfig.DEBUG) {

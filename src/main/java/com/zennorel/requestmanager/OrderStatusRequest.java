@@ -63,8 +63,8 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
             JSONObject json = new JSONObject(strResponse);
             if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
 
-                String status_code = json.h("statuscode");
-                String status = json.h("status");
+                String status_code = json.getString("statuscode");
+                String status = json.getString("status");
 
                 if (status_code.equals("SUCCESS")) {
                     listener.onResult("ORDERID", status);

@@ -57,28 +57,28 @@ public class PackageListRequest implements Response.Listener<String>, Response.E
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
-                switch (error.networkResponse.a) {
+                switch (error.networkResponse.statusCode) {
 
                     case 404:
-                        listener.onResult("ERROR", AppConfig.errorNotFound);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
 
                     case 500:
-                        listener.onResult("ERROR", AppConfig.errorServer);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
 
                     case 503:
-                        listener.onResult("ERROR", AppConfig.errorUnavailable);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
 
                     case 504:
-                        listener.onResult("ERROR", AppConfig.errorTimeout);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
 
                     default:
-                        listener.onResult("ERROR", AppConfig.errorGeneric);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
 
                 }
 
@@ -88,7 +88,7 @@ public class PackageListRequest implements Response.Listener<String>, Response.E
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.errorGeneric);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         // Recorded for every error, including the status codes already reported to the listener
@@ -109,13 +109,13 @@ public class PackageListRequest implements Response.Listener<String>, Response.E
                 JSONArray json_response = new JSONArray(strResponse);
                 JSONObject json_final;
 
-                for (int i = 0; i < json_response.i(); i++) {
-                    json_final = json_response.d(i);
+                for (int i = 0; i < json_response.length(); i++) {
+                    json_final = json_response.getJSONObject(i);
 
                     PackageBean pb = new PackageBean();
 
-                    pb.setId(json_final.h("id"));
-                    pb.setName(json_final.h("name"));
+                    pb.setId(json_final.getString("id"));
+                    pb.setName(json_final.getString("name"));
 
                     packages.add(pb);
 

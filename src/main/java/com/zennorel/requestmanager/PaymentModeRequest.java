@@ -56,28 +56,28 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
-                switch (error.networkResponse.a) {
+                switch (error.networkResponse.statusCode) {
 
                     case 404:
-                        listener.onResult("ERROR", AppConfig.errorNotFound);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
 
                     case 500:
-                        listener.onResult("ERROR", AppConfig.errorServer);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
 
                     case 503:
-                        listener.onResult("ERROR", AppConfig.errorUnavailable);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
 
                     case 504:
-                        listener.onResult("ERROR", AppConfig.errorTimeout);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
 
                     default:
-                        listener.onResult("ERROR", AppConfig.errorGeneric);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
 
                 }
 
@@ -87,7 +87,7 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.errorGeneric);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         // Recorded for every error, even when the listener already got a mapped message.
@@ -107,13 +107,13 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
                 JSONArray json_response = new JSONArray(strResponse);
                 JSONObject json_final;
 
-                for (int i = 0; i < json_response.i(); i++) {
-                    json_final = json_response.d(i);
+                for (int i = 0; i < json_response.length(); i++) {
+                    json_final = json_response.getJSONObject(i);
 
                     PaymentModeBean pmb = new PaymentModeBean();
 
-                    pmb.setId(json_final.h("id"));
-                    pmb.setPaymentmode(json_final.h("paymentmode"));
+                    pmb.setId(json_final.getString("id"));
+                    pmb.setPaymentmode(json_final.getString("paymentmode"));
 
                     paymentModes.add(pmb);
 

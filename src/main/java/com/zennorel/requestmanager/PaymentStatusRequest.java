@@ -51,28 +51,28 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
     public void onErrorResponse(VolleyError error) {
 
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
-                switch (error.networkResponse.a) {
+                switch (error.networkResponse.statusCode) {
 
                     case 404:
-                        listener.onResult("ERROR", AppConfig.errorNotFound);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
 
                     case 500:
-                        listener.onResult("ERROR", AppConfig.errorServer);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
 
                     case 503:
-                        listener.onResult("ERROR", AppConfig.errorUnavailable);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
 
                     case 504:
-                        listener.onResult("ERROR", AppConfig.errorTimeout);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
 
                     default:
-                        listener.onResult("ERROR", AppConfig.errorGeneric);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
 
                 }
 
@@ -82,7 +82,7 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.errorGeneric);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         // Recorded for every error, including ones already mapped to a listener message.
@@ -98,8 +98,8 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
 
             if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
 
-                String status_code = json.h("statuscode");
-                String status = json.h("status");
+                String status_code = json.getString("statuscode");
+                String status = json.getString("status");
 
                 // Only SUCCESS is renamed to "PAY". FAILED keeps its code and text; any other code
                 // keeps its code, but its text is replaced by a fixed message.

@@ -55,19 +55,19 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
-                        listener.onAmountResult("ERROR", AppConfig.ERROR_NOT_FOUND,null);
+                        listener.onAmountResult("ERROR", AppConfig.ERROR_404,null);
                         break;
                     case 500:
-                        listener.onAmountResult("ERROR", AppConfig.ERROR_SERVER,null);
+                        listener.onAmountResult("ERROR", AppConfig.ERROR_500,null);
                         break;
                     case 503:
-                        listener.onAmountResult("ERROR", AppConfig.ERROR_UNAVAILABLE,null);
+                        listener.onAmountResult("ERROR", AppConfig.ERROR_503,null);
                         break;
                     case 504:
-                        listener.onAmountResult("ERROR", AppConfig.ERROR_TIMEOUT,null);
+                        listener.onAmountResult("ERROR", AppConfig.ERROR_504,null);
                         break;
                     default:
-                        listener.onAmountResult("ERROR", AppConfig.ERROR_UNKNOWN,null);
+                        listener.onAmountResult("ERROR", AppConfig.ERROR_DEFAULT,null);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -76,7 +76,7 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onAmountResult("ERROR", AppConfig.ERROR_UNKNOWN,null);
+            listener.onAmountResult("ERROR", AppConfig.ERROR_DEFAULT,null);
         }
         Exception ex = new Exception(requestInfo + " " + error.toString());
         FirebaseCrashlytics.getInstance().recordException(ex);
@@ -109,10 +109,10 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
                     rechargeBean.setEc(jsonObject.getString("ec"));
                 }
                 listener.onAmountResult("RECHARGE", rechargeBean.getStatus(),rechargeBean);
-                // If onRechargeUpdate throws, the catch sends "ERROR" after "RECHARGE" was already
+                // If onSessionUpdated throws, the catch sends "ERROR" after "RECHARGE" was already
                 // delivered, so the listener gets two results.
                 if(appListener!=null)
-                appListener.onRechargeUpdate(sessionManager,rechargeBean,"1","2");
+                appListener.onSessionUpdated(sessionManager,rechargeBean,"1","2");
             }
         } catch (Exception e) {
             listener.onAmountResult("ERROR", "Something wrong happening!!",null);
@@ -132,7 +132,7 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
         this.listener = listener;
         // The default listener is read again on every request, so a change to it applies from the
         // next recharge.
-        this.appListener = AppConfig.DEFAULT_RECHARGE_LISTENER;
+        this.appListener = AppConfig.updateListener;
         FormRequest request = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());

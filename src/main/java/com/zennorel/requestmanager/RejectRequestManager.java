@@ -3,12 +3,12 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.e;
-import com.android.volley.k;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
@@ -22,13 +22,13 @@ import java.util.Map;
  * Sends a reject action and reports the outcome to the shared listener, renaming a successful
  * status code to REJECT.
  */
-public class RejectRequestManager implements o.b<String>, o.a {
+public class RejectRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "t0";
     public static AppSession appSession;
     public static RejectRequestManager instance;
     public String lastRequest = "blank";
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
     public ResponseListener listener;
 
@@ -50,18 +50,18 @@ public class RejectRequestManager implements o.b<String>, o.a {
     }
 
     /**
-     * Error callback. The listener is called only when networkResponse and its b are present;
+     * Error callback. The listener is called only when networkResponse and its data are present;
      * Crashlytics records every error.
      */
     @Override
-    public void b(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
-                    switch (networkResponse.a) {
+                    switch (networkResponse.statusCode) {
                         case 404:
                             listener.onResult("ERROR", AppConfig.ERROR_404);
                             break;
@@ -94,18 +94,18 @@ public class RejectRequestManager implements o.b<String>, o.a {
      * with a fixed message.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             // Any body that is not a JSON object throws here and is reported through the catch
             // block.
-            org.json.c obj = new org.json.c(response);
+            org.json.JSONObject obj = new org.json.JSONObject(response);
 
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
             } else {
 
-                String statuscode = obj.h("statuscode");
-                String status = obj.h("status");
+                String statuscode = obj.getString("statuscode");
+                String status = obj.getString("status");
 
                 if (statuscode.equals("SUCCESS")) {
 
@@ -138,12 +138,12 @@ public class RejectRequestManager implements o.b<String>, o.a {
      */
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
-        m<String> req = new FormRequest(url, params, this, this);
+        Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
         // 300 s timeout, one retry
-        req.Z(new e(300000, 1, 1.0f));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(req);
     }
 }

@@ -54,7 +54,7 @@ public class ReportManager implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if ((error.networkResponse != null) && (error.networkResponse.b != null)) {
+            if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                 if (error.networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.ERROR_404);
                 } else if (error.networkResponse.statusCode == 500) {
@@ -91,18 +91,18 @@ public class ReportManager implements Response.Listener<String>, Response.ErrorL
 
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 ReportMainBean model = new ReportMainBean();
-                model.setUser(jsObj.h("user"));
-                model.setRolename(jsObj.h("Rolename"));
-                model.setOpeningbal(jsObj.h("openingbal"));
-                model.setAddbalance(jsObj.h("addbalance"));
-                model.setBaltransfer(jsObj.h("baltransfer"));
-                model.setAddoldrefund(jsObj.h("addoldrefund"));
-                model.setCommission(jsObj.h("commission"));
-                model.setSurcharge(jsObj.h("surcharge"));
-                model.setTotalrecharge(jsObj.h("totalrecharge"));
-                model.setClosingbalance(jsObj.h("closingbalance"));
-                model.setExpectedclosing(jsObj.h("expectedclosing"));
-                model.setDiff(jsObj.h("diff"));
+                model.setUser(jsObj.getString("user"));
+                model.setRolename(jsObj.getString("Rolename"));
+                model.setOpeningbal(jsObj.getString("openingbal"));
+                model.setAddbalance(jsObj.getString("addbalance"));
+                model.setBaltransfer(jsObj.getString("baltransfer"));
+                model.setAddoldrefund(jsObj.getString("addoldrefund"));
+                model.setCommission(jsObj.getString("commission"));
+                model.setSurcharge(jsObj.getString("surcharge"));
+                model.setTotalrecharge(jsObj.getString("totalrecharge"));
+                model.setClosingbalance(jsObj.getString("closingbalance"));
+                model.setExpectedclosing(jsObj.getString("expectedclosing"));
+                model.setDiff(jsObj.getString("diff"));
 
                 report = model;
                 AppUtils.reportMainBean = model;

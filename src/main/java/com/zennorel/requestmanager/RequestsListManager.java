@@ -52,7 +52,7 @@ public class RequestsListManager implements Response.Listener<String>, Response.
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if ((error.networkResponse != null) && (error.networkResponse.b != null)) {
+            if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                 if (error.networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.ERROR_404);
                 } else if (error.networkResponse.statusCode == 500) {
@@ -87,20 +87,20 @@ public class RequestsListManager implements Response.Listener<String>, Response.
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 org.json.JSONArray jsonArray = new org.json.JSONArray(response);
                 for(int i = 0; i < jsonArray.length(); i++) {
-                    org.json.JSONObject jsObj = jsonArray.d(i);
+                    org.json.JSONObject jsObj = jsonArray.getJSONObject(i);
                     RequestsListBean model = new RequestsListBean();
 
-                    model.setPrid(jsObj.h("prid"));
-                    model.setUsername(jsObj.h("username"));
-                    model.setName(jsObj.h("name"));
-                    model.setPaymentmode(jsObj.h("paymentmode"));
-                    model.setPaymentmodeid(jsObj.h("paymentmodeid"));
-                    model.setTimestamp(jsObj.h("timestamp"));
-                    model.setType(jsObj.h("type"));
-                    model.setAmt(jsObj.h("amt"));
-                    model.setBankid(jsObj.h("bankid"));
-                    model.setBank(jsObj.h("bank"));
-                    model.setAccountnumber(jsObj.h("accountnumber"));
+                    model.setPrid(jsObj.getString("prid"));
+                    model.setUsername(jsObj.getString("username"));
+                    model.setName(jsObj.getString("name"));
+                    model.setPaymentmode(jsObj.getString("paymentmode"));
+                    model.setPaymentmodeid(jsObj.getString("paymentmodeid"));
+                    model.setTimestamp(jsObj.getString("timestamp"));
+                    model.setType(jsObj.getString("type"));
+                    model.setAmt(jsObj.getString("amt"));
+                    model.setBankid(jsObj.getString("bankid"));
+                    model.setBank(jsObj.getString("bank"));
+                    model.setAccountnumber(jsObj.getString("accountnumber"));
 
                     requestsList.add(model);
                 }

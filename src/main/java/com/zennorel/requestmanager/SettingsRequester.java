@@ -85,31 +85,31 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
     }
 
     /**
-     * The listener hears of an error only when error.networkResponse and its b are non-null.
+     * The listener hears of an error only when error.networkResponse and its data are non-null.
      * Errors without them, such as a timeout, reach only Crashlytics. 404, 500, 503 and 504 get
      * their own AppConfig message; any other code gets ERROR_DEFAULT.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
                 if(error.networkResponse.statusCode==404)
-                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                        listener.onResult("ERROR",AppConfig.ERROR_404);
                 else if(error.networkResponse.statusCode==500)
-                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                        listener.onResult("ERROR",AppConfig.ERROR_500);
                 else if(error.networkResponse.statusCode==503)
-                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                        listener.onResult("ERROR",AppConfig.ERROR_503);
                 else if(error.networkResponse.statusCode==504)
-                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                        listener.onResult("ERROR",AppConfig.ERROR_504);
                 else
-                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+                    listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+            listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         // Recorded for every error, whichever branch ran, tagged with the latest request's URL and
         // params.
@@ -131,75 +131,75 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
             // A body of "null", "" or "[]" counts as no settings and gives "ELSE".
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
 
-                String websitename = object.h("websitename");
-                String supportcontact = object.h("supportcontact");
-                String supportemail = object.h("supportemail");
-                String supportaddress = object.h("supportaddress");
-                String supporthrs = object.h("supporthrs");
-                String backgroundimagestatus = object.h("showbackground");
-                String backgroundimagepath = object.h("backgroundimagepath");
-                String isusernamemobilenumber = object.h("isusernamemobilenumber");
-                String checkgst = object.h("checkgst");
-                String forcegst = object.h("forcegst");
-                String gstfieldsreadonly = object.h("gstfieldsreadonly");
-                String allowgstskip = object.h("allowgstskip");
-                String supportcallbuttonnumber = object.h("supportcallbuttonnumber");
-                String whatsappNumber=object.h("whatsappnumber");
+                String websitename = object.getString("websitename");
+                String supportcontact = object.getString("supportcontact");
+                String supportemail = object.getString("supportemail");
+                String supportaddress = object.getString("supportaddress");
+                String supporthrs = object.getString("supporthrs");
+                String backgroundimagestatus = object.getString("showbackground");
+                String backgroundimagepath = object.getString("backgroundimagepath");
+                String isusernamemobilenumber = object.getString("isusernamemobilenumber");
+                String checkgst = object.getString("checkgst");
+                String forcegst = object.getString("forcegst");
+                String gstfieldsreadonly = object.getString("gstfieldsreadonly");
+                String allowgstskip = object.getString("allowgstskip");
+                String supportcallbuttonnumber = object.getString("supportcallbuttonnumber");
+                String whatsappNumber=object.getString("whatsappnumber");
 
                 // Each DMR block is read only when its key is present and not "null"
-                if (object.i("spaisadmr") && !object.h("spaisadmr").equals("null")) {
-                    JSONObject jsonObject = object.f("spaisadmr");
-                    spdmrName = jsonObject.h("name");
-                    spdmrSettings.setName(jsonObject.h("name"));
-                    spdmrSettings.setMinamt(jsonObject.h("minamt"));
-                    spdmrSettings.setMaxamt(jsonObject.h("maxamt"));
-                    spdmrSettings.setDisplaymessage(jsonObject.h("displaymessage"));
-                    spdmrSettings.setValidationmessage(jsonObject.h("validationmessage"));
+                if (object.has("spaisadmr") && !object.getString("spaisadmr").equals("null")) {
+                    JSONObject jsonObject = object.getJSONObject("spaisadmr");
+                    spdmrName = jsonObject.getString("name");
+                    spdmrSettings.setName(jsonObject.getString("name"));
+                    spdmrSettings.setMinamt(jsonObject.getString("minamt"));
+                    spdmrSettings.setMaxamt(jsonObject.getString("maxamt"));
+                    spdmrSettings.setDisplaymessage(jsonObject.getString("displaymessage"));
+                    spdmrSettings.setValidationmessage(jsonObject.getString("validationmessage"));
                 }
 
-                if (object.i("rbldmr") && !object.h("rbldmr").equals("null")) {
-                    JSONObject jsonObject = object.f("rbldmr");
-                    rblName = jsonObject.h("name");
-                    rblSettings.setName(jsonObject.h("name"));
-                    rblSettings.setMinamt(jsonObject.h("minamt"));
-                    rblSettings.setMaxamt(jsonObject.h("maxamt"));
-                    rblSettings.setDisplaymessage(jsonObject.h("displaymessage"));
-                    rblSettings.setValidationmessage(jsonObject.h("validationmessage"));
-
-                }
-
-                if (object.i("ipaydmr") && !object.h("ipaydmr").equals("null")) {
-                    JSONObject jsonObject = object.f("ipaydmr");
-                    ipayName = jsonObject.h("name");
-                    ipaySettings.setName(jsonObject.h("name"));
-                    ipaySettings.setMinamt(jsonObject.h("minamt"));
-                    ipaySettings.setMaxamt(jsonObject.h("maxamt"));
-                    ipaySettings.setDisplaymessage(jsonObject.h("displaymessage"));
-                    ipaySettings.setValidationmessage(jsonObject.h("validationmessage"));
+                if (object.has("rbldmr") && !object.getString("rbldmr").equals("null")) {
+                    JSONObject jsonObject = object.getJSONObject("rbldmr");
+                    rblName = jsonObject.getString("name");
+                    rblSettings.setName(jsonObject.getString("name"));
+                    rblSettings.setMinamt(jsonObject.getString("minamt"));
+                    rblSettings.setMaxamt(jsonObject.getString("maxamt"));
+                    rblSettings.setDisplaymessage(jsonObject.getString("displaymessage"));
+                    rblSettings.setValidationmessage(jsonObject.getString("validationmessage"));
 
                 }
 
-                if (object.i("ekodmr") && !object.h("ekodmr").equals("null")) {
-                    JSONObject jsonObject = object.f("ekodmr");
-                    ekoName = jsonObject.h("name");
-                    ekoSettings.setName(jsonObject.h("name"));
-                    ekoSettings.setMinamt(jsonObject.h("minamt"));
-                    ekoSettings.setMaxamt(jsonObject.h("maxamt"));
-                    ekoSettings.setDisplaymessage(jsonObject.h("displaymessage"));
-                    ekoSettings.setValidationmessage(jsonObject.h("validationmessage"));
+                if (object.has("ipaydmr") && !object.getString("ipaydmr").equals("null")) {
+                    JSONObject jsonObject = object.getJSONObject("ipaydmr");
+                    ipayName = jsonObject.getString("name");
+                    ipaySettings.setName(jsonObject.getString("name"));
+                    ipaySettings.setMinamt(jsonObject.getString("minamt"));
+                    ipaySettings.setMaxamt(jsonObject.getString("maxamt"));
+                    ipaySettings.setDisplaymessage(jsonObject.getString("displaymessage"));
+                    ipaySettings.setValidationmessage(jsonObject.getString("validationmessage"));
 
                 }
 
-                if (object.i("claredmr") && !object.h("claredmr").equals("null")) {
-                    JSONObject jsonObject = object.f("claredmr");
-                    clareName = jsonObject.h("name");
-                    clareSettings.setName(jsonObject.h("name"));
-                    clareSettings.setMinamt(jsonObject.h("minamt"));
-                    clareSettings.setMaxamt(jsonObject.h("maxamt"));
-                    clareSettings.setDisplaymessage(jsonObject.h("displaymessage"));
-                    clareSettings.setValidationmessage(jsonObject.h("validationmessage"));
+                if (object.has("ekodmr") && !object.getString("ekodmr").equals("null")) {
+                    JSONObject jsonObject = object.getJSONObject("ekodmr");
+                    ekoName = jsonObject.getString("name");
+                    ekoSettings.setName(jsonObject.getString("name"));
+                    ekoSettings.setMinamt(jsonObject.getString("minamt"));
+                    ekoSettings.setMaxamt(jsonObject.getString("maxamt"));
+                    ekoSettings.setDisplaymessage(jsonObject.getString("displaymessage"));
+                    ekoSettings.setValidationmessage(jsonObject.getString("validationmessage"));
+
+                }
+
+                if (object.has("claredmr") && !object.getString("claredmr").equals("null")) {
+                    JSONObject jsonObject = object.getJSONObject("claredmr");
+                    clareName = jsonObject.getString("name");
+                    clareSettings.setName(jsonObject.getString("name"));
+                    clareSettings.setMinamt(jsonObject.getString("minamt"));
+                    clareSettings.setMaxamt(jsonObject.getString("maxamt"));
+                    clareSettings.setDisplaymessage(jsonObject.getString("displaymessage"));
+                    clareSettings.setValidationmessage(jsonObject.getString("validationmessage"));
                     // Only the Clare block carries transfermodes.
-                    clareSettings.setTransferModes(jsonObject.h("transfermodes"));
+                    clareSettings.setTransferModes(jsonObject.getString("transfermodes"));
 
                 }
 
@@ -215,16 +215,16 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
                 AppUtils.clareSettings=clareSettings;
 
                 // Fired last, once all state is in place; "SET" is the code callers match on.
-                listener.onStatus("SET","Setting");
+                listener.onResult("SET","Setting");
 
             } else {
-                listener.onStatus("ELSE","Server not Responding!");
+                listener.onResult("ELSE","Server not Responding!");
 
             }
         } catch (Exception e) {
             // A parse failure before saveSettings leaves AppSession and the static models as they
             // were.
-            listener.onStatus("ERROR","Something wrong happening!!");
+            listener.onResult("ERROR","Something wrong happening!!");
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());

@@ -49,28 +49,28 @@ public class StatusCheckRequest implements Response.Listener<String>, Response.E
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
-                switch (error.networkResponse.a) {
+                switch (error.networkResponse.statusCode) {
 
                     case 404:
-                        listener.onResult("ERROR", AppConfig.errorNotFound);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
 
                     case 500:
-                        listener.onResult("ERROR", AppConfig.errorServer);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
 
                     case 503:
-                        listener.onResult("ERROR", AppConfig.errorUnavailable);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
 
                     case 504:
-                        listener.onResult("ERROR", AppConfig.errorTimeout);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
 
                     default:
-                        listener.onResult("ERROR", AppConfig.errorGeneric);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
 
                 }
 
@@ -79,7 +79,7 @@ public class StatusCheckRequest implements Response.Listener<String>, Response.E
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.errorGeneric);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         // Recorded for every error, even when a mapped message was already delivered.
@@ -94,8 +94,8 @@ public class StatusCheckRequest implements Response.Listener<String>, Response.E
             JSONObject json = new JSONObject(strResponse);
             if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
 
-                String status_code = json.h("statuscode");
-                String status = json.h("status");
+                String status_code = json.getString("statuscode");
+                String status = json.getString("status");
 
                 // SUCCESS and FAILED forward code and text unchanged. Any other code keeps its tag
                 // but gets a fixed message in place of the server's text.

@@ -47,7 +47,7 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if ((error.networkResponse != null) && (error.networkResponse.b != null)) {
+            if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                 // Only 404, 500, 503 and 504 get their own messages. Every other code, such as 502
                 // or 401, maps to ERROR_DEFAULT.
                 if (error.networkResponse.statusCode == 404) {
@@ -79,8 +79,8 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
             org.json.JSONObject jsObj = new org.json.JSONObject(response);
 
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
-                String scode =  jsObj.h("statuscode");
-                String msg = jsObj.h("status");
+                String scode =  jsObj.getString("statuscode");
+                String msg = jsObj.getString("status");
 
                 // SUCCESS and FAILED forward the server's status text. Any other code is still
                 // forwarded, but paired with a fixed message.

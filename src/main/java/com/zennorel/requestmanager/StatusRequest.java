@@ -50,28 +50,28 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
-                switch (error.networkResponse.a) {
+                switch (error.networkResponse.statusCode) {
 
                     case 404:
-                        listener.onResult("ERROR", AppConfig.errorNotFound);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
 
                     case 500:
-                        listener.onResult("ERROR", AppConfig.errorServer);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
 
                     case 503:
-                        listener.onResult("ERROR", AppConfig.errorUnavailable);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
 
                     case 504:
-                        listener.onResult("ERROR", AppConfig.errorTimeout);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
 
                     default:
-                        listener.onResult("ERROR", AppConfig.errorGeneric);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
 
                 }
 
@@ -81,7 +81,7 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.errorGeneric);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
 
@@ -98,8 +98,8 @@ public class StatusRequest implements Response.Listener<String>, Response.ErrorL
                 JSONObject json = new JSONObject(strResponse);
                 if (!strResponse.equals("null") && !strResponse.equals("") && !strResponse.equals("[]")) {
 
-                    String status_code = json.h("statuscode");
-                    String status = json.h("status");
+                    String status_code = json.getString("statuscode");
+                    String status = json.getString("status");
 
                     // No filtering is done here: an unknown code passes straight through with the
                     // server's text.

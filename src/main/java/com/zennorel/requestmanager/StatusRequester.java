@@ -53,30 +53,30 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
     }
 
     /**
-     * The listener is called only when error.networkResponse and its b are non-null; every error
+     * The listener is called only when error.networkResponse and its data are non-null; every error
      * is still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
                 if(error.networkResponse.statusCode==404)
-                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                        listener.onResult("ERROR",AppConfig.ERROR_404);
                 else if(error.networkResponse.statusCode==500)
-                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                        listener.onResult("ERROR",AppConfig.ERROR_500);
                 else if(error.networkResponse.statusCode==503)
-                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                        listener.onResult("ERROR",AppConfig.ERROR_503);
                 else if(error.networkResponse.statusCode==504)
-                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                        listener.onResult("ERROR",AppConfig.ERROR_504);
                 else
-                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+                    listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+            listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
@@ -88,21 +88,21 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 // SUCCESS and FAILED pass the server's status text through. Any other statuscode
                 // is still forwarded, but with a fixed message in place of its text.
-                String statuscode=object.h("statuscode");
-                String status=object.h("status");
+                String statuscode=object.getString("statuscode");
+                String status=object.getString("status");
 
                 if (statuscode.equals("SUCCESS"))
-                    listener.onStatus(statuscode,status);
+                    listener.onResult(statuscode,status);
                 else if (statuscode .equals("FAILED"))
-                    listener.onStatus(statuscode,status);
+                    listener.onResult(statuscode,status);
                 else
-                    listener.onStatus(statuscode,"Server not Responding!");
+                    listener.onResult(statuscode,"Server not Responding!");
             } else {
                 // A body of "null", "" or "[]" gives "ELSE".
-                listener.onStatus("ELSE","Server not Responding!");
+                listener.onResult("ELSE","Server not Responding!");
             }
         } catch (Exception e) {
-            listener.onStatus("ERROR","Something wrong happening!!");
+            listener.onResult("ERROR","Something wrong happening!!");
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());

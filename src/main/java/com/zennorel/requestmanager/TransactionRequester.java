@@ -63,30 +63,30 @@ public class TransactionRequester implements Response.Listener<String>, Response
     }
 
     /**
-     * The listener is called only when error.networkResponse and its b are non-null; every error
+     * The listener is called only when error.networkResponse and its data are non-null; every error
      * is still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            if (error.networkResponse != null && error.networkResponse.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
                 if(error.networkResponse.statusCode==404)
-                        listener.onStatus("ERROR",AppConfig.ERROR_404);
+                        listener.onResult("ERROR",AppConfig.ERROR_404);
                 else if(error.networkResponse.statusCode==500)
-                        listener.onStatus("ERROR",AppConfig.ERROR_500);
+                        listener.onResult("ERROR",AppConfig.ERROR_500);
                 else if(error.networkResponse.statusCode==503)
-                        listener.onStatus("ERROR",AppConfig.ERROR_503);
+                        listener.onResult("ERROR",AppConfig.ERROR_503);
                 else if(error.networkResponse.statusCode==504)
-                        listener.onStatus("ERROR",AppConfig.ERROR_504);
+                        listener.onResult("ERROR",AppConfig.ERROR_504);
                 else
-                    listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+                    listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR",AppConfig.ERROR_DEFAULT);
+            listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
@@ -102,18 +102,18 @@ public class TransactionRequester implements Response.Listener<String>, Response
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject jsonObject = jsonArray.d(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     TransactionBean transaction = new TransactionBean();
-                    transaction.setProvidername(jsonObject.h("providername"));
-                    transaction.setMn(jsonObject.h("mn"));
-                    transaction.setAmt(jsonObject.h("amt"));
-                    transaction.setOptranid(jsonObject.h("optranid"));
-                    transaction.setStatus(jsonObject.h("status"));
-                    transaction.setTimestamp(jsonObject.h("timestamp"));
-                    transaction.setIsrefundrequest(jsonObject.h("isrefundrequest"));
-                    transaction.setIsrefundprocessed(jsonObject.h("isrefundprocessed"));
-                    transaction.setReqid(jsonObject.h("reqid"));
-                    transaction.setTranid(jsonObject.h("tranid"));
+                    transaction.setProvidername(jsonObject.getString("providername"));
+                    transaction.setMn(jsonObject.getString("mn"));
+                    transaction.setAmt(jsonObject.getString("amt"));
+                    transaction.setOptranid(jsonObject.getString("optranid"));
+                    transaction.setStatus(jsonObject.getString("status"));
+                    transaction.setTimestamp(jsonObject.getString("timestamp"));
+                    transaction.setIsrefundrequest(jsonObject.getString("isrefundrequest"));
+                    transaction.setIsrefundprocessed(jsonObject.getString("isrefundprocessed"));
+                    transaction.setReqid(jsonObject.getString("reqid"));
+                    transaction.setTranid(jsonObject.getString("tranid"));
 
                     transactions.add(transaction);
                 }
@@ -122,12 +122,12 @@ public class TransactionRequester implements Response.Listener<String>, Response
                // AppUtils.transactions keeps the previous list.
                AppUtils.transactions=transactions;
                // "TRANS" is the code callers match on.
-               listener.onStatus("TRANS","Transaction Load");
+               listener.onResult("TRANS","Transaction Load");
             } else {
-                listener.onStatus("ELSE","No Record Found!");
+                listener.onResult("ELSE","No Record Found!");
             }
         } catch (Exception e) {
-            listener.onStatus("ERROR","Something wrong happening!!");
+            listener.onResult("ERROR","Something wrong happening!!");
             FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+response));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());

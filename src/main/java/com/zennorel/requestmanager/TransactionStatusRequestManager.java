@@ -50,19 +50,19 @@ public class TransactionStatusRequestManager implements Response.Listener<String
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
-                        listener.onResult("ERROR", AppConfig.ERROR_NOT_FOUND);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
                     case 500:
-                        listener.onResult("ERROR", AppConfig.ERROR_SERVER);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
                     case 503:
-                        listener.onResult("ERROR", AppConfig.ERROR_UNAVAILABLE);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
                     case 504:
-                        listener.onResult("ERROR", AppConfig.ERROR_TIMEOUT);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
                     default:
-                        listener.onResult("ERROR", AppConfig.ERROR_UNKNOWN);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -71,7 +71,7 @@ public class TransactionStatusRequestManager implements Response.Listener<String
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult("ERROR", AppConfig.ERROR_UNKNOWN);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
         Exception ex = new Exception(requestInfo + " " + error.toString());
         FirebaseCrashlytics.getInstance().recordException(ex);

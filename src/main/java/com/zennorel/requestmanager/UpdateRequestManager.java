@@ -77,22 +77,22 @@ public class UpdateRequestManager implements Response.Listener<String>, Response
         try {
 
             NetworkResponse response = error.networkResponse;
-            if (response != null && response.b != null) {
+            if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
-                        listener.onStatus("ERROR", AppConfig.NOT_FOUND_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
                     case 500:
-                        listener.onStatus("ERROR", AppConfig.SERVER_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
                     case 503:
-                        listener.onStatus("ERROR", AppConfig.SERVICE_UNAVAILABLE_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
                     case 504:
-                        listener.onStatus("ERROR", AppConfig.GATEWAY_TIMEOUT_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
                     default:
-                        listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -103,7 +103,7 @@ public class UpdateRequestManager implements Response.Listener<String>, Response
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         /* FireBase Crashlytics */
@@ -117,23 +117,23 @@ public class UpdateRequestManager implements Response.Listener<String>, Response
 
             JSONObject jsonResponse = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.onStatus("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             } else {
-                String statusCode = jsonResponse.h("statuscode");
-                String status = jsonResponse.h("status");
+                String statusCode = jsonResponse.getString("statuscode");
+                String status = jsonResponse.getString("status");
                 // SUCCESS is reported as "UPDATE", not as its own code; FAILED passes the server
                 // text through.
                 if (statusCode.equals("SUCCESS")) {
-                    listener.onStatus("UPDATE", status);
+                    listener.onResult("UPDATE", status);
                 } else if (statusCode.equals("FAILED")) {
-                    listener.onStatus(statusCode, status);
+                    listener.onResult(statusCode, status);
                 } else {
-                    listener.onStatus(statusCode, "Server not Responding!");
+                    listener.onResult(statusCode, "Server not Responding!");
                 }
             }
         } catch (Exception e) {
             // Any read or parse failure ends here and is reported as "ERROR".
-            listener.onStatus("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", "Something wrong happening!!");
             if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }

@@ -3,12 +3,12 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.e;
-import com.android.volley.k;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
@@ -25,13 +25,13 @@ import java.util.Map;
 /**
  * Loads the user list into AppUtils.USER_LIST and signals USER/Load; an empty body signals ELSE.
  */
-public class UserListRequestManager implements o.b<String>, o.a {
+public class UserListRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "u0";
     public static AppSession appSession;
     public static UserListRequestManager instance;
     public String lastRequest = "blank";
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public List<UserListBean> users;
     public Context context;
     public ResponseListener listener;
@@ -53,18 +53,18 @@ public class UserListRequestManager implements o.b<String>, o.a {
     }
 
     /**
-     * Error callback. The listener hears nothing when networkResponse or its b is null, but the
+     * Error callback. The listener hears nothing when networkResponse or its data is null, but the
      * error still reaches Crashlytics.
      */
     @Override
-    public void b(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
-                    switch (networkResponse.a) {
+                    switch (networkResponse.statusCode) {
                         case 404:
                             listener.onResult("ERROR", AppConfig.ERROR_404);
                             break;
@@ -93,7 +93,7 @@ public class UserListRequestManager implements o.b<String>, o.a {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             users = new ArrayList<UserListBean>();
             // An empty body leaves AppUtils.USER_LIST untouched, so readers still see the previous
@@ -106,18 +106,18 @@ public class UserListRequestManager implements o.b<String>, o.a {
 
                 // The body must be a JSON array; anything else throws and is reported through the
                 // catch block.
-                org.json.a mainArray = new org.json.a(response);
-                for (int i = 0; i < mainArray.i(); i++) {
+                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.c obj = mainArray.d(i);
+                    org.json.JSONObject obj = mainArray.getJSONObject(i);
 
                     UserListBean actionBean = new UserListBean();
                     // Keys here are all lower case, unlike the fund responses.
-                    actionBean.setUsername(obj.h("username"));
-                    actionBean.setName(obj.h("name"));
-                    actionBean.setBalance(obj.h("balance"));
-                    actionBean.setDmrbalance(obj.h("dmrbalance"));
-                    actionBean.setUserid(obj.h("userid"));;
+                    actionBean.setUsername(obj.getString("username"));
+                    actionBean.setName(obj.getString("name"));
+                    actionBean.setBalance(obj.getString("balance"));
+                    actionBean.setDmrbalance(obj.getString("dmrbalance"));
+                    actionBean.setUserid(obj.getString("userid"));;
 
                     users.add(actionBean);
 
@@ -147,12 +147,12 @@ public class UserListRequestManager implements o.b<String>, o.a {
      */
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
-        m<String> req = new FormRequest(url, params, this, this);
+        Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
         // 300 s timeout, one retry
-        req.Z(new e(300000, 1, 1.0f));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(req);
     }
 }

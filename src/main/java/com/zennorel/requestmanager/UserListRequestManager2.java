@@ -84,22 +84,22 @@ public class UserListRequestManager2 implements Response.Listener<String>, Respo
         try {
 
             NetworkResponse response = error.networkResponse;
-            if (response != null && response.b != null) {
+            if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
-                        listener.onStatus("ERROR", AppConfig.NOT_FOUND_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_404);
                         break;
                     case 500:
-                        listener.onStatus("ERROR", AppConfig.SERVER_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_500);
                         break;
                     case 503:
-                        listener.onStatus("ERROR", AppConfig.SERVICE_UNAVAILABLE_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_503);
                         break;
                     case 504:
-                        listener.onStatus("ERROR", AppConfig.GATEWAY_TIMEOUT_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_504);
                         break;
                     default:
-                        listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+                        listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
                         break;
                 }
                 if (AppConfig.DEBUG) {
@@ -110,7 +110,7 @@ public class UserListRequestManager2 implements Response.Listener<String>, Respo
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onStatus("ERROR", AppConfig.DEFAULT_ERROR_MESSAGE);
+            listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
         }
 
         /* FireBase Crashlytics */
@@ -127,27 +127,27 @@ public class UserListRequestManager2 implements Response.Listener<String>, Respo
             // Checked on the raw text before parsing; an empty result reports "ELSE" and leaves
             // AppUtils.userItems unchanged.
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.onStatus("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             } else {
                 JSONArray jsonArray = new JSONArray(response);
                 // Users keep the array's order; one bad entry aborts the whole list.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object = jsonArray.d(i);
+                    JSONObject object = jsonArray.getJSONObject(i);
                     UserListBean userBean = new UserListBean();
-                    userBean.setUsername(object.h("username"));
-                    userBean.setName(object.h("name"));
-                    userBean.setBalance(object.h("balance"));
-                    userBean.setUserid(object.h("userid"));
+                    userBean.setUsername(object.getString("username"));
+                    userBean.setName(object.getString("name"));
+                    userBean.setBalance(object.getString("balance"));
+                    userBean.setUserid(object.getString("userid"));
                     userItems.add(userBean);
                 }
                 // Published only after every entry has parsed, so a failure keeps the previous
                 // list in AppUtils.
                 AppUtils.userItems = userItems;
-                listener.onStatus("USER", "Load");
+                listener.onResult("USER", "Load");
             }
         } catch (Exception e) {
             // Any read or parse failure ends here and is reported as "ERROR".
-            listener.onStatus("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", "Something wrong happening!!");
             /* FireBase Crashlytics */
             FirebaseCrashlytics.getInstance().recordException(new Exception(requestKey + " " + response));
             if (AppConfig.DEBUG) {

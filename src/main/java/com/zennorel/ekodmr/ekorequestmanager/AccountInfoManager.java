@@ -61,8 +61,8 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
     @Override
     public void onErrorResponse(VolleyError error) {
         // Every Volley failure, timeouts included, is reported with this one connection message.
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -73,7 +73,7 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
             limits = new ArrayList<>();
             JSONObject objectResponse = new JSONObject(response);
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 // getString throws when a key is absent, so a body missing any of these four keys
                 // reports ERROR.
@@ -83,7 +83,7 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
                 String response_status_id = objectResponse.getString("response_status_id");
 
                 if(status.equals("463") && response_type_id.equals("-1") && response_status_id.equals("1")){
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
 
                 }else if(status.equals("0") && response_type_id.equals("33") && response_status_id.equals("0")){
                     String is_daily__active = "false";
@@ -125,27 +125,27 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
 
                     // The listener is called before the session is written, so code it runs at
                     // once still sees the previous customer id and account details.
-                    listener.showResult("00", is_daily__active);
+                    listener.onResult("00", is_daily__active);
                     appSession.setCustomerId(customer_id);
                     appSession.saveAccountDetails(balance, customer_name, state, customer_id_type, customer_id, state_desc, currency, mobile);
 
                 }else if(status.equals("0") && response_type_id.equals("37")){
                     JSONObject objectData = new JSONObject(objectResponse.getString("data"));
                     String customer_name = objectData.getString("name");
-                    listener.showResult("01", customer_name);
+                    listener.onResult("01", customer_name);
                 }else{
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -156,7 +156,7 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // 300000 ms first timeout, one retry, multiplier 1.0: the retry waits up to 600000 ms, so

@@ -52,8 +52,8 @@ public class MessageResponseManager implements Response.Listener<String>, Respon
     @Override
     public void onErrorResponse(VolleyError error) {
         // Timeouts and other Volley failures all land here with one fixed message.
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -63,27 +63,27 @@ public class MessageResponseManager implements Response.Listener<String>, Respon
         try {
             JSONObject object = new JSONObject(response);
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 String message = object.getString("message");
                 // status is never read here, so an error reply with another type id is still
                 // reported as "00".
                 String response_type_id = object.getString("response_type_id");
                 if(response_type_id.equals("74")){
-                    listener.showResult("0", message);
+                    listener.onResult("0", message);
                 }else{
-                    listener.showResult("00", message);
+                    listener.onResult("00", message);
                 }
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -93,7 +93,7 @@ public class MessageResponseManager implements Response.Listener<String>, Respon
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to

@@ -51,8 +51,8 @@ public class OtpMessageManager implements Response.Listener<String>, Response.Er
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -62,7 +62,7 @@ public class OtpMessageManager implements Response.Listener<String>, Response.Er
         try {
             JSONObject object = new JSONObject(response);
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 String message = object.getString("message");
                 String response_type_id = object.getString("response_type_id");
@@ -72,20 +72,20 @@ public class OtpMessageManager implements Response.Listener<String>, Response.Er
                 String status = object.getString("status");
                 // getString coerces numbers, so a numeric status 0 matches "0" too.
                 if(status.equals("0") && response_type_id.equals("169")){
-                    listener.showResult("OTP", message);
+                    listener.onResult("OTP", message);
                 }else{
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -95,7 +95,7 @@ public class OtpMessageManager implements Response.Listener<String>, Response.Er
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to

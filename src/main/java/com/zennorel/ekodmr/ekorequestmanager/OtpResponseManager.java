@@ -51,8 +51,8 @@ public class OtpResponseManager  implements Response.Listener<String>, Response.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -62,7 +62,7 @@ public class OtpResponseManager  implements Response.Listener<String>, Response.
         try {
             JSONObject objectResponse = new JSONObject(response);
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 String status = objectResponse.getString("status");
                 String message = objectResponse.getString("message");
@@ -78,20 +78,20 @@ public class OtpResponseManager  implements Response.Listener<String>, Response.
                     // Stored before the callback so the listener can read the reference id from
                     // the session straight away.
                     appSession.setOtpRefId(otpId);
-                    listener.showResult("OTP", message);
+                    listener.onResult("OTP", message);
                 }else{
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -101,7 +101,7 @@ public class OtpResponseManager  implements Response.Listener<String>, Response.
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to

@@ -51,8 +51,8 @@ public class RemarkResponseManager implements Response.Listener<String>, Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -62,7 +62,7 @@ public class RemarkResponseManager implements Response.Listener<String>, Respons
         try {
             JSONObject object = new JSONObject(response);
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 String status = object.getString("status");
                 // The text shown comes from "remark", not "message"; a reply without it reports
@@ -70,20 +70,20 @@ public class RemarkResponseManager implements Response.Listener<String>, Respons
                 String message = object.getString("remark");
                 // Case-sensitive match, so "success" or "Success" take the else branch.
                 if(status.equals("SUCCESS")){
-                    listener.showResult("EKO", message);
+                    listener.onResult("EKO", message);
                 }else{
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -93,7 +93,7 @@ public class RemarkResponseManager implements Response.Listener<String>, Respons
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to

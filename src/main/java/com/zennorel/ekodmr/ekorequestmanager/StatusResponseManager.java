@@ -52,8 +52,8 @@ public class StatusResponseManager implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         // Any Volley failure, timeouts included, gets this same message.
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -63,7 +63,7 @@ public class StatusResponseManager implements Response.Listener<String>, Respons
         try {
             JSONObject object = new JSONObject(response);
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 String status = object.getString("status");
                 String message = object.getString("message");
@@ -72,22 +72,22 @@ public class StatusResponseManager implements Response.Listener<String>, Respons
                 String response_type_id = object.getString("response_type_id");
                 String response_status_id = object.getString("response_status_id");
                 if(status.equals("302")){
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }else if(status.equals("0")){
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }else{
-                    listener.showResult(status, message);
+                    listener.onResult(status, message);
                 }
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -97,7 +97,7 @@ public class StatusResponseManager implements Response.Listener<String>, Respons
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // The 300 s first timeout grows to 600 s for the one retry (multiplier 1.0), so up to

@@ -57,8 +57,8 @@ public class TransactionDetailsManager implements Response.Listener<String>, Res
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        listener.showResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        if (AppConfig.debug) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
     }
@@ -71,7 +71,7 @@ public class TransactionDetailsManager implements Response.Listener<String>, Res
             // Only these exact strings count as empty; "[]" reports ELSE and leaves the previously
             // published list in place, while "[ ]" parses to an empty list and reports TD.
             if(response.equals("null") || response.equals("") || response.equals("[]")) {
-                listener.showResult("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }else{
                 // the response body is a plain JSON array of transactions
                 JSONArray array = new JSONArray(response);
@@ -91,17 +91,17 @@ public class TransactionDetailsManager implements Response.Listener<String>, Res
                     transactionDetails.add(details);
                 }
                 AppUtils.transactionDetails = transactionDetails;
-                listener.showResult("TD", "Load");
+                listener.onResult("TD", "Load");
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(response);
             FirebaseCrashlytics.getInstance().recordException(e);
-            listener.showResult("ERROR", "Something wrong happening!!");
-            if (AppConfig.debug) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -111,7 +111,7 @@ public class TransactionDetailsManager implements Response.Listener<String>, Res
         this.listener = responseListener;
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString()+hashMap.toString());
         }
         // The retry after the 300 s timeout gets 600 s, so up to about 15 minutes in all.
