@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
-import com.zennorel.model.ReportDmrBean;
+import com.zennorel.model.ReportMainBean;
 import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
@@ -32,7 +32,7 @@ public class DmrReportRequestManager implements Response.Listener<String>, Respo
     public ResponseListener listener;
     public Context context;
     public String requestInfo = "blank";
-    public ReportDmrBean reportBean;
+    public ReportMainBean reportBean;
     public DmrReportRequestManager(Context context) {
         this.context = context;
         requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
@@ -86,14 +86,14 @@ public class DmrReportRequestManager implements Response.Listener<String>, Respo
         try {
             // reportBean is reset before parsing, so after a failed parse it is an empty bean
             // while AppUtils.dmrReport still holds the last good report.
-            reportBean = new ReportDmrBean();
+            reportBean = new ReportMainBean();
             // Any body that is not a JSON object, null included, throws here and reports "ERROR".
             JSONObject jsonObject = new JSONObject(strResponse);
             if (strResponse.equals("null") || strResponse.equals("") || strResponse.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
             } else {
 
-                com.zennorel.model.ReportDmrBean report = new com.zennorel.model.ReportDmrBean();
+                com.zennorel.model.ReportMainBean report = new com.zennorel.model.ReportMainBean();
 
                 // Keys are case-sensitive, and "Rolename" is capitalized unlike the rest. Every
                 // key is required, and getString turns numeric values into their text form.
