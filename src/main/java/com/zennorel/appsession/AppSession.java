@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.provider.Settings.Secure;
 
 import com.zennorel.model.NoticeBean;
+import com.zennorel.model.PaymentModeBean;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -183,5 +185,35 @@ public class AppSession {
         public boolean isIsipaykycapproved() { return json.optBoolean("isipaykycapproved"); }
         public boolean isEnableslutility() { return json.optBoolean("enableslutility"); }
         public boolean isEnablewalletrecharge() { return json.optBoolean("enablewalletrecharge"); }
+    }
+
+    /** The payment modes for add-money requests, kept as a JSON array of {id, paymentmode}. */
+    public void savePaymentModes(List<PaymentModeBean> modes) {
+        JSONArray array = new JSONArray();
+        for (PaymentModeBean mode : modes) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("id", mode.getId()).put("paymentmode", mode.getPaymentmode());
+            } catch (Exception e) {
+                continue;
+            }
+            array.put(json);
+        }
+        preferences.edit().putString("paymentmodes", array.toString()).commit();
+    }
+
+    /** The Eko sender (customer) that the money-transfer screens work on. */
+    public void setCustomerId(String customerId) {
+        preferences.edit().putString("customerid", customerId).commit();
+    }
+
+    public void saveAccountDetails(String balance, String name, String state, String customerIdType, String customerId, String stateDesc,
+                                   String currency, String mobile) {
+        put(new String[]{"senderbalance", "sendername", "senderstate", "customeridtype", "customerid", "senderstatedesc", "sendercurrency",
+                "sendermobile"}, new String[]{balance, name, state, customerIdType, customerId, stateDesc, currency, mobile});
+    }
+
+    public void setOtpRefId(String otpRefId) {
+        preferences.edit().putString("otprefid", otpRefId).commit();
     }
 }

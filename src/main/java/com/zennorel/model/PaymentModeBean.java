@@ -15,4 +15,12 @@ public class PaymentModeBean {
     public void setPaymentmode(String paymentmode) {
         this.paymentmode = paymentmode;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPaymentmode() {
+        return paymentmode;
+    }
 }

@@ -1,7 +1,24 @@
 package com.zennorel.utils;
 
+import com.zennorel.clare.claremodel.ClareSettingsModel;
+import com.zennorel.ekodmr.ekomodel.AccountLimit;
+import com.zennorel.ekodmr.ekomodel.TransactionDetails;
 import com.zennorel.model.BannerModel;
+import com.zennorel.model.Commission;
+import com.zennorel.model.DataOuter;
+import com.zennorel.model.DownLineBean;
+import com.zennorel.model.DownLineUserBean;
+import com.zennorel.model.EkoModel;
+import com.zennorel.model.FundReceivedBean;
+import com.zennorel.model.FundTransferBean;
+import com.zennorel.model.HistoryBean;
 import com.zennorel.model.NoticeBean;
+import com.zennorel.model.PackageBean;
+import com.zennorel.model.PaymentModeBean;
+import com.zennorel.model.ReportMainBean;
+import com.zennorel.model.RequestsListBean;
+import com.zennorel.model.TransactionBean;
+import com.zennorel.model.UserListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,4 +27,23 @@ import java.util.List;
 public class AppUtils {
     public static List<BannerModel> banners = new ArrayList<>();
     public static List<NoticeBean> noticeList = new ArrayList<>();
+    public static List<HistoryBean> historyList = new ArrayList<>();
+    public static List<Commission> commissionList = new ArrayList<>();
+    public static List<DataOuter> cachedDataOuters;
+    public static ReportMainBean reportMainBean;
+    public static ReportMainBean dmrReport;
+    public static List<DownLineBean> downLineList = new ArrayList<>();
+    public static List<DownLineUserBean> downLineUsers = new ArrayList<>();
+    public static List<FundReceivedBean> FUND_RECEIVED_LIST = new ArrayList<>();
+    public static List<FundTransferBean> FUND_TRANSFER_LIST = new ArrayList<>();
+    public static List<PackageBean> packages = new ArrayList<>();
+    public static List<PaymentModeBean> paymentModes = new ArrayList<>();
+    public static List<RequestsListBean> requestsList = new ArrayList<>();
+    public static List<TransactionBean> transactions = new ArrayList<>();
+    public static List<UserListBean> USER_LIST = new ArrayList<>();
+    public static List<UserListBean> userItems = new ArrayList<>();
+    public static EkoModel ekoSettings;
+    public static ClareSettingsModel clareSettings;
+    public static List<AccountLimit> accountLimits = new ArrayList<>();
+    public static List<TransactionDetails> transactionDetails = new ArrayList<>();
 }

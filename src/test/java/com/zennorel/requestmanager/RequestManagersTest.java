@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zennorel.config.AppConfig;
@@ -32,7 +32,7 @@ public class RequestManagersTest {
     private String url;
     private volatile int status = 200;
     private volatile String body = "";
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
     private final Map<String, String> params = new HashMap<>();
     private String[] result;
     private final ResponseListener listener = (code, message) -> result = new String[]{code, message};
