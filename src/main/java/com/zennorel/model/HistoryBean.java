@@ -65,4 +65,32 @@ public class HistoryBean {
     public void setOptranid(String optranid) {
         this.optranid = optranid;
     }
+
+    public String getAmt() {
+        return amt;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getOpname() {
+        return opname;
+    }
+
+    public String getMn() {
+        return mn;
+    }
+
+    public String getTranid() {
+        return tranid;
+    }
 }
