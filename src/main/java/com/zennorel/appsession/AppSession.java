@@ -184,4 +184,9 @@ public class AppSession {
         public boolean isEnableslutility() { return json.optBoolean("enableslutility"); }
         public boolean isEnablewalletrecharge() { return json.optBoolean("enablewalletrecharge"); }
     }
+
+    /** The device's last location fix, "latitude,longitude" (LocationUpdatesService). */
+    public void saveLocation(String location) {
+        preferences.edit().putString("location", location).commit();
+    }
 }

@@ -61,11 +61,11 @@ public class LocationUpdatesService extends Service {
 
         locationRequest = new LocationRequest();
 
-        locationRequest.l1(10000L);
+        locationRequest.setInterval(10000L);
 
-        locationRequest.k1(5000L);
+        locationRequest.setFastestInterval(5000L);
 
-        locationRequest.m1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
     }
 
@@ -78,7 +78,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "in onBind()");
         }
         // A bound client is present, so the service leaves foreground state and its notification
@@ -90,7 +90,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onRebind(Intent intent) {
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "in onRebind()");
         }
         stopForeground(true);
@@ -100,7 +100,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Log.e(TAG, "Last client unbound from service");
         }
 
@@ -112,7 +112,7 @@ public class LocationUpdatesService extends Service {
     public void onCreate() {
 
         // Assigned first because requestLastLocation, called later in this method, uses it.
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         locationCallback = new LocationCallback() {
 
@@ -126,11 +126,11 @@ public class LocationUpdatesService extends Service {
 
                 // Stored as latitude and longitude joined by a comma with no space, such as
                 // "28.61,77.2".
-                appSession.saveLocation(locationResult.h1().getLatitude() + "," + locationResult.h1().getLongitude());
+                appSession.saveLocation(locationResult.getLastLocation().getLatitude() + "," + locationResult.getLastLocation().getLongitude());
 
-                if (AppConfig.debug) {
+                if (AppConfig.DEBUG) {
 
-                    Log.e(getTag(), "Location = " + locationResult.h1().getLatitude() + ", " + locationResult.h1().getLongitude());
+                    Log.e(getTag(), "Location = " + locationResult.getLastLocation().getLatitude() + ", " + locationResult.getLastLocation().getLongitude());
 
                 }
 
@@ -171,7 +171,7 @@ public class LocationUpdatesService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
 
             Log.e(TAG, "Service started");
 
@@ -196,7 +196,7 @@ public class LocationUpdatesService extends Service {
     @SuppressLint("MissingPermission")
     public void requestLocationUpdates() {
 
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
 
             Log.e(TAG, "Requesting location updates");
 
@@ -213,7 +213,7 @@ public class LocationUpdatesService extends Service {
 
         } catch (SecurityException unlikely) {
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
                 Log.e(TAG, "Lost location permission. Could not request updates. " + unlikely);
 
@@ -230,15 +230,15 @@ public class LocationUpdatesService extends Service {
 
             // This completes later. lastLocation stays null, or keeps its old value, until the
             // task succeeds with a non-null result.
-            fusedLocationClient.w()
+            fusedLocationClient.getLastLocation()
                     .addOnCompleteListener(new OnCompleteListener<Location>() {
 
                         @Override
                         public void onComplete(Task<Location> task) {
 
-                            if (task.s() && task.o() != null) {
+                            if (task.isSuccessful() && task.getResult() != null) {
 
-                                lastLocation = task.o();
+                                lastLocation = task.getResult();
 
                             } else {
 
@@ -252,7 +252,7 @@ public class LocationUpdatesService extends Service {
 
         } catch (SecurityException unlikely) {
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
                 Log.e(TAG, "Lost location permission." + unlikely);
 
@@ -264,7 +264,7 @@ public class LocationUpdatesService extends Service {
 
     public void removeLocationUpdates() {
 
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
 
             Log.e(TAG, "Removing location updates");
 
@@ -279,7 +279,7 @@ public class LocationUpdatesService extends Service {
 
         } catch (SecurityException unlikely) {
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
                 Log.e(TAG, "Lost location permission. Could not remove updates. " + unlikely);
 

@@ -55,18 +55,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             return;
 
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
 
-            Log.e("From", " = " + remoteMessage.j1());
+            Log.e("From", " = " + remoteMessage.getFrom());
 
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.k1() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
-                Log.e("Notification Body: ", " = " + remoteMessage.k1().a());
+                Log.e("Notification Body: ", " = " + remoteMessage.getNotification().getBody());
 
             }
 
@@ -75,19 +75,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // get current date time
                 String timestamp = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa").format(Calendar.getInstance().getTime());
 
-                String title = remoteMessage.k1().c();
+                String title = remoteMessage.getNotification().getTitle();
 
-                String message = remoteMessage.k1().a();
+                String message = remoteMessage.getNotification().getBody();
 
                 JSONObject data = new JSONObject();
 
-                data.C("title", title);
+                data.put("title", title);
 
-                data.C("body", message);
+                data.put("body", message);
 
-                data.C("icon", "");
+                data.put("icon", "");
 
-                data.C("timestamp", timestamp);
+                data.put("timestamp", timestamp);
 
                 showNotification(data);
 
@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A failure while building the payload is logged in debug builds only, and no
                 // notification is shown for this part of the message.
-                if (AppConfig.debug) {
+                if (AppConfig.DEBUG) {
 
                     Log.e("Json Exception: ", jsonException.getMessage());
 
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } catch (Exception exception) {
 
-                if (AppConfig.debug) {
+                if (AppConfig.DEBUG) {
 
                     Log.e("Exception: ", exception.getMessage());
 
@@ -115,11 +115,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // This block and the notification block above can both run for one message. Each posts
         // with id 0, so the later notification replaces the earlier one.
-        if (remoteMessage.h1().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
-                Log.e("Data Payload: ", " = " + remoteMessage.h1().toString());
+                Log.e("Data Payload: ", " = " + remoteMessage.getData().toString());
 
             }
 
@@ -128,27 +128,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // get current date time
                 String timestamp = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa").format(Calendar.getInstance().getTime());
 
-                String title = remoteMessage.h1().get("title");
+                String title = remoteMessage.getData().get("title");
 
-                String message = remoteMessage.h1().get("body");
+                String message = remoteMessage.getData().get("body");
 
                 JSONObject data = new JSONObject();
 
-                data.C("title", title);
+                data.put("title", title);
 
-                data.C("body", message);
+                data.put("body", message);
 
                 // With an empty icon, showBigPictureNotification skips the image download and
                 // posts a text-only notification.
-                data.C("icon", "");
+                data.put("icon", "");
 
-                data.C("timestamp", timestamp);
+                data.put("timestamp", timestamp);
 
                 showBigPictureNotification(data);
 
             } catch (Exception exception) {
 
-                if (AppConfig.debug) {
+                if (AppConfig.DEBUG) {
 
                     Log.e("Exception: ", exception.getMessage());
 
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      **/
 
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
 
         // The token is persisted before the broadcast, so receivers that read it from preferences
         // or the session see the new value.
@@ -180,7 +180,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Only receivers in this app registered for "registrationComplete" get this broadcast,
         // with the token in the "token" extra.
-        LocalBroadcastManager.getInstance(this).d(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
         sendRegistrationToServer(token);
 
@@ -201,15 +201,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // the caller's JSONObject.
             final JSONObject dataPayload = new JSONObject(data.toString());
 
-            final String title = dataPayload.h("title");
+            final String title = dataPayload.getString("title");
 
-            final String message = dataPayload.h("body");
+            final String message = dataPayload.getString("body");
 
-            final String icon = dataPayload.h("icon");
+            final String icon = dataPayload.getString("icon");
 
-            final String timestamp = dataPayload.h("timestamp");
+            final String timestamp = dataPayload.getString("timestamp");
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
                 Log.e("title: ", "" + title);
 
@@ -234,8 +234,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("icon", icon);
 
             // Apps targeting Android 12 or later must declare mutability. FLAG_IMMUTABLE keeps the
-            // extras from being altered by whoever fires the intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            // extras from being altered by whoever fires the intent; FLAG_UPDATE_CURRENT puts this
+            // message's extras into the live PendingIntent.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = "default";
 
@@ -244,16 +245,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Lights blink red, 1000 ms on and 300 ms off, on versions without channels. From
             // Android 8 the channel's settings apply instead.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .l(title).k(message)
-                    .f(true)
+                    .setContentTitle(title).setContentText(message)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .j(pendingIntent)
-                    .i("Hello")
+                    .setContentIntent(pendingIntent)
+                    .setContentInfo("Hello")
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .h(getResources().getColor(R.color.colorAccent))
+                    .setColor(getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .m(2).s(++NOTIFY_ID)
-                    .w(R.mipmap.ic_launcher);
+                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++NOTIFY_ID)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -285,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Every notification uses id 0, so each one replaces the one before and only the
             // latest stays visible.
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
 
         } catch (Exception e) {
 
@@ -294,7 +295,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
 
             // Access a Crashlytics logging method
-            FirebaseCrashlytics.getInstance().c(TAG);
+            FirebaseCrashlytics.getInstance().log(TAG);
 
             FirebaseCrashlytics.getInstance().recordException(e);
 
@@ -311,15 +312,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             final JSONObject dataPayload = new JSONObject(data.toString());
 
-            final String title = dataPayload.h("title");
+            final String title = dataPayload.getString("title");
 
-            final String message = dataPayload.h("body");
+            final String message = dataPayload.getString("body");
 
-            final String icon = dataPayload.h("icon");
+            final String icon = dataPayload.getString("icon");
 
-            final String timestamp = dataPayload.h("timestamp");
+            final String timestamp = dataPayload.getString("timestamp");
 
-            if (AppConfig.debug) {
+            if (AppConfig.DEBUG) {
 
                 Log.e("title: ", "" + title);
 
@@ -341,23 +342,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationIntent.putExtra("icon", icon);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = "default";
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .l(title).k(message)
-                    .f(true)
+                    .setContentTitle(title).setContentText(message)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .j(pendingIntent)
-                    .i("Hello")
+                    .setContentIntent(pendingIntent)
+                    .setContentInfo("Hello")
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .h(getResources().getColor(R.color.colorAccent))
+                    .setColor(getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .m(2).s(++NOTIFY_ID)
-                    .w(R.mipmap.ic_launcher);
+                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++NOTIFY_ID)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
             // The picture is fetched only for a non-null, non-empty icon URL.
             if (icon != null && !"".equals(icon)) {
@@ -373,8 +374,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
                     bigPictureStyle
-                            .i(image)
-                            .j(message);
+                            .bigPicture(image)
+                            .setSummaryText(message);
 
                     notificationBuilder.setStyle(bigPictureStyle);
 
@@ -412,14 +413,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
 
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
 
         } catch (Exception e) {
 
             e.printStackTrace();
 
             // Access a Crashlytics logging method
-            FirebaseCrashlytics.getInstance().c(TAG);
+            FirebaseCrashlytics.getInstance().log(TAG);
 
             FirebaseCrashlytics.getInstance().recordException(e);
 

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.u;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
@@ -24,11 +24,11 @@ public class ApiClient {
         // minutes.
         builder.readTimeout(300, TimeUnit.SECONDS);
         builder.connectTimeout(300, TimeUnit.SECONDS);
-        return new u.b()
-                .b(baseUrl + "/ws/mobile/v5/")
-                .a(GsonConverterFactory.create())
-                .f(builder.build()).d()
-                .b(UpiApi.class);
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl + "/ws/mobile/v5/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build()).build()
+                .create(UpiApi.class);
     }
 
     /**
@@ -42,10 +42,10 @@ public class ApiClient {
         builder.addInterceptor(interceptor);
         builder.readTimeout(300, TimeUnit.SECONDS);
         builder.connectTimeout(300, TimeUnit.SECONDS);
-        return new u.b()
-                .b(baseUrl)
-                .a(GsonConverterFactory.create())
-                .f(builder.build()).d()
-                .b(UpiApi.class);
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build()).build()
+                .create(UpiApi.class);
     }
 }
