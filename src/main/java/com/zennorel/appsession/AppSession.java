@@ -106,6 +106,8 @@ public class AppSession {
     public String getDmrBalance() { return get("dmrbalance", "0.0"); }
     public String getUserRole() { return get("role", ""); }
     public String getNews() { return get("news", ""); }
+    public String getPinEnabled() { return get("pinenabled", "false"); }
+    public String getShowCustomerNo() { return get("showcustomernumber", "false"); }
     public String getSaleTarget() { return get("saletarget", "0"); }
     public String getRemainingTarget() { return get("remainingtarget", "0"); }
     public String getLastRechargeProvider() { return get("providername", ""); }

@@ -26,6 +26,8 @@ public class AppConfig {
     public static final String BALANCE_ALL_URL = API + "logoutall";
     public static final String RECHARGE_URL = API + "recharge";
     public static final String SUBMIT_URL = API + "fetchbill";
+    public static final String OPERATORS_URL = API + "operators";
+    public static final String CHECK_PIN_URL = API + "checkpin";
     public static final String URL_HISTORY = API + "history";
     public static final String DMR_HISTORY_URL = API + "dmrhistory";
     public static final String REQUEST_SEND_OTP = API + "ipay/sendotp";
@@ -45,6 +47,7 @@ public class AppConfig {
     public static final String DEVICE_TOKEN = "devicetoken";
     public static final String DEVICE_ID = "deviceid";
     public static final String OTP = "otp";
+    public static final String PIN = "pin";
     public static final String USER_ID = "apitoken";
     public static final String SESSION_ID = USER_ID;
     public static final String KEY_SESSION = USER_ID;
