@@ -60,8 +60,8 @@ public class OperatorsActivity extends AppCompatActivity {
     public void showOperators(String response) {
         try {
             JSONObject reply = new JSONObject(response);
-            if (!reply.getString("status").equals("SUCCESS")) {
-                message.setText(reply.getString("message"));
+            if (!reply.getString("statuscode").equals("SUCCESS")) {
+                message.setText(reply.getString("status"));
                 return;
             }
             AppUtils.operatorList = list(reply, "operators", GetOperatorBean[].class);

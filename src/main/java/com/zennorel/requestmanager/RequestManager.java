@@ -58,7 +58,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
             ViewBillBean bill = new Gson().fromJson(response, ViewBillBean.class);
             AppUtils.viewBillBeans = new ArrayList<>();
             AppUtils.viewBillBeans.add(bill);
-            listener.onResult("BILL", jsonObject.getString("status").equals("SUCCESS") ? "true" : "false");
+            listener.onResult("BILL", jsonObject.getString("statuscode").equals("SUCCESS") ? "true" : "false");
         } catch (Exception e) {
             listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + response));

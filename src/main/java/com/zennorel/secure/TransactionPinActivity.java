@@ -69,10 +69,10 @@ public class TransactionPinActivity extends AppCompatActivity implements AmountL
         VolleySingleton.getInstance(this).getRequestQueue().add(new FormRequest(AppConfig.CHECK_PIN_URL, params, response -> {
             try {
                 JSONObject reply = new JSONObject(response);
-                if (reply.getString("status").equals("SUCCESS")) {
+                if (reply.getString("statuscode").equals("SUCCESS")) {
                     sendPayment();
                 } else {
-                    onAmountResult("ERROR", reply.getString("message"), null);
+                    onAmountResult("ERROR", reply.getString("status"), null);
                 }
             } catch (Exception e) {
                 onAmountResult("ERROR", AppConfig.ERROR_DEFAULT, null);
