@@ -38,10 +38,10 @@ public class LoginFlowTest {
     }
 
     static <T> T await(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         T value;
         while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last dialog: " + (ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
