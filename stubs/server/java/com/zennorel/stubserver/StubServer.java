@@ -6,7 +6,8 @@
 // A second start in the same JVM (another Robolectric sandbox) finds the port taken and uses the running server.
 // Each area of the app has its own class with a static register(StubServer), called once below; it adds its
 // endpoints with api(..) (form POST under /api/, JSON reply), session(..) (the same, for the user of the
-// apitoken) or get(..) (plain GET). What a user gets out of band is read with lastOtp(username).
+// apitoken), get(..) (plain GET) or post(..) (a POST at a path of its own, read raw). What a user gets out of
+// band is read with lastOtp(username).
 package com.zennorel.stubserver;
 
 import com.google.gson.Gson;
@@ -123,6 +124,7 @@ public class StubServer {
         AccountApi.register(running);
         HistoryApi.register(running);
         PagesApi.register(running);
+        UpiNativeApi.register(running);
         running.get("/stub/otp", (path, query) -> { // lastOtp's channel: the SMS that the user would get
             String otp = running.otps.get(query.getOrDefault("username", ""));
             return otp == null ? null : otp.getBytes(StandardCharsets.UTF_8);
@@ -248,6 +250,13 @@ public class StubServer {
                     : "text/html; charset=utf-8", body);
         });
     }
+
+    /** POST path as it is (outside /api/): the handler reads the request (headers, body); its reply goes out as JSON. */
+    public void post(String path, Raw raw) {
+        context(path, ex -> send(ex, "application/json; charset=utf-8", GSON.toJson(raw.reply(ex)).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    public interface Raw { Object reply(HttpExchange ex) throws Exception; }
 
     private interface Handler { void handle(HttpExchange ex) throws Exception; }
 

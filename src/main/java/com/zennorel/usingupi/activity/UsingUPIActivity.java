@@ -130,7 +130,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
         if ("SUCCESS".equals(transactionRes.getStatuscode())) {
             session.setBalance(transactionRes.getBalance());
         }
-        resultView.setText(transactionRes.getStatus() + "\n" + getString(R.string.upi_balance) + AppConfig.CURRENCY + session.getBalance());
+        resultView.setText(transactionRes.getStatus() + "\n" + getString(R.string.upi_balance, AppConfig.CURRENCY + session.getBalance()));
     }
 
     @Override

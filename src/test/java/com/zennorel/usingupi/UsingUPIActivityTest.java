@@ -1,0 +1,94 @@
+package com.zennorel.usingupi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvanex.upisdk.ui.UpiPaymentActivity;
+import com.google.gson.JsonObject;
+import com.zennorel.R;
+import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
+import com.zennorel.stubserver.StubServer;
+import com.zennorel.usingupi.activity.UsingUPIActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.function.Supplier;
+
+import stub.upi.UpiAppActivity;
+
+/** Tile 51: a signed-in user with UPI enabled pays an amount by UPI and the server credits the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class UsingUPIActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    static <T> T await(Supplier<T> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        T value;
+        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return value;
+    }
+
+    /** The login reply of the seeded user (apiToken, balance). */
+    static JsonObject login(String username, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.LOGIN_URL).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((AppConfig.USERNAME + "=" + username + "&" + AppConfig.PASSWORD + "=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        return StubServer.GSON.fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    @Test
+    public void upiPaymentCreditsTheWallet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject reply = login("9876543210", "retail123");
+        new AppSession(app).put(new String[]{"apitoken", "balance"},
+                new String[]{reply.get("apiToken").getAsString(), reply.get("balance").getAsString()});
+        double before = Double.parseDouble(reply.get("balance").getAsString());
+
+        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.upi_amount)).setText("150");
+        screen.findViewById(R.id.upi_pay).performClick();
+
+        // the SDK's screen opens the UPI app, which is a host: the stand-in answers the upi://pay intent
+        Intent sdk = await(() -> shadowOf(screen).getNextStartedActivity());
+        ActivityController<UpiPaymentActivity> payment = Robolectric.buildActivity(UpiPaymentActivity.class, sdk).setup();
+        Intent pay = shadowOf(payment.get()).getNextStartedActivityForResult().intent;
+        assertEquals(UpiAppActivity.class.getName(), app.getPackageManager().resolveActivity(pay, 0).activityInfo.name);
+        ShadowActivity upiApp = shadowOf(Robolectric.buildActivity(UpiAppActivity.class, new Intent(pay)).setup().get());
+        shadowOf(payment.get()).receiveResult(pay, upiApp.getResultCode(), upiApp.getResultIntent());
+
+        await(() -> payment.get().isFinishing());
+        String balance = String.format(Locale.ROOT, "%.2f", before + 150);
+        assertEquals("Payment of " + AppConfig.CURRENCY + "150.00 received, wallet credited\nBalance: " + AppConfig.CURRENCY + balance,
+                ((TextView) screen.findViewById(R.id.upi_result)).getText().toString());
+        assertEquals(balance, new AppSession(app).getBalance());
+    }
+}
