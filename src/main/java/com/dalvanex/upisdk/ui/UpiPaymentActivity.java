@@ -15,6 +15,8 @@ import com.dalvanex.upisdk.model.TransactionResponse;
 import com.dalvanex.upisdk.model.Upi;
 import com.dalvanex.upisdk.network.ApiClient;
 
+import java.util.Locale;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -72,7 +74,7 @@ public class UpiPaymentActivity extends AppCompatActivity {
         for (String pair : response.split("&")) {
             String[] keyValue = pair.split("=", 2);
             String value = keyValue.length > 1 ? keyValue[1] : "";
-            switch (keyValue[0].toLowerCase()) {
+            switch (keyValue[0].toLowerCase(Locale.ROOT)) {
                 case "txnid": transaction.txnId = value; break;
                 case "responsecode": transaction.responseCode = value; break;
                 case "status": transaction.status = value; break;
