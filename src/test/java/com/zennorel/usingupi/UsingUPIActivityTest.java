@@ -7,11 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalvanex.upisdk.ui.UpiPaymentActivity;
-import com.google.gson.JsonObject;
 import com.zennorel.R;
+import com.zennorel.activity.CustomActivity;
+import com.zennorel.activity.LoginFlowTest;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.stubserver.StubServer;
@@ -26,17 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.function.Supplier;
 
 import stub.upi.UpiAppActivity;
 
-/** Tile 51: a signed-in user with UPI enabled pays an amount by UPI and the server credits the wallet. */
+/** Tile 51: a user with UPI enabled logs in, pays an amount by UPI, and the server credits the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class UsingUPIActivityTest {
     @BeforeClass
@@ -55,25 +52,17 @@ public class UsingUPIActivityTest {
         return value;
     }
 
-    /** The login reply of the seeded user (apiToken, balance). */
-    static JsonObject login(String username, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.LOGIN_URL).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write((AppConfig.USERNAME + "=" + username + "&" + AppConfig.PASSWORD + "=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        return StubServer.GSON.fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-    }
-
     @Test
-    public void upiPaymentCreditsTheWallet() throws Exception {
+    public void upiPaymentFromTile51CreditsTheWallet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject reply = login("9876543210", "retail123");
-        new AppSession(app).put(new String[]{"apitoken", "balance"},
-                new String[]{reply.get("apiToken").getAsString(), reply.get("balance").getAsString()});
-        double before = Double.parseDouble(reply.get("balance").getAsString());
+        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
+        double before = Double.parseDouble(new AppSession(app).getBalance());
+        GridView tiles = home.findViewById(R.id.gridviewtab);
+        int position = 0;
+        while (tiles.getAdapter().getItemId(position) != 51) position++;
+        tiles.performItemClick(null, position, 51);
 
-        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class).setup().get();
+        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.upi_amount)).setText("150");
         screen.findViewById(R.id.upi_pay).performClick();
 
