@@ -184,4 +184,12 @@ public class AppSession {
         public boolean isEnableslutility() { return json.optBoolean("enableslutility"); }
         public boolean isEnablewalletrecharge() { return json.optBoolean("enablewalletrecharge"); }
     }
+
+    public String getEmail() { return get("email", ""); }
+    public String getDob() { return get("dob", ""); }
+    public String getOutletName() { return get("outletname", ""); }
+    public String getAadhaarNumber() { return get("aadhaarnumber", ""); }
+    public String getPanCard() { return get("pancard", ""); }
+    public String getGstin() { return get("gstin", ""); }
+    public String getKycRemark() { return get("kycremark", ""); }
 }

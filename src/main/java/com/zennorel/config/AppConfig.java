@@ -166,4 +166,23 @@ public class AppConfig {
     public static Activity CURRENT_ACTIVITY;
     public static RechargeUpdateListener updateListener;
     public static RechargeUpdateListener currentListener;
+
+    // profile, password, MPIN, feedback, KYC and bank details: URLs and request keys
+    public static final String CHANGE_PASSWORD_URL = API + "changepassword";
+    public static final String FORGOT_MPIN_URL = API + "resetmpin";
+    public static final String FEEDBACK_URL = API + "feedback";
+    public static final String UPDATE_PROFILE_URL = API + "updateprofile";
+    public static final String KYC_URL = API + "kyc";
+    public static final String BANK_DETAILS_URL = API + "bankdetails";
+    public static final String OLD_PASSWORD = "oldpassword";
+    public static final String NEW_PASSWORD = "newpassword";
+    public static final String MPIN = "mpin";
+    public static final String MESSAGE = "message";
+    public static final String FIRST_NAME = "firstname";
+    public static final String LAST_NAME = "lastname";
+    public static final String EMAIL = "email";
+    public static final String DOB = "dob";
+    public static final String AADHAAR_NUMBER = "aadhaarnumber";
+    public static final String PAN_CARD = "pancard";
+    public static final String GSTIN = "gstin";
 }
