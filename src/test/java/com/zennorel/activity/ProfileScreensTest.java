@@ -14,9 +14,11 @@ import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.ipaykyc.KYCIPayActivity;
+import com.zennorel.requestmanager.LoginRequestManager2;
 import com.zennorel.secure.ForgotMpinActivity;
 import com.zennorel.stubserver.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ public class ProfileScreensTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** Each test has a new Application (its own preferences): the login manager keeps the first one's session. */
+    @Before
+    public void newDevice() {
+        LoginRequestManager2.instance = null;
     }
 
     /** Logs in through the login screen; true when it leads on (the session then holds the server's reply). */
