@@ -88,6 +88,7 @@ public class StubServer {
         List<User> users;
         List<Txn> transactions;
         JsonArray banners, notices;
+        JsonArray operators, fieldcontents, bills;
         JsonObject config;
     }
 
@@ -124,6 +125,7 @@ public class StubServer {
         HistoryApi.register(running);
         PagesApi.register(running);
         ProfileApi.register(running);
+        RechargeApi.register(running);
         running.get("/stub/otp", (path, query) -> { // lastOtp's channel: the SMS that the user would get
             String otp = running.otps.get(query.getOrDefault("username", ""));
             return otp == null ? null : otp.getBytes(StandardCharsets.UTF_8);
