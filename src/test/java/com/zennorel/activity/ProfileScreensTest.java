@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.zennorel.config.AppConfig;
 import com.zennorel.ipaykyc.KYCIPayActivity;
 import com.zennorel.requestmanager.LoginRequestManager2;
 import com.zennorel.secure.ForgotMpinActivity;
+import com.zennorel.secure.TransactionPinActivity;
 import com.zennorel.stubserver.StubServer;
 
 import org.junit.Before;
@@ -92,10 +94,16 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void forgotMpinSetsANewTransactionPin() throws Exception {
+    public void aNewMpinIsThePinThatPaymentsTake() throws Exception {
         assertTrue(login(PASSWORD));
         ForgotMpinActivity screen = open(ForgotMpinActivity.class);
         assertSuccessCloses(screen, submit(screen, new int[]{R.id.mpin, R.id.confirm_mpin}, "4321", "4321"));
+        Intent payment = new Intent(RuntimeEnvironment.getApplication(), TransactionPinActivity.class)
+                .putExtra(AppConfig.NUMBER, "9833334444").putExtra(AppConfig.SERVICE_CODE, "AT").putExtra(AppConfig.AMOUNT, "99");
+        TransactionPinActivity pin = Robolectric.buildActivity(TransactionPinActivity.class, payment).setup().get();
+        ((EditText) pin.findViewById(R.id.input_pin)).setText("4321");
+        pin.findViewById(R.id.pin_submit).performClick();
+        assertEquals("SUCCESS", ((SweetAlertDialog) await(LoginFlowTest::latestText)).getTitleText());
     }
 
     @Test

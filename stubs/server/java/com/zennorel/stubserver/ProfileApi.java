@@ -28,7 +28,7 @@ class ProfileApi {
         s.session("resetmpin", (u, f) -> {
             String mpin = f.getOrDefault(AppConfig.MPIN, "");
             if (!mpin.matches("\\d{4,6}")) return status("FAILED", "The MPIN must have 4 to 6 digits");
-            u.fields.put("pin", mpin);
+            u.fields.put("tpin", mpin); // checked by RechargeApi's checkpin
             return status("SUCCESS", "Your new MPIN is set");
         });
         Map<String, List<String>> feedback = new HashMap<>(); // username -> messages, oldest first
