@@ -189,6 +189,14 @@ public class AppSession {
         public boolean isEnablewalletrecharge() { return json.optBoolean("enablewalletrecharge"); }
     }
 
+    public String getEmail() { return get("email", ""); }
+    public String getDob() { return get("dob", ""); }
+    public String getOutletName() { return get("outletname", ""); }
+    public String getAadhaarNumber() { return get("aadhaarnumber", ""); }
+    public String getPanCard() { return get("pancard", ""); }
+    public String getGstin() { return get("gstin", ""); }
+    public String getKycRemark() { return get("kycremark", ""); }
+
     /** The payment modes for add-money requests, kept as a JSON array of {id, paymentmode}. */
     public void savePaymentModes(List<PaymentModeBean> modes) {
         JSONArray array = new JSONArray();

@@ -125,6 +125,7 @@ public class StubServer {
         AccountApi.register(running);
         HistoryApi.register(running);
         PagesApi.register(running);
+        ProfileApi.register(running);
         RechargeApi.register(running);
         UpiNativeApi.register(running);
         running.get("/stub/otp", (path, query) -> { // lastOtp's channel: the SMS that the user would get
