@@ -3,8 +3,12 @@ package com.zennorel.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -32,6 +36,7 @@ import com.zennorel.model.RechargeBean;
 import com.zennorel.requestmanager.BannerRequester;
 import com.zennorel.requestmanager.LoginRequestManager;
 import com.zennorel.requestmanager.SettingsRequester;
+import com.zennorel.service.LocationUpdatesService;
 import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.github.javiersantos.appupdater.enums.AppUpdaterError;
@@ -69,6 +74,18 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     public Context context;
 
     public FloatingActionButton fab;
+
+    /** The location service, bound while home is open, keeps the device's location in the session. */
+    public final ServiceConnection locationConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            ((LocationUpdatesService.LocalBinder) binder).getService().requestLocationUpdates();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +132,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             walletBalance.setText("Wallet " + AppConfig.CURRENCY + Double.valueOf(session.getBalance()).toString());
             dmrBalance.setVisibility(View.GONE);
         }
+        bindService(new Intent(this, LocationUpdatesService.class), locationConnection, Context.BIND_AUTO_CREATE);
         toolbar=(Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -195,6 +213,12 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     @Override
     public void onResult(String error, String type) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(locationConnection);
+        super.onDestroy();
     }
 
     @Override

@@ -72,6 +72,7 @@ public class LoginFlowTest {
         assertTrue(((TextView) home.findViewById(R.id.bal)).getText().toString().startsWith("Wallet " + AppConfig.CURRENCY));
         GridView tiles = home.findViewById(R.id.gridviewtab);
         assertTrue(tiles.getAdapter().getCount() > 2);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(home.locationConnection));
     }
 
     @Test
