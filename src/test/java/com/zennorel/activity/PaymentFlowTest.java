@@ -21,6 +21,7 @@ import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.requestmanager.HistoryRequestManager;
 import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.requestmanager.RechargeRequestManager;
 import com.zennorel.secure.TransactionPinActivity;
 import com.zennorel.stubserver.StubServer;
 import com.zennorel.utils.AppUtils;
@@ -81,6 +82,10 @@ public class PaymentFlowTest {
 
     @Before
     public void login() throws InterruptedException {
+        // the singletons keep the Application of the first test; each test has its own
+        LoginRequestManager2.instance = null;
+        RechargeRequestManager.instance = null;
+        HistoryRequestManager.instance = null;
         String[] result = new String[1];
         ResponseListener listener = (code, message) -> result[0] = code;
         Map<String, String> params = new HashMap<>();
