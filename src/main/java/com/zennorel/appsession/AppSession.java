@@ -218,4 +218,9 @@ public class AppSession {
     public void setOtpRefId(String otpRefId) {
         preferences.edit().putString("otprefid", otpRefId).commit();
     }
+
+    /** The device's last location fix, "latitude,longitude" (LocationUpdatesService). */
+    public void saveLocation(String location) {
+        preferences.edit().putString("location", location).commit();
+    }
 }
