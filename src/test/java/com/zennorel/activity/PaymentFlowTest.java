@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.requestmanager.HistoryRequestManager;
 import com.zennorel.requestmanager.LoginRequestManager2;
-import com.zennorel.requestmanager.RechargeRequestManager;
 import com.zennorel.secure.TransactionPinActivity;
 import com.zennorel.stubserver.StubServer;
 import com.zennorel.utils.AppUtils;
@@ -82,10 +82,6 @@ public class PaymentFlowTest {
 
     @Before
     public void login() throws InterruptedException {
-        // the singletons keep the Application of the first test; each test has its own
-        LoginRequestManager2.instance = null;
-        RechargeRequestManager.instance = null;
-        HistoryRequestManager.instance = null;
         String[] result = new String[1];
         ResponseListener listener = (code, message) -> result[0] = code;
         Map<String, String> params = new HashMap<>();
@@ -97,10 +93,8 @@ public class PaymentFlowTest {
         assertEquals("SUCCESS", await(() -> result[0]));
     }
 
-    /** The home tile's screen: the operators of the type; a tap on one opens its payment screen. */
-    static DyanmicActivity payScreen(String type, String operator) throws InterruptedException {
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), OperatorsActivity.class)
-                .putExtra(AppConfig.EXTRA_TITLE, "Pay").putExtra(AppConfig.EXTRA_TYPE, type);
+    /** The operators screen a home tile starts; a tap on the operator opens its payment screen. */
+    static DyanmicActivity payScreen(Intent tile, String operator) throws InterruptedException {
         OperatorsActivity operators = Robolectric.buildActivity(OperatorsActivity.class, tile).setup().get();
         ListView list = operators.findViewById(R.id.operator_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -110,6 +104,11 @@ public class PaymentFlowTest {
         Intent started = shadowOf(operators).getNextStartedActivity();
         assertEquals(DyanmicActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(DyanmicActivity.class, started).setup().get();
+    }
+
+    static DyanmicActivity payScreen(String type, String operator) throws InterruptedException {
+        return payScreen(new Intent(RuntimeEnvironment.getApplication(), OperatorsActivity.class)
+                .putExtra(AppConfig.EXTRA_TITLE, "Pay").putExtra(AppConfig.EXTRA_TYPE, type), operator);
     }
 
     /** Taps Pay and then Continue in the confirm dialog. */
@@ -134,14 +133,20 @@ public class PaymentFlowTest {
     }
 
     @Test
-    public void mobileRechargeLowersTheBalanceAndShowsInHistory() throws Exception {
-        DyanmicActivity screen = payScreen(AppConfig.TYPE_PREPAID, "Airtel");
+    public void mobileTileRechargeLowersTheBalanceHereAndOnHomeAndShowsInHistory() throws Exception {
+        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
+        GridView tiles = home.findViewById(R.id.gridviewtab);
+        int position = 0;
+        while (tiles.getAdapter().getItemId(position) != 1) position++;
+        tiles.performItemClick(null, position, 1);
+        DyanmicActivity screen = payScreen(shadowOf(home).getNextStartedActivity(), "Airtel");
         double before = balance(screen);
         pay(screen, "9811112222", "149");
         SweetAlertDialog result = await(PaymentFlowTest::sweet);
         assertEquals("SUCCESS", result.getTitleText());
         assertEquals(before - 149, balance(screen), 0.001);
-        assertEquals(before - 149, Double.parseDouble(new AppSession(screen).getBalance()), 0.001);
+        String wallet = "Wallet " + AppConfig.CURRENCY + (before - 149);
+        await(() -> ((TextView) home.findViewById(R.id.bal)).getText().toString().equals(wallet));
 
         String[] history = new String[1];
         Map<String, String> params = new HashMap<>();
@@ -153,6 +158,7 @@ public class PaymentFlowTest {
         HistoryRequestManager.getInstance(screen).sendRequest((code, message) -> history[0] = code, AppConfig.URL_HISTORY, params);
         assertEquals("HISTORY", await(() -> history[0]));
         assertEquals(1, AppUtils.historyList.size());
+        assertEquals("SUCCESS", AppUtils.historyList.get(0).getStatus());
     }
 
     @Test
