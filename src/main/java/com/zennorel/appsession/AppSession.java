@@ -23,7 +23,7 @@ public class AppSession {
             "allowaddbalance", "allowreversebalance", "allowrequestpayment", "allowupdatepaymentrequests", "showbackground",
             "backgroundimagepath", "enableclare", "separatedmrbalance", "dmrbalance", "iconpath", "enablemembers", "aadhaarnumber", "pancard",
             "gstin", "isaadharverified", "ispancardverified", "isgstinverified", "aadhaarfilepath", "pancardfilepath", "validateaadhaarpan",
-            "pinenabled", "showcustomernumber", "enabletranservedmr", "distpackage", "downpackage", "retailpackage", "allowcreatevendor",
+            "reserved", "showcustomernumber", "enabletranservedmr", "distpackage", "downpackage", "retailpackage", "allowcreatevendor",
             "allowcreatedealer", "allowcreatemdealer", "allowcreatesdealer", "enableinstantpaydmr", "enableekoimps", "kycaadhaarnumber",
             "kycpancard", "kycaadhaarfilepath", "kycaadhaarfile2path", "kycpancardfilepath", "kycprofilepicturepath", "kycshoppicturepath",
             "enablekyc", "kycstatus", "kycremark", "enablemplan", "saletarget", "totalsales", "remainingtarget", "totalsuccess", "totalfailed",
@@ -108,7 +108,7 @@ public class AppSession {
     public String getDmrBalance() { return get("dmrbalance", "0.0"); }
     public String getUserRole() { return get("role", ""); }
     public String getNews() { return get("news", ""); }
-    public String getPinEnabled() { return get("pinenabled", "false"); }
+    public String getPinEnabled() { return String.valueOf(getSettings().json.optBoolean("enablepin")); }
     public String getShowCustomerNo() { return get("showcustomernumber", "false"); }
     public String getSaleTarget() { return get("saletarget", "0"); }
     public String getRemainingTarget() { return get("remainingtarget", "0"); }

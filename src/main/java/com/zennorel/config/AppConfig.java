@@ -129,7 +129,7 @@ public class AppConfig {
     public static final String TYPE_LANDLINE = "landline";
     public static final String TYPE_DATACARD = "datacard";
     public static final String TYPE_DTH_CONNECTION = "dthconnection";
-    public static final String TYPE_ELECTRICITY = "electricity";
+    public static final String TYPE_ELECTRICITY = "Electricity";
     public static final String TYPE_GAS = "gas";
     public static final String TYPE_WATER = "water";
     public static final String TYPE_INSURANCE = "insurance";

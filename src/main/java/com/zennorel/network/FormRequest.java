@@ -5,7 +5,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-/** A POST request that sends its parameters as form fields and answers with the body as text. */
+/** A POST request that sends its parameters as form fields (an unset value as empty) and answers with the body as text. */
 public class FormRequest extends StringRequest {
     public final Map<String, String> params;
 
@@ -16,6 +16,7 @@ public class FormRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
+        params.replaceAll((key, value) -> value == null ? "" : value);
         return params;
     }
 }

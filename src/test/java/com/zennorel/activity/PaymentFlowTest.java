@@ -82,14 +82,18 @@ public class PaymentFlowTest {
 
     @Before
     public void login() throws InterruptedException {
+        login("9876543210", "retail123");
+    }
+
+    static void login(String username, String password) throws InterruptedException {
         String[] result = new String[1];
         ResponseListener listener = (code, message) -> result[0] = code;
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.USERNAME, "9876543210");
-        params.put(AppConfig.PASSWORD, "retail123");
+        params.put(AppConfig.USERNAME, username);
+        params.put(AppConfig.PASSWORD, password);
         params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
         LoginRequestManager2.getInstance(RuntimeEnvironment.getApplication())
-                .sendRequest(listener, "9876543210", "retail123", true, AppConfig.LOGIN_URL, params);
+                .sendRequest(listener, username, password, true, AppConfig.LOGIN_URL, params);
         assertEquals("SUCCESS", await(() -> result[0]));
     }
 
@@ -163,7 +167,7 @@ public class PaymentFlowTest {
 
     @Test
     public void withThePinEnabledThePinScreenSendsThePayment() throws Exception {
-        new AppSession(RuntimeEnvironment.getApplication()).put(new String[]{"pinenabled"}, new String[]{"true"});
+        login("9876543214", "pin12345");
         DyanmicActivity screen = payScreen(AppConfig.TYPE_PREPAID, "Jio");
         double before = balance(screen);
         pay(screen, "9822223333", "239");
@@ -187,6 +191,8 @@ public class PaymentFlowTest {
         assertEquals(View.GONE, screen.findViewById(R.id.recharge).getVisibility());
         double before = balance(screen);
         ((EditText) screen.findViewById(R.id.mnlabel)).setText("100234567");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.show_cust_no).getVisibility());
+        ((EditText) screen.findViewById(R.id.mnno)).setText("9812345678");
         pick(screen, 0);
         screen.findViewById(R.id.view_bill).performClick();
         await(() -> screen.findViewById(R.id.txt).getVisibility() == View.VISIBLE);

@@ -27,7 +27,7 @@ class AccountApi {
             + " allowcreatemdealer allowcreatesdealer enableinstantpaydmr enablekyc enablemplan enablepg enableaeps"
             + " enableaepssettlement enableekosettlement enablepgmain enablepgdmr enableupinative enablescantopay showqrcode";
     /** Settings of the login reply sent as JSON booleans (AppSession.Settings). */
-    static final String SETTINGS = "ipaydmrkycmandatory isipaykycapproved enableslutility enablewalletrecharge";
+    static final String SETTINGS = "ipaydmrkycmandatory isipaykycapproved enableslutility enablewalletrecharge enablepin";
     /** Texts of the user's record, "" when not set. */
     static final String TEXTS = "email addunitid firstname lastname outletname dob backgroundimagepath iconpath aadhaarnumber"
             + " pancard gstin aadhaarfilepath pancardfilepath downlinemasterdistpackage downlinedistributorpackage"
