@@ -30,6 +30,22 @@ public class AppConfig {
     public static final String DMR_HISTORY_URL = API + "dmrhistory";
     public static final String REQUEST_SEND_OTP = API + "ipay/sendotp";
     public static final String REQUEST_REGISTER_REMITTER = API + "ipay/registerremitter";
+    public static final String REPORT_URL = API + "report";
+    public static final String DMR_REPORT_URL = API + "dmrreport";
+    public static final String TRANSACTIONS_URL = API + "transactions";
+    public static final String FUND_TRANSFER_URL = API + "fundtransfer";
+    public static final String FUND_RECEIVED_URL = API + "fundreceived";
+    public static final String USER_LIST_URL = API + "users";
+    public static final String PACKAGE_URL = API + "packages";
+    public static final String CREATE_USER_URL = API + "createuser";
+    public static final String CREDIT_DEBIT_URL = API + "creditdebit";
+    public static final String PAYMENT_MODES_URL = API + "paymentmodes";
+    public static final String PAYMENT_REQUEST_URL = API + "paymentrequest";
+    public static final String PAYMENT_REQUESTS_URL = API + "paymentrequests";
+    public static final String ACCEPT_REQUEST_URL = API + "acceptrequest";
+    public static final String REJECT_REQUEST_URL = API + "rejectrequest";
+    public static final String DOWNLINE_URL = API + "downline";
+    public static final String COMMISSION_URL = API + "commission";
     public static final String WHATSAPP_URL = "https://api.whatsapp.com/send?phone=TEXT";
     public static final String AEPS_PIN_HOST = System.getProperty("zennorel.aeps.host", "localhost:8443");
     public static final String AEPS_PIN_HASH = System.getProperty("zennorel.aeps.pin", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
@@ -101,6 +117,14 @@ public class AppConfig {
     public static final String BRANCH_NAME = "branchname";
     public static final String CLIENT_TYPE = "clienttype";
     public static final String CLIENT_TYPE_VALUE = "android";
+    public static final String NAME = "name";
+    public static final String EMAIL = "email";
+    public static final String ROLE = "role";
+    public static final String PACKAGE_ID = "packageid";
+    public static final String PARAM_USER_ID = "userid";
+    public static final String REMARK = "remark";
+    public static final String PAYMENT_MODE_ID = "paymentmodeid";
+    public static final String PRID = "prid";
     public static final String DEFAULT_USER = "";
     public static final String DEFAULT_PASSWORD = "";
 
