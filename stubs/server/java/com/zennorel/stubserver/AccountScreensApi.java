@@ -250,7 +250,8 @@ class AccountScreensApi {
         o.addProperty("Rolename", u.role);
         String[] keys = {"openingbal", "addbalance", "baltransfer", "addoldrefund", "commission", "surcharge", "totalrecharge",
                 "closingbalance", "expectedclosing", "diff"};
-        double[] values = {opening, add, transfer, refund, commission, surcharge, recharge, closing, expected, closing - expected};
+        double[] values = {opening, add, transfer, refund, commission, surcharge, recharge, closing, expected,
+                Math.round((closing - expected) * 100) / 100.0};
         for (int i = 0; i < keys.length; i++) o.addProperty(keys[i], money(values[i]));
         return o;
     }
