@@ -27,4 +27,7 @@ public class Commission {
     public void setData(List<DataOuter> data) {
         this.data = data;
     }
+
+    public String getProvidertype() { return providertype; }
+    public List<DataOuter> getData() { return data; }
 }

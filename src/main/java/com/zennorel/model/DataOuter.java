@@ -42,4 +42,10 @@ public class DataOuter {
     public void setSlab(List<Slab> slab) {
         this.slab = slab;
     }
+
+    public String getProvidername() { return providername; }
+    public boolean isIspercent() { return ispercent; }
+    public String getCommission() { return commission; }
+    public boolean isIsslab() { return isslab; }
+    public List<Slab> getSlab() { return slab; }
 }

@@ -65,4 +65,11 @@ public class DownLineBean {
     public void setTranid(String tranid) {
         this.tranid = tranid;
     }
+
+    public String getUname() { return uname; }
+    public String getMn() { return mn; }
+    public String getAmt() { return amt; }
+    public String getStatus() { return status; }
+    public String getProvidername() { return providername; }
+    public String getTimestamp() { return timestamp; }
 }

@@ -15,4 +15,7 @@ public class DownLineUserBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    public String getUsername() { return username; }
+    public String getName() { return name; }
 }

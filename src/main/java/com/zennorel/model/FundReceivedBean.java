@@ -50,4 +50,12 @@ public class FundReceivedBean {
     public void setPaymentby(String paymentby) {
         this.paymentby = paymentby;
     }
+
+    public String getCREDIT() { return CREDIT; }
+    public String getDEBIT() { return DEBIT; }
+    public String getBalance() { return balance; }
+    public String getPaymentinfo() { return paymentinfo; }
+    public String getTimestamp() { return timestamp; }
+    public String getPaymentMode() { return paymentMode; }
+    public String getPaymentby() { return paymentby; }
 }

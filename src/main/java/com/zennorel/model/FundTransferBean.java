@@ -55,4 +55,13 @@ public class FundTransferBean {
     public void setFirstName(String firstName) {
         this.firstName = firstName;
     }
+
+    public String getCREDIT() { return CREDIT; }
+    public String getDEBIT() { return DEBIT; }
+    public String getBalance() { return balance; }
+    public String getPaymentinfo() { return paymentinfo; }
+    public String getTimestamp() { return timestamp; }
+    public String getPaymentMode() { return paymentMode; }
+    public String getUserName() { return userName; }
+    public String getFirstName() { return firstName; }
 }

@@ -15,4 +15,7 @@ public class PackageBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    public String getId() { return id; }
+    public String getName() { return name; }
 }

@@ -65,4 +65,17 @@ public class ReportMainBean {
     public void setDiff(String diff) {
         this.diff = diff;
     }
+
+    public String getUser() { return user; }
+    public String getRolename() { return rolename; }
+    public String getOpeningbal() { return openingbal; }
+    public String getAddbalance() { return addbalance; }
+    public String getBaltransfer() { return baltransfer; }
+    public String getAddoldrefund() { return addoldrefund; }
+    public String getCommission() { return commission; }
+    public String getSurcharge() { return surcharge; }
+    public String getTotalrecharge() { return totalrecharge; }
+    public String getClosingbalance() { return closingbalance; }
+    public String getExpectedclosing() { return expectedclosing; }
+    public String getDiff() { return diff; }
 }

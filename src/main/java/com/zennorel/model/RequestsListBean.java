@@ -60,4 +60,13 @@ public class RequestsListBean {
     public void setAccountnumber(String accountnumber) {
         this.accountnumber = accountnumber;
     }
+
+    public String getPrid() { return prid; }
+    public String getUsername() { return username; }
+    public String getName() { return name; }
+    public String getPaymentmode() { return paymentmode; }
+    public String getTimestamp() { return timestamp; }
+    public String getAmt() { return amt; }
+    public String getBank() { return bank; }
+    public String getAccountnumber() { return accountnumber; }
 }

@@ -25,4 +25,9 @@ public class Slab {
     public void setCommission(String commission) {
         this.commission = commission;
     }
+
+    public int getMin() { return min; }
+    public int getMax() { return max; }
+    public boolean isIspercent() { return ispercent; }
+    public String getCommission() { return commission; }
 }

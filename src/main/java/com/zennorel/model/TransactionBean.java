@@ -55,4 +55,10 @@ public class TransactionBean {
     public void setTranid(String tranid) {
         this.tranid = tranid;
     }
+
+    public String getProvidername() { return providername; }
+    public String getMn() { return mn; }
+    public String getAmt() { return amt; }
+    public String getStatus() { return status; }
+    public String getTimestamp() { return timestamp; }
 }

@@ -30,4 +30,10 @@ public class UserListBean {
     public void setUserid(String userid) {
         this.userid = userid;
     }
+
+    public String getUsername() { return username; }
+    public String getName() { return name; }
+    public String getBalance() { return balance; }
+    public String getDmrbalance() { return dmrbalance; }
+    public String getUserid() { return userid; }
 }

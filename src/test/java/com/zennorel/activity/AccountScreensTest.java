@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -18,6 +19,7 @@ import android.widget.Spinner;
 import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
+import com.zennorel.requestmanager.LoginRequestManager2;
 import com.zennorel.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -46,11 +48,17 @@ public class AccountScreensTest {
 
     /** Logs in as the app does (LoginActivity, LoginRequestManager2), which writes the session. */
     static void login(String username, String password) throws Exception {
+        LoginRequestManager2.instance = null; // it keeps the session of the first test's Application; each test has a new one
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(username);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
-        Intent home = await(() -> shadowOf(login).getNextStartedActivity());
+        Intent home = await(() -> {
+            if (ShadowDialog.getLatestDialog() instanceof SweetAlertDialog) {
+                throw new AssertionError(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+            }
+            return shadowOf(login).getNextStartedActivity();
+        });
         assertEquals(CustomActivity.class.getName(), home.getComponent().getClassName());
     }
 
@@ -102,7 +110,10 @@ public class AccountScreensTest {
     static SweetAlertDialog submit(AccountActivity activity) throws Exception {
         ShadowDialog.reset();
         activity.findViewById(R.id.submit).performClick();
-        return (SweetAlertDialog) await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ShadowDialog.getLatestDialog() : null);
+        return (SweetAlertDialog) await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof SweetAlertDialog) return dialog;
+            return null;
+        });
     }
 
     /** Taps the request, presses Accept (confirm) or Reject (cancel) and waits for the list without it. */
@@ -139,13 +150,13 @@ public class AccountScreensTest {
         choose(credit, R.id.spinner, RETAILER);
         type(credit, R.id.amount, "100");
         type(credit, R.id.remark, "Top up");
-        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(credit).getAlerType());
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(credit).getAlertType());
         assertEquals(before + 100, balance(RETAILER), 0.001);
         assertTrue(row(open(FundTransferActivity.class, null), "Top up").contains("CR 100.00"));
         DownActivity down = open(DownActivity.class, null);
         choose(down, R.id.spinner, RETAILER);
         down.findViewById(R.id.submit).performClick();
-        assertTrue(row(answered(down), "Top up").startsWith("Fund Received"));
+        assertTrue(rows(answered(down)).get(0).startsWith("Fund Received  " + DEALER + "  " + AppConfig.CURRENCY + "100.00"));
 
         login(RETAILER, "retail123");
         assertTrue(row(open(FundReceivedActivity.class, null), "Top up").startsWith("Arjun Mehta (" + DEALER + ")  Credit | CR 100.00"));
@@ -164,7 +175,7 @@ public class AccountScreensTest {
         ((RadioButton) debit.findViewById(R.id.debit)).setChecked(true);
         type(debit, R.id.amount, String.valueOf(before + 1));
         SweetAlertDialog refused = submit(debit);
-        assertEquals(SweetAlertDialog.WARNING_TYPE, refused.getAlerType());
+        assertEquals(SweetAlertDialog.WARNING_TYPE, refused.getAlertType());
         assertEquals(before, balance(RETAILER), 0.001);
     }
 
@@ -176,7 +187,7 @@ public class AccountScreensTest {
         type(create, R.id.mobile, "9811111111");
         choose(create, R.id.spinner, "Vendor");
         choose(create, R.id.spinner2, "Retail Standard");
-        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(create).getAlerType());
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(create).getAlertType());
         assertNotNull(row(open(UserListActivity.class, "Vendor"), "Kiran Rao (9811111111)"));
 
         login("9811111111", StubServer.lastOtp("9811111111"));
@@ -190,7 +201,7 @@ public class AccountScreensTest {
         choose(request, R.id.spinner, "UPI");
         type(request, R.id.amount, "250");
         type(request, R.id.account, "UPI-REF-77");
-        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(request).getAlerType());
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(request).getAlertType());
 
         login(DEALER, "dealer123");
         double before = balance(RETAILER);
