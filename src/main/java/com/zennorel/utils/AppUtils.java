@@ -9,8 +9,10 @@ import com.zennorel.model.DataOuter;
 import com.zennorel.model.DownLineBean;
 import com.zennorel.model.DownLineUserBean;
 import com.zennorel.model.EkoModel;
+import com.zennorel.model.FieldContent;
 import com.zennorel.model.FundReceivedBean;
 import com.zennorel.model.FundTransferBean;
+import com.zennorel.model.GetOperatorBean;
 import com.zennorel.model.HistoryBean;
 import com.zennorel.model.NoticeBean;
 import com.zennorel.model.PackageBean;
@@ -19,6 +21,7 @@ import com.zennorel.model.ReportMainBean;
 import com.zennorel.model.RequestsListBean;
 import com.zennorel.model.TransactionBean;
 import com.zennorel.model.UserListBean;
+import com.zennorel.model.ViewBillBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,4 +49,17 @@ public class AppUtils {
     public static ClareSettingsModel clareSettings;
     public static List<AccountLimit> accountLimits = new ArrayList<>();
     public static List<TransactionDetails> transactionDetails = new ArrayList<>();
+    // the operators of the chosen service type with their fields' dropdown lists, and a fetched bill
+    public static List<GetOperatorBean> operatorList = new ArrayList<>();
+    public static List<FieldContent> fieldOneContents = new ArrayList<>();
+    public static List<FieldContent> fieldTwoContents = new ArrayList<>();
+    public static List<FieldContent> fieldThreeContents = new ArrayList<>();
+    public static List<FieldContent> fieldFourContents = new ArrayList<>();
+    public static List<FieldContent> fieldFiveContents = new ArrayList<>();
+    public static List<FieldContent> fieldSixContents = new ArrayList<>();
+    public static List<FieldContent> fieldSevenContents = new ArrayList<>();
+    public static List<FieldContent> fieldEightContents = new ArrayList<>();
+    public static List<FieldContent> fieldNineContents = new ArrayList<>();
+    public static List<FieldContent> fieldTenContents = new ArrayList<>();
+    public static List<ViewBillBean> viewBillBeans = new ArrayList<>();
 }
