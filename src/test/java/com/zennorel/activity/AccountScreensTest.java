@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
-import com.zennorel.requestmanager.LoginRequestManager2;
 import com.zennorel.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -48,7 +47,6 @@ public class AccountScreensTest {
 
     /** Logs in as the app does (LoginActivity, LoginRequestManager2), which writes the session. */
     static void login(String username, String password) throws Exception {
-        LoginRequestManager2.instance = null; // it keeps the session of the first test's Application; each test has a new one
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(username);
         ((EditText) login.findViewById(R.id.password)).setText(password);
