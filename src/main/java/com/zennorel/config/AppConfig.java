@@ -121,7 +121,6 @@ public class AppConfig {
     public static final String CLIENT_TYPE = "clienttype";
     public static final String CLIENT_TYPE_VALUE = "android";
     public static final String NAME = "name";
-    public static final String EMAIL = "email";
     public static final String ROLE = "role";
     public static final String PACKAGE_ID = "packageid";
     public static final String PARAM_USER_ID = "userid";
