@@ -128,6 +128,7 @@ public class StubServer {
         ProfileApi.register(running);
         RechargeApi.register(running);
         UpiNativeApi.register(running);
+        AccountScreensApi.register(running);
         AepsApi.register(running);
         running.get("/stub/otp", (path, query) -> { // lastOtp's channel: the SMS that the user would get
             String otp = running.otps.get(query.getOrDefault("username", ""));
