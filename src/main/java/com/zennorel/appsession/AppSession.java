@@ -138,6 +138,7 @@ public class AppSession {
     public String getLoanEnabled() { return get("enableloan", "false"); }
     public String getFastagEnabled() { return get("enablefastag", "false"); }
     public String getIpayDmrEnabled() { return get("enableinstantpaydmr", "false"); }
+    public String getAepsEnabled() { return get("enableaeps", "false"); }
     public String getEkoDmrEnabled() { return get("enableekoimps", "false"); }
     public String getDmrEnabled() { return get("enableclare", "false"); }
     public String getUpiEnabled() { return get("enableupinative", "false"); }

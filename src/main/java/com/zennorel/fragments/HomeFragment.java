@@ -483,6 +483,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (appSession.getDmrEnabled().equals("true")) {
                 homeTabBeen.add(new HomeTabBean(15, R.drawable.ic_money_two, appSession.getDmrName(), "15"));
             }
+            if (appSession.getAepsEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(52, R.drawable.ic_banksvg, getResources().getString(R.string.aeps_tile), "52"));
+                homeTabBeen.add(new HomeTabBean(520, R.drawable.ic_identification_documents, getResources().getString(R.string.aeps_menu_aadhar_pay), "520"));
+            }
 
             homeTabBeen.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
             homeTabBeen.add(new HomeTabBean(1003, R.drawable.ic_whatsapp, getResources().getString(R.string.talk2us), "1003"));

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,15 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lordafen.aepssdk.app.AepsSdk;
 import com.lordafen.aepssdk.data.Bank;
-import com.lordafen.aepssdk.data.RetailerDetail;
 import com.lordafen.aepssdk.ui.action.ActionActivity;
 import com.lordafen.aepssdk.ui.main.MainActivity;
 import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
 import com.lordafen.aepssdk.ui.splash.SplashActivity;
 import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity;
-import com.lordafen.aepssdk.util.config.AepsConfiguration;
-import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
-import com.zennorel.config.AppConfig;
+import com.zennorel.activity.CustomActivity;
+import com.zennorel.activity.LoginFlowTest;
 import com.zennorel.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -43,12 +41,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -92,27 +84,16 @@ public class AepsSdkTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** The AEPS menu as the home screen opens it for the seeded retailer, once its banks are in. */
+    /** The AEPS menu as the seeded retailer's home screen opens it from its tile, once its banks are in. */
     static MainActivity menu() throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(AppConfig.LOGIN_URL).openConnection();
-        login.setDoOutput(true);
-        try (OutputStream out = login.getOutputStream()) {
-            out.write("username=9876543210&password=retail123".getBytes(StandardCharsets.UTF_8));
-        }
-        String token;
-        try (InputStream in = login.getInputStream()) {
-            token = StubServer.GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-                    com.google.gson.JsonObject.class).get("apiToken").getAsString();
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SplashActivity.Companion.start(host, new AepsConfiguration.Builder().doRootCheck(false).doTestDeviceCheck(false)
-                .doVersionCheck(false)
-                .sslPinning(new SslPinningConfiguration(false, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
-                .retailerDetail(new RetailerDetail(token)).build());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        MainActivity menu = next(splash, MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
+        GridView tiles = home.findViewById(com.zennorel.R.id.gridviewtab);
+        int position = 0;
+        while (tiles.getAdapter().getItemId(position) != 52) position++;
+        tiles.performItemClick(null, position, 52);
+        MainActivity menu = next(next(home, SplashActivity.class), MainActivity.class);
         await(() -> !AepsSdk.AepsAppHolder.getInstance().getBanks().isEmpty());
         return menu;
     }

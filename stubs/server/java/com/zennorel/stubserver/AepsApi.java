@@ -33,9 +33,12 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.Provider;
+import java.security.Security;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -144,9 +147,16 @@ class AepsApi {
         kmf.init(load(keys), PASS.toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        // the JDK's TLS sets itself up on its first engine, with the JDK's EC parameters: here, before a Robolectric
-        // sandbox may put Conscrypt first (whose EC parameters it can't use)
-        tls.createSSLEngine();
+        // the JDK's TLS sets itself up once, on its first engine, with the first provider's EC parameters: Conscrypt's
+        // (which a Robolectric sandbox may put first) can't serve it, so it is set up without Conscrypt
+        Provider[] providers = Security.getProviders();
+        int conscrypt = Arrays.asList(providers).indexOf(Security.getProvider("Conscrypt"));
+        if (conscrypt >= 0) Security.removeProvider("Conscrypt");
+        try {
+            tls.createSSLEngine();
+        } finally {
+            if (conscrypt >= 0) Security.insertProviderAt(providers[conscrypt], conscrypt + 1);
+        }
         return tls;
     }
 
