@@ -184,4 +184,28 @@ public class AppSession {
         public boolean isEnableslutility() { return json.optBoolean("enableslutility"); }
         public boolean isEnablewalletrecharge() { return json.optBoolean("enablewalletrecharge"); }
     }
+
+    public String getDatacardEnabled() { return get("enabledatacard", "false"); }
+    public String getCableTvEnabled() { return get("enablecabletv", "false"); }
+    public String getClubsAndAssociationsEnabled() { return get("enableclubsandassociations", "false"); }
+    public String getCreditCardEnabled() { return get("enablecreditcard", "false"); }
+    public String getEducationFeesEnabled() { return get("enableeducationfees", "false"); }
+    public String getHealthInsuranceEnabled() { return get("enablehealthinsurance", "false"); }
+    public String getHospitalEnabled() { return get("enablehospital", "false"); }
+    public String getHousingSocietyEnabled() { return get("enablehousingsociety", "false"); }
+    public String getLifeInsuranceEnabled() { return get("enablelifeinsurance", "false"); }
+    public String getLpgGasEnabled() { return get("enablelpggas", "false"); }
+    public String getMunicipalServicesEnabled() { return get("enablemunicipalservices", "false"); }
+    public String getMunicipalTaxesEnabled() { return get("enablemunicipaltaxes", "false"); }
+    public String getMutualFundEnabled() { return get("enablemutualfund", "false"); }
+    public String getSubscriptionFeesEnabled() { return get("enablesubscriptionfees", "false"); }
+    public String getAepsSettlementEnabled() { return get("enableaepssettlement", "false"); }
+    public String getEkoSettlementEnabled() { return get("enableekosettlement", "false"); }
+    public String getPgEnabled() { return get("enablepg", "false"); }
+    public String getPgMainEnabled() { return get("enablepgmain", "false"); }
+    /** No reply stores these two: the remitter form starts without a pincode, a new remitter is not yet verified ("0"). */
+    public String getAddress() { return get("address", ""); }
+    public String getRegistrationStatus() { return get("registrationstatus", "0"); }
+    public String getCustomerId() { return get("customerid", ""); }
+    public String getSenderName() { return get("sendername", ""); }
 }

@@ -166,4 +166,19 @@ public class AppConfig {
     public static Activity CURRENT_ACTIVITY;
     public static RechargeUpdateListener updateListener;
     public static RechargeUpdateListener currentListener;
+
+    // money transfer (Eko) and load money
+    public static final String EKO_SENDER_URL = API + "eko/sender";
+    public static final String EKO_REGISTER_URL = API + "eko/register";
+    public static final String EKO_OTP_URL = API + "eko/otp";
+    public static final String EKO_VERIFY_URL = API + "eko/verify";
+    public static final String EKO_TRANSFER_URL = API + "eko/transfer";
+    public static final String EKO_REFUND_URL = API + "eko/refund";
+    public static final String EKO_TRANSACTIONS_URL = API + "eko/transactions";
+    public static final String LOAD_ORDER_URL = API + "pg/order";
+    public static final String LOAD_STATUS_URL = API + "pg/status";
+    public static final String MOBILE = "mobile";
+    public static final String NAME = "name";
+    public static final String TRANSACTION_ID = "tid";
+    public static final String ORDER_ID = "orderid";
 }

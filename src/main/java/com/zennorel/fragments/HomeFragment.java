@@ -455,6 +455,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (appSession.getLandlineEnabled().equals("true")) {
                 homeTabBeen.add(new HomeTabBean(5, R.drawable.ic_telephone, getResources().getString(R.string.LANDLINE_HOME), "5"));
             }
+            if (appSession.getDatacardEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(6, R.drawable.ic_datacard, getResources().getString(R.string.TITLE_DATACARD_HOME), "6"));
+            }
             if (appSession.getInsuranceEnabled().equals("true")) {
                 homeTabBeen.add(new HomeTabBean(11, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "11"));
             }
@@ -473,6 +476,45 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (appSession.getFastagEnabled().equals("true")) {
                 homeTabBeen.add(new HomeTabBean(28, R.drawable.ic_fastags, getResources().getString(R.string.fastag_HOME), "28"));
             }
+            if (appSession.getCableTvEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(29, R.drawable.ic_cabletv, getResources().getString(R.string.TITLE_CABLETV_HOME), "29"));
+            }
+            if (appSession.getClubsAndAssociationsEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(30, R.drawable.ic_clubs, getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME), "30"));
+            }
+            if (appSession.getCreditCardEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(31, R.drawable.ic_creditcard, getResources().getString(R.string.TITLE_CREDITCARD_HOME), "31"));
+            }
+            if (appSession.getEducationFeesEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(32, R.drawable.ic_education, getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME), "32"));
+            }
+            if (appSession.getHealthInsuranceEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(33, R.drawable.ic_health, getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME), "33"));
+            }
+            if (appSession.getHospitalEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(34, R.drawable.ic_hospital, getResources().getString(R.string.TITLE_HOSPITAL_HOME), "34"));
+            }
+            if (appSession.getHousingSocietyEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(35, R.drawable.ic_housing, getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME), "35"));
+            }
+            if (appSession.getLifeInsuranceEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(36, R.drawable.ic_lifeinsurance, getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME), "36"));
+            }
+            if (appSession.getLpgGasEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(37, R.drawable.ic_lpg, getResources().getString(R.string.TITLE_LPGGAS_HOME), "37"));
+            }
+            if (appSession.getMunicipalServicesEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(38, R.drawable.ic_municipal, getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME), "38"));
+            }
+            if (appSession.getMunicipalTaxesEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(39, R.drawable.ic_municipaltax, getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME), "39"));
+            }
+            if (appSession.getMutualFundEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(40, R.drawable.ic_mutualfund, getResources().getString(R.string.TITLE_MUTUALFUND_HOME), "40"));
+            }
+            if (appSession.getSubscriptionFeesEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(41, R.drawable.ic_subscription, getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME), "41"));
+            }
 
             if (appSession.getIpayDmrEnabled().equals("true")) {
                 homeTabBeen.add(new HomeTabBean(13, R.drawable.ic_home_money, appSession.getIpayDmrName(), "13"));
@@ -482,6 +524,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
             if (appSession.getDmrEnabled().equals("true")) {
                 homeTabBeen.add(new HomeTabBean(15, R.drawable.ic_money_two, appSession.getDmrName(), "15"));
+            }
+            if (appSession.getAepsSettlementEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(53, R.drawable.ic_settlement, getResources().getString(R.string.AEPS_SETTLEMENT_HOME), "53"));
+            }
+            if (appSession.getPgEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(54, R.drawable.ic_loadmoney, getResources().getString(R.string.LOAD_MONEY_HOME), "54"));
+            }
+            if (appSession.getPgMainEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(540, R.drawable.ic_loadmoney_pg, getResources().getString(R.string.LOAD_MONEY_PG_HOME), "540"));
+            }
+            if (appSession.getEkoSettlementEnabled().equals("true")) {
+                homeTabBeen.add(new HomeTabBean(56, R.drawable.ic_ekosettlement, getResources().getString(R.string.EKO_SETTLEMENT_HOME), "56"));
             }
 
             homeTabBeen.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));

@@ -123,6 +123,7 @@ public class StubServer {
         AccountApi.register(running);
         HistoryApi.register(running);
         PagesApi.register(running);
+        MoneyApi.register(running);
         running.get("/stub/otp", (path, query) -> { // lastOtp's channel: the SMS that the user would get
             String otp = running.otps.get(query.getOrDefault("username", ""));
             return otp == null ? null : otp.getBytes(StandardCharsets.UTF_8);

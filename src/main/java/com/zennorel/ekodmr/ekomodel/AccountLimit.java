@@ -40,4 +40,12 @@ public class AccountLimit {
     public void setPipe(String pipe) {
         this.pipe = pipe;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRemaining() {
+        return remaining;
+    }
 }

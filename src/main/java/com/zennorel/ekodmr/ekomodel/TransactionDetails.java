@@ -45,4 +45,28 @@ public class TransactionDetails {
     public void setTransactionId(String transactionId) {
         this.transactionId = transactionId;
     }
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getBank() {
+        return bank;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
 }

@@ -123,11 +123,9 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
                     String currency = objectData.getString("currency");
                     String mobile = objectData.getString("mobile");
 
-                    // The listener is called before the session is written, so code it runs at
-                    // once still sees the previous customer id and account details.
-                    listener.onResult("00", is_daily__active);
                     appSession.setCustomerId(customer_id);
                     appSession.saveAccountDetails(balance, customer_name, state, customer_id_type, customer_id, state_desc, currency, mobile);
+                    listener.onResult("00", is_daily__active);
 
                 }else if(status.equals("0") && response_type_id.equals("37")){
                     JSONObject objectData = new JSONObject(objectResponse.getString("data"));

@@ -29,9 +29,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Screen that collects the remitter's name, surname and pincode and submits a registration. The
- * replies to both its requests arrive in onResponse, which picks the next screen from the status
+ * replies to both its requests arrive in onResult, which picks the next screen from the status
  * code.
  */
 public class IPayCreateSenderActCodeActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
@@ -65,7 +67,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         responseListener = this;
         progressDialog = new ProgressDialog(context);
         // The dialog cannot be dismissed by the user, so it stays up until hideProgress runs in
-        // onResponse.
+        // onResult.
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         appSession = new AppSession(getApplicationContext());
@@ -90,7 +92,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         remitterNameError = (TextView) findViewById(R.id.errorinputFirst);
 
         surnameInput = (EditText) findViewById(R.id.input_surname);
-        surnameInput.setText(appSession.getSurname());
+        surnameInput.setText(appSession.getLastName());
         surnameError = (TextView) findViewById(R.id.errorinputSurname);
 
         addressInput = (EditText) findViewById(R.id.input_address);
@@ -106,7 +108,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         if (appSession.getRegistrationStatus().equals("0")) {
             usernameInput.setText(appSession.getMobile());
             firstNameInput.setText(appSession.getFirstName());
-            surnameInput.setText(appSession.getSurname());
+            surnameInput.setText(appSession.getLastName());
             addressInput.setText(appSession.getAddress());
         }
 
@@ -158,7 +160,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             // The dialog is dismissed before any branch. This way a branch that navigates away
             // never leaves it showing, and sendOtp can show it again for its own request.
@@ -183,15 +185,15 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 }
 
             } else if (status.equals("IRN")) {
-                new sweet.c(context, 2)
-                        .p(status)
-                        .n("Remitter not registered correctly. Please submit registration data again.")
-                        .m(context.getResources().getString(R.string.ok))
-                        .l(new sweet.c.c_2() {
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(status)
+                        .setContentText("Remitter not registered correctly. Please submit registration data again.")
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                             @Override
-                            public void a(sweet.c sDialog) {
-                                sDialog.f();
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismissWithAnimation();
                                 // IRN restarts this activity, so the form is rebuilt and prefilled
                                 // from appSession again.
                                 Intent intent = new Intent(context, IPayCreateSenderActCodeActivity.class);
@@ -209,9 +211,9 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else {
-                new sweet.c(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }
         } catch (Exception e) {
@@ -221,7 +223,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     }
 
     public final void hideProgress() {
-        // The isShowing guard makes repeated calls harmless, since onResponse always calls this
+        // The isShowing guard makes repeated calls harmless, since onResult always calls this
         // even when nothing is showing.
         if (progressDialog.isShowing()) progressDialog.dismiss();
     }
@@ -236,13 +238,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         try {
             // The network check comes before showProgress, so an offline tap shows only the error
             // and never a progress dialog that nothing would close.
-            if (ConnectivityHelper.NetworkChecker.isNetworkAvailable(context)) {
+            if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
 
                 progressDialog.setMessage(AppConfig.PROGRESS_MESSAGE);
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.KEY_SESSION, appSession.getSessionId());
+                params.put(AppConfig.KEY_SESSION, appSession.getUserId());
                 params.put("mobile", account);
                 params.put(AppConfig.KEY_ACTION, AppConfig.VALUE_ACTION);
 
@@ -251,9 +253,9 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 RequestManager.getInstance(context).sendRequest(responseListener, AppConfig.REQUEST_SEND_OTP, params);
 
             } else {
-                new sweet.c(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
 
@@ -269,13 +271,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     public final void registerRemitter(String firstName, String surname, String address) {
 
         try {
-            if (ConnectivityHelper.NetworkChecker.isNetworkAvailable(context)) {
+            if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
 
                 progressDialog.setMessage(AppConfig.PROGRESS_MESSAGE);
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.KEY_SESSION, appSession.getSessionId());
+                params.put(AppConfig.KEY_SESSION, appSession.getUserId());
                 params.put("mobile", appSession.getMobile());
                 params.put("name", firstName);
                 // The address field's text is sent under the "pincode" key. validatePincode checks
@@ -287,9 +289,9 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 RemitterRequestManager.getInstance(context).sendRequest(responseListener, AppConfig.REQUEST_REGISTER_REMITTER, params);
 
             } else {
-                new sweet.c(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
 

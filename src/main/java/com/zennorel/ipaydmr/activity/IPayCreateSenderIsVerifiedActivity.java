@@ -1,0 +1,7 @@
+package com.zennorel.ipaydmr.activity;
+
+import com.zennorel.activity.PlainActivity;
+
+/** Shows only its title for now. */
+public class IPayCreateSenderIsVerifiedActivity extends PlainActivity {
+}
