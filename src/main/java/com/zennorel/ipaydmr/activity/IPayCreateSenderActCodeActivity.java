@@ -240,7 +240,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             // and never a progress dialog that nothing would close.
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
 
-                progressDialog.setMessage(AppConfig.PROGRESS_MESSAGE);
+                progressDialog.setMessage(AppConfig.LOADING_MESSAGE);
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -273,7 +273,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
 
-                progressDialog.setMessage(AppConfig.PROGRESS_MESSAGE);
+                progressDialog.setMessage(AppConfig.LOADING_MESSAGE);
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
