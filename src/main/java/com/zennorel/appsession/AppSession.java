@@ -108,6 +108,8 @@ public class AppSession {
     public String getDmrBalance() { return get("dmrbalance", "0.0"); }
     public String getUserRole() { return get("role", ""); }
     public String getNews() { return get("news", ""); }
+    public String getPinEnabled() { return get("pinenabled", "false"); }
+    public String getShowCustomerNo() { return get("showcustomernumber", "false"); }
     public String getSaleTarget() { return get("saletarget", "0"); }
     public String getRemainingTarget() { return get("remainingtarget", "0"); }
     public String getLastRechargeProvider() { return get("providername", ""); }
@@ -210,6 +212,13 @@ public class AppSession {
     public String getRegistrationStatus() { return get("registrationstatus", "0"); }
     public String getCustomerId() { return get("customerid", ""); }
     public String getSenderName() { return get("sendername", ""); }
+    public String getEmail() { return get("email", ""); }
+    public String getDob() { return get("dob", ""); }
+    public String getOutletName() { return get("outletname", ""); }
+    public String getAadhaarNumber() { return get("aadhaarnumber", ""); }
+    public String getPanCard() { return get("pancard", ""); }
+    public String getGstin() { return get("gstin", ""); }
+    public String getKycRemark() { return get("kycremark", ""); }
 
     /** The payment modes for add-money requests, kept as a JSON array of {id, paymentmode}. */
     public void savePaymentModes(List<PaymentModeBean> modes) {
@@ -239,5 +248,10 @@ public class AppSession {
 
     public void setOtpRefId(String otpRefId) {
         preferences.edit().putString("otprefid", otpRefId).commit();
+    }
+
+    /** The device's last location fix, "latitude,longitude" (LocationUpdatesService). */
+    public void saveLocation(String location) {
+        preferences.edit().putString("location", location).commit();
     }
 }

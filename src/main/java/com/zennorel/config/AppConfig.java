@@ -26,6 +26,8 @@ public class AppConfig {
     public static final String BALANCE_ALL_URL = API + "logoutall";
     public static final String RECHARGE_URL = API + "recharge";
     public static final String SUBMIT_URL = API + "fetchbill";
+    public static final String OPERATORS_URL = API + "operators";
+    public static final String CHECK_PIN_URL = API + "checkpin";
     public static final String URL_HISTORY = API + "history";
     public static final String DMR_HISTORY_URL = API + "dmrhistory";
     public static final String REQUEST_SEND_OTP = API + "ipay/sendotp";
@@ -45,6 +47,7 @@ public class AppConfig {
     public static final String DEVICE_TOKEN = "devicetoken";
     public static final String DEVICE_ID = "deviceid";
     public static final String OTP = "otp";
+    public static final String PIN = "pin";
     public static final String USER_ID = "apitoken";
     public static final String SESSION_ID = USER_ID;
     public static final String KEY_SESSION = USER_ID;
@@ -181,4 +184,23 @@ public class AppConfig {
     public static final String NAME = "name";
     public static final String TRANSACTION_ID = "tid";
     public static final String ORDER_ID = "orderid";
+
+    // profile, password, MPIN, feedback, KYC and bank details: URLs and request keys
+    public static final String CHANGE_PASSWORD_URL = API + "changepassword";
+    public static final String FORGOT_MPIN_URL = API + "resetmpin";
+    public static final String FEEDBACK_URL = API + "feedback";
+    public static final String UPDATE_PROFILE_URL = API + "updateprofile";
+    public static final String KYC_URL = API + "kyc";
+    public static final String BANK_DETAILS_URL = API + "bankdetails";
+    public static final String OLD_PASSWORD = "oldpassword";
+    public static final String NEW_PASSWORD = "newpassword";
+    public static final String MPIN = "mpin";
+    public static final String MESSAGE = "message";
+    public static final String FIRST_NAME = "firstname";
+    public static final String LAST_NAME = "lastname";
+    public static final String EMAIL = "email";
+    public static final String DOB = "dob";
+    public static final String AADHAAR_NUMBER = "aadhaarnumber";
+    public static final String PAN_CARD = "pancard";
+    public static final String GSTIN = "gstin";
 }
