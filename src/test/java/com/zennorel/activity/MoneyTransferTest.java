@@ -8,25 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
-import com.zennorel.config.AppConfig;
 import com.zennorel.ekodmr.eko.MoneyActivity;
-import com.zennorel.ekodmr.ekorequestmanager.AccountInfoManager;
-import com.zennorel.ekodmr.ekorequestmanager.OtpResponseManager;
 import com.zennorel.ipaydmr.activity.IPayCreateSenderActCodeActivity;
 import com.zennorel.ipaydmr.activity.IPayCreateSenderIsVerifiedActivity;
 import com.zennorel.ipaydmr.activity.MoneyIPayActivity;
-import com.zennorel.requestmanager.LoginRequestManager2;
 import com.zennorel.stubserver.StubServer;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -44,36 +38,29 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** IPay remitter, Eko transfer and load money, as the seeded retailer, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
-    AppSession session;
-
-    static <T> T await(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        T value;
-        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value;
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
     }
 
-    /** Logs the seeded retailer in (the session then holds its token and balances). */
-    @Before
-    public void login() throws InterruptedException {
-        StubServer.start();
-        // each test has a new Application, while the managers that write the session keep the one they were made with
-        LoginRequestManager2.instance = null;
-        AccountInfoManager.instance = null;
-        OtpResponseManager.instance = null;
-        session = new AppSession(RuntimeEnvironment.getApplication());
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.USERNAME, "9876543210");
-        params.put(AppConfig.PASSWORD, "retail123");
-        params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
-        String[] code = new String[1];
-        LoginRequestManager2.getInstance(RuntimeEnvironment.getApplication())
-                .sendRequest((c, m) -> code[0] = c, "9876543210", "retail123", true, AppConfig.LOGIN_URL, params);
-        assertEquals("SUCCESS", await(() -> code[0]));
+    static <T> T await(Supplier<T> what) throws InterruptedException {
+        return LoginFlowTest.await(what);
+    }
+
+    /** Logs the seeded retailer in and taps the home tile; the screen it starts. */
+    static <T extends Activity> T tile(int id, Class<T> screen) throws InterruptedException {
+        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
+        GridView tiles = home.findViewById(R.id.gridviewtab);
+        int position = 0;
+        while (tiles.getAdapter().getItemId(position) != id) position++;
+        tiles.performItemClick(null, position, id);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    static AppSession session() {
+        return new AppSession(RuntimeEnvironment.getApplication());
     }
 
     /** Clicks the view and waits for the SweetAlertDialog that follows. */
@@ -93,7 +80,7 @@ public class MoneyTransferTest {
 
     @Test
     public void remitterIsRegisteredAndGetsItsOtp() throws Exception {
-        MoneyIPayActivity money = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
+        MoneyIPayActivity money = tile(13, MoneyIPayActivity.class);
         ((ViewGroup) money.findViewById(R.id.plain_content)).getChildAt(0).performClick();
         Intent form = shadowOf(money).getNextStartedActivity();
         IPayCreateSenderActCodeActivity remitter = Robolectric.buildActivity(IPayCreateSenderActCodeActivity.class, form).setup().get();
@@ -107,8 +94,8 @@ public class MoneyTransferTest {
 
     @Test
     public void ekoSenderRegistersSendsWithinItsLimitAndGetsARefund() throws Exception {
-        double dmrBefore = Double.parseDouble(session.getDmrBalance());
-        MoneyActivity eko = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        MoneyActivity eko = tile(14, MoneyActivity.class);
+        double dmrBefore = Double.parseDouble(session().getDmrBalance());
         TextView sender = eko.findViewById(R.id.eko_sender);
         ViewGroup list = eko.findViewById(R.id.eko_list);
         type(eko, R.id.eko_mobile, "9000000001");
@@ -142,21 +129,21 @@ public class MoneyTransferTest {
         assertTrue(dialogOf(list.getChildAt(0)).getContentText().contains("510.00 refunded"));
         await(() -> ((TextView) list.getChildAt(0)).getText().toString().contains("FAILED"));
 
-        login();
-        assertEquals(dmrBefore - 1010, Double.parseDouble(session.getDmrBalance()), 0.001);
+        LoginFlowTest.home("9876543210", "retail123");
+        assertEquals(dmrBefore - 1010, Double.parseDouble(session().getDmrBalance()), 0.001);
     }
 
     @Test
     public void loadMoneyOrderIsPaidIntoTheWallet() throws Exception {
-        double before = Double.parseDouble(session.getBalance());
-        RLoadMoneyActivity load = Robolectric.buildActivity(RLoadMoneyActivity.class).setup().get();
+        RLoadMoneyActivity load = tile(54, RLoadMoneyActivity.class);
+        double before = Double.parseDouble(session().getBalance());
         type(load, R.id.load_amount, "1000");
         load.findViewById(R.id.load_pay).performClick();
         await(() -> load.findViewById(R.id.load_status).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) load.findViewById(R.id.load_order)).getText().toString().startsWith("Order order_"));
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialogOf(load.findViewById(R.id.load_status)).getAlertType());
-        login();
-        assertEquals(before + 1000, Double.parseDouble(session.getBalance()), 0.001);
+        LoginFlowTest.home("9876543210", "retail123");
+        assertEquals(before + 1000, Double.parseDouble(session().getBalance()), 0.001);
 
         LoadMoneyPActivity pg = Robolectric.buildActivity(LoadMoneyPActivity.class).setup().get();
         type(pg, R.id.load_amount, "50"); // below the user's pgminamt
