@@ -47,9 +47,12 @@ public class MoneyTransferTest {
         return LoginFlowTest.await(what);
     }
 
-    /** Logs the seeded retailer in and taps the home tile; the screen it starts. */
-    static <T extends Activity> T tile(int id, Class<T> screen) throws InterruptedException {
-        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
+    static CustomActivity home() throws InterruptedException {
+        return LoginFlowTest.home("9876543210", "retail123");
+    }
+
+    /** Taps the home tile; the screen it starts. */
+    static <T extends Activity> T tile(CustomActivity home, int id, Class<T> screen) {
         GridView tiles = home.findViewById(R.id.gridviewtab);
         int position = 0;
         while (tiles.getAdapter().getItemId(position) != id) position++;
@@ -80,7 +83,7 @@ public class MoneyTransferTest {
 
     @Test
     public void remitterIsRegisteredAndGetsItsOtp() throws Exception {
-        MoneyIPayActivity money = tile(13, MoneyIPayActivity.class);
+        MoneyIPayActivity money = tile(home(), 13, MoneyIPayActivity.class);
         ((ViewGroup) money.findViewById(R.id.plain_content)).getChildAt(0).performClick();
         Intent form = shadowOf(money).getNextStartedActivity();
         IPayCreateSenderActCodeActivity remitter = Robolectric.buildActivity(IPayCreateSenderActCodeActivity.class, form).setup().get();
@@ -94,7 +97,7 @@ public class MoneyTransferTest {
 
     @Test
     public void ekoSenderRegistersSendsWithinItsLimitAndGetsARefund() throws Exception {
-        MoneyActivity eko = tile(14, MoneyActivity.class);
+        MoneyActivity eko = tile(home(), 14, MoneyActivity.class);
         double dmrBefore = Double.parseDouble(session().getDmrBalance());
         TextView sender = eko.findViewById(R.id.eko_sender);
         ViewGroup list = eko.findViewById(R.id.eko_list);
@@ -129,23 +132,21 @@ public class MoneyTransferTest {
         assertTrue(dialogOf(list.getChildAt(0)).getContentText().contains("510.00 refunded"));
         await(() -> ((TextView) list.getChildAt(0)).getText().toString().contains("FAILED"));
 
-        LoginFlowTest.home("9876543210", "retail123");
+        home();
         assertEquals(dmrBefore - 1010, Double.parseDouble(session().getDmrBalance()), 0.001);
     }
 
     @Test
     public void loadMoneyOrderIsPaidIntoTheWallet() throws Exception {
-        RLoadMoneyActivity load = tile(54, RLoadMoneyActivity.class);
+        RLoadMoneyActivity load = tile(home(), 54, RLoadMoneyActivity.class);
         double before = Double.parseDouble(session().getBalance());
         type(load, R.id.load_amount, "1000");
         load.findViewById(R.id.load_pay).performClick();
         await(() -> load.findViewById(R.id.load_status).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) load.findViewById(R.id.load_order)).getText().toString().startsWith("Order order_"));
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialogOf(load.findViewById(R.id.load_status)).getAlertType());
-        LoginFlowTest.home("9876543210", "retail123");
+        LoadMoneyPActivity pg = tile(home(), 540, LoadMoneyPActivity.class);
         assertEquals(before + 1000, Double.parseDouble(session().getBalance()), 0.001);
-
-        LoadMoneyPActivity pg = Robolectric.buildActivity(LoadMoneyPActivity.class).setup().get();
         type(pg, R.id.load_amount, "50"); // below the user's pgminamt
         assertEquals(SweetAlertDialog.WARNING_TYPE, dialogOf(pg.findViewById(R.id.load_pay)).getAlertType());
         type(pg, R.id.load_amount, "500");
