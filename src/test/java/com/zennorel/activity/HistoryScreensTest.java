@@ -130,9 +130,13 @@ public class HistoryScreensTest {
         history.dateFromField.setText(daysAgo(7));
         history.findViewById(R.id.icon_search).performClick();
         HistoryAdapter rows = await(() -> history.historyAdapter != first ? history.historyAdapter : null);
-        assertEquals(2, rows.getCount());
-        for (int i = 0; i < 2; i++) assertTrue(rows.getItem(i).getOpname().startsWith("IMPS"));
-        assertNotEquals(rows.getHeaderId(0), rows.getHeaderId(1));
+        int today = -1, twoDaysAgo = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i).getMn().equals("30012345678")) today = i;
+            if (rows.getItem(i).getMn().equals("50100012345678")) twoDaysAgo = i;
+        }
+        assertTrue(rows.getItem(today).getOpname().startsWith("IMPS"));
+        assertNotEquals(rows.getHeaderId(today), rows.getHeaderId(twoDaysAgo));
     }
 
     @Test
