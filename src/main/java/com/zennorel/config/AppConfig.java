@@ -204,7 +204,6 @@ public class AppConfig {
     public static final String LOAD_ORDER_URL = API + "pg/order";
     public static final String LOAD_STATUS_URL = API + "pg/status";
     public static final String MOBILE = "mobile";
-    public static final String NAME = "name";
     public static final String TRANSACTION_ID = "tid";
     public static final String ORDER_ID = "orderid";
 
