@@ -125,6 +125,7 @@ public class StubServer {
         AccountApi.register(running);
         HistoryApi.register(running);
         PagesApi.register(running);
+        MoneyApi.register(running);
         ProfileApi.register(running);
         RechargeApi.register(running);
         UpiNativeApi.register(running);
