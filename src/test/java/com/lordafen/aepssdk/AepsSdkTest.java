@@ -1,5 +1,6 @@
 package com.lordafen.aepssdk;
 
+import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import stub.rdservice.RdServiceActivity;
 
@@ -58,16 +58,6 @@ public class AepsSdkTest {
         StubServer.start();
     }
 
-    static <T> T await(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8_000;
-        T value;
-        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value;
-    }
 
     /** The next intent started (Robolectric records them all, in order) that matches, skipping the others. */
     static Intent started(Activity from, Predicate<Intent> matches) throws InterruptedException {

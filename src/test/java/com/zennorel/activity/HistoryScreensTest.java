@@ -1,5 +1,6 @@
 package com.zennorel.activity;
 
+import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 /** The services grid by role, the history screens against the server, the date check and a policy page. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +58,6 @@ public class HistoryScreensTest {
         DmrHistoryManager.instance = null;
     }
 
-    static <T> T await(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        T value;
-        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value;
-    }
 
     /** Logs in through the login manager, which writes the session as the app's login does. */
     static void login(String username, String password) throws InterruptedException {

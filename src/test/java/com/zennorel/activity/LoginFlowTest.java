@@ -37,7 +37,8 @@ public class LoginFlowTest {
         StubServer.start();
     }
 
-    static <T> T await(Supplier<T> what) throws InterruptedException {
+    /** Runs the main looper until what it asks for is there (not null, not false). */
+    public static <T> T await(Supplier<T> what) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         T value;
         while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {

@@ -1,5 +1,6 @@
 package com.zennorel.activity;
 
+import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import fancydialog.FancyAlertDialog;
@@ -52,16 +52,6 @@ public class PaymentFlowTest {
         StubServer.start();
     }
 
-    static <T> T await(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        T value;
-        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value;
-    }
 
     /** The dialog on top once it is a SweetAlertDialog with a title. */
     static SweetAlertDialog sweet() {

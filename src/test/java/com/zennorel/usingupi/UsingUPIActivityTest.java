@@ -1,5 +1,6 @@
 package com.zennorel.usingupi;
 
+import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Locale;
-import java.util.function.Supplier;
 
 import stub.upi.UpiAppActivity;
 
@@ -41,16 +41,6 @@ public class UsingUPIActivityTest {
         StubServer.start();
     }
 
-    static <T> T await(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        T value;
-        while ((value = what.get()) == null || Boolean.FALSE.equals(value)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value;
-    }
 
     @Test
     public void upiPaymentFromTile51CreditsTheWallet() throws Exception {
