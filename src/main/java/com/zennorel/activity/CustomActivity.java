@@ -208,11 +208,13 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     }
 
     /**
-     * Request errors change nothing on screen.
+     * Request errors change nothing on screen. The settings reply ("SET") names the money-transfer
+     * tiles, so the home grid is built again with them.
      */
     @Override
     public void onResult(String error, String type) {
-
+        if (error.equals("SET") && AppConfig.updateListener instanceof HomeFragment)
+            ((HomeFragment) AppConfig.updateListener).setupTabGrid();
     }
 
     @Override

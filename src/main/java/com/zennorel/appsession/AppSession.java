@@ -121,6 +121,11 @@ public class AppSession {
     public String getOfferTitle() { return get("offertitle", ""); }
     public String getOfferContent() { return get("offercontent", ""); }
     public String getWhatsappNumber() { return get("whatsappnumber", ""); }
+    public String getWebsiteName() { return get("websitename", ""); }
+    public String getSupportContact() { return get("supportcontact", ""); }
+    public String getSupportEmail() { return get("supportemail", ""); }
+    public String getSupportAddress() { return get("supportaddress", ""); }
+    public String getSupportHours() { return get("supporthrs", ""); }
     public String getIpayDmrName() { return get("ipaydmrname", ""); }
     public String getEkoDmrName() { return get("ekodmrname", ""); }
     public String getDmrName() { return get("claredmrname", ""); }

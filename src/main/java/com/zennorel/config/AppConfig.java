@@ -37,6 +37,8 @@ public class AppConfig {
     public static final String TRANSACTIONS_URL = API + "transactions";
     public static final String FUND_TRANSFER_URL = API + "fundtransfer";
     public static final String FUND_RECEIVED_URL = API + "fundreceived";
+    public static final String DMR_FUND_TRANSFER_URL = API + "dmrfundtransfer";
+    public static final String DMR_FUND_RECEIVED_URL = API + "dmrfundreceived";
     public static final String USER_LIST_URL = API + "users";
     public static final String PACKAGE_URL = API + "packages";
     public static final String CREATE_USER_URL = API + "createuser";

@@ -130,6 +130,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             if (buildHomeTabs().size() > 0) {
                 tabAdapter = new HomeTabAdapter(getActivity(), buildHomeTabs(), "");
                 gridView.setAdapter(tabAdapter);
+                // The grid is as tall as all its rows, so the page scrolls and not a box inside it.
+                gridView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        gridView.measure(View.MeasureSpec.makeMeasureSpec(gridView.getWidth(), View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+                        gridView.getLayoutParams().height = gridView.getMeasuredHeight();
+                        gridView.requestLayout();
+                    }
+                });
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -4,6 +4,7 @@ import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,9 @@ public class AccountScreensTest {
 
         login(RETAILER, "retail123");
         assertTrue(row(open(FundReceivedActivity.class, null), "Top up").startsWith("Arjun Mehta (" + DEALER + ")  Credit | CR 100.00"));
+        assertNull(row(open(DMRFundReceivedActivity.class, null), "Top up"));
+        assertTrue(row(open(DMRFundReceivedActivity.class, null), "DMR balance").startsWith("Arjun Mehta (" + DEALER + ")  Credit | CR 3000.00"));
+        assertTrue(row(open(DMRFundTransferActivity.class, null), "DMR balance").contains("(9876543213)  Credit | CR 500.00"));
     }
 
     @Test

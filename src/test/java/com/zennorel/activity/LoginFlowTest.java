@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
+import com.zennorel.fragments.HomeFragment;
+import com.zennorel.model.HomeTabBean;
 import com.zennorel.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -74,6 +76,44 @@ public class LoginFlowTest {
         GridView tiles = home.findViewById(R.id.gridviewtab);
         assertTrue(tiles.getAdapter().getCount() > 2);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(home.locationConnection));
+        // every tile is laid out in the page: the grid is no box that hides the last rows
+        await(() -> tiles.getChildCount() == tiles.getAdapter().getCount());
+    }
+
+    /** The title of the home tile, or null while it has none. */
+    static String tileTitle(GridView tiles, int id) {
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            HomeTabBean tile = (HomeTabBean) tiles.getAdapter().getItem(i);
+            if (tile.id == id) return tile.title.isEmpty() ? null : tile.title;
+        }
+        return null;
+    }
+
+    /** Starts the tile of the services grid. */
+    static TextView servicePage(ReportServicesActivity services, int id, Class<? extends PlainActivity> screen) {
+        GridView tiles = services.findViewById(R.id.gridviewtabmore);
+        int position = 0;
+        while (tiles.getAdapter().getItemId(position) != id) position++;
+        tiles.performItemClick(null, position, id);
+        return Robolectric.buildActivity(screen, shadowOf(services).getNextStartedActivity()).setup().get().findViewById(R.id.page_text);
+    }
+
+    @Test
+    public void settingsNameTheMoneyTransferTilesAndShowInContactAndAboutUs() throws Exception {
+        CustomActivity home = home("9876543210", "retail123");
+        GridView tiles = home.findViewById(R.id.gridviewtab);
+        // as on a first login where the grid is built before the settings come: they name the tiles when they do
+        new AppSession(home).put(new String[]{"ipaydmrname", "ekodmrname"}, new String[]{"", ""});
+        ((HomeFragment) AppConfig.updateListener).setupTabGrid();
+        assertNull(tileTitle(tiles, 13));
+        home.loadConfig();
+        assertEquals("InstantPay DMR", await(() -> tileTitle(tiles, 13)));
+        assertEquals("Eko DMR", tileTitle(tiles, 14));
+        home.findViewById(R.id.fab_report).performClick();
+        ReportServicesActivity services = Robolectric.buildActivity(ReportServicesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String contact = servicePage(services, 19, ContactUsActivity.class).getText().toString();
+        assertTrue(contact, contact.contains("9000000000") && contact.contains("support@example.com") && contact.contains("10:00 AM - 7:00 PM"));
+        assertEquals("Zennorel\nWebsite: Zennorel", servicePage(services, 18, AboutUsActivity.class).getText().toString());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
@@ -34,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -192,6 +199,29 @@ public class PaymentFlowTest {
         pay(screen, "100234567", null);
         assertEquals("SUCCESS", await(PaymentFlowTest::sweet).getTitleText());
         assertEquals(before - 1340, balance(screen), 0.001);
+    }
+
+    /** Real images (native graphics): the picker's JPEG is decoded into the field's preview and sent. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoFieldTakesTheImagePickedInTheGalleryAndPays() throws Exception {
+        DyanmicActivity screen = payScreen(AppConfig.TYPE_GAS, "Maharashtra Natural Gas");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.showfield1_1_file).getVisibility());
+        screen.findViewById(R.id.showfield1_image_search).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImagePickerActivity pickerScreen = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        File photo = new File(screen.getCacheDir(), "meter.png"); // the photo in the device's gallery
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(pickerScreen).getNextStartedActivityForResult().intent;
+        shadowOf(pickerScreen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(picker, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
+        assertTrue(screen.getEnteredValue().startsWith("/9j/")); // a JPEG, base64
+        double before = balance(screen);
+        pay(screen, "MH1234567", "640");
+        assertEquals("SUCCESS", await(PaymentFlowTest::sweet).getTitleText());
+        assertEquals(before - 640, balance(screen), 0.001);
     }
 
     @Test

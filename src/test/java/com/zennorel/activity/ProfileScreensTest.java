@@ -123,6 +123,7 @@ public class ProfileScreensTest {
         assertEquals("Meena", ((EditText) screen.findViewById(R.id.first_name)).getText().toString());
         assertSuccessCloses(screen, submit(screen, MainProfileActivity.FIELDS, "Meena", "Shah", "meena@example.com",
                 "1992-08-15", "123412341234", "PQRSX6789K", ""));
+        assertEquals("meena@example.com", ((EditText) open(MainProfileActivity.class).findViewById(R.id.email)).getText().toString());
         assertTrue(login(PASSWORD));
         AppSession session = new AppSession(RuntimeEnvironment.getApplication());
         assertEquals("true", session.getProfileCompleted());

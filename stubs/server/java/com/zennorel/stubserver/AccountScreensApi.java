@@ -1,8 +1,8 @@
 // Backend stand-in (stubs/server): the account screens: the day's balance reports, the wallet's transactions, fund
-// transfer and received, members (list, create, credit/debit), payment requests (send, list, accept, reject), a member's
-// transactions and the commission chart. A member's "parent" is the user above it. Balance moved between the two is
-// written as a "Fund Transfer" row of the parent and a "Fund Received" row of the member; the fund lists and the
-// reports are read from those rows. Its seed is the "accountscreens" part of seed.json.
+// transfer and received (of the wallet and of the DMR balance), members (list, create, credit/debit), payment
+// requests (send, list, accept, reject), a member's transactions and the commission chart. A member's "parent" is
+// the user above it. Balance moved between the two is written as a "Fund Transfer" row of the parent and a "Fund
+// Received" row of the member; the fund lists and the reports are read from those rows. Its seed is the "accountscreens" part of seed.json.
 package com.zennorel.stubserver;
 
 import com.google.gson.JsonArray;
@@ -59,8 +59,10 @@ class AccountScreensApi {
             for (Txn t : s.transactions(u, false)) rows.add(row(t));
             return rows;
         });
-        s.session("fundtransfer", (u, f) -> funds(s, u, TRANSFER));
-        s.session("fundreceived", (u, f) -> funds(s, u, RECEIVED));
+        s.session("fundtransfer", (u, f) -> funds(s, u, TRANSFER, false));
+        s.session("fundreceived", (u, f) -> funds(s, u, RECEIVED, false));
+        s.session("dmrfundtransfer", (u, f) -> funds(s, u, TRANSFER, true));
+        s.session("dmrfundreceived", (u, f) -> funds(s, u, RECEIVED, true));
         s.session("users", (u, f) -> {
             String type = f.getOrDefault(AppConfig.KEY_TYPE, "");
             JsonArray rows = new JsonArray();
@@ -201,10 +203,13 @@ class AccountScreensApi {
         return status("SUCCESS", money(amt) + (credit ? " credited to " : " debited from ") + name(member) + " (" + member.username + ")");
     }
 
-    /** The user's fund rows of one side: what it moved to its members, or what it got from its parent. */
-    static JsonArray funds(StubServer s, User u, String side) {
+    /**
+     * The user's fund rows of one side of the wallet (dmr: the DMR balance): what it moved to its members, or what it
+     * got from its parent.
+     */
+    static JsonArray funds(StubServer s, User u, String side, boolean dmr) {
         JsonArray rows = new JsonArray();
-        for (Txn t : s.transactions(u, false)) {
+        for (Txn t : s.transactions(u, dmr)) {
             if (!t.opname.equals(side)) continue;
             User other = s.users.get(t.mn);
             boolean credit = side.equals(TRANSFER) == t.deduction > 0;
