@@ -81,7 +81,7 @@ public class RLoadMoneyActivity extends PlainActivity implements View.OnClickLis
             if (code.equals("RAZOR") || code.equals("ORDERID")) {
                 orderId = message;
                 orderText.setText(getString(R.string.load_order, message));
-                findViewById(R.id.load_status).setVisibility(code.equals("RAZOR") ? View.VISIBLE : View.GONE);
+                findViewById(R.id.load_status).setVisibility(View.VISIBLE);
             } else if (code.equals("SUCCESS")) {
                 new SweetAlertDialog(this, 2).setTitleText(getTitle().toString()).setContentText(message).show();
             } else {

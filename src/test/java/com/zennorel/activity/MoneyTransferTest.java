@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
+import com.zennorel.config.AppConfig;
 import com.zennorel.ekodmr.eko.MoneyActivity;
 import com.zennorel.ipaydmr.activity.IPayCreateSenderActCodeActivity;
 import com.zennorel.ipaydmr.activity.IPayCreateSenderIsVerifiedActivity;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -136,14 +140,26 @@ public class MoneyTransferTest {
         assertEquals(dmrBefore - 1010, Double.parseDouble(session().getDmrBalance()), 0.001);
     }
 
+    /** The customer pays the order at the gateway: a test's own call on the server stand-in. */
+    static void payAtTheGateway(RLoadMoneyActivity screen) throws Exception {
+        try (InputStream in = new URL(AppConfig.BASE_URL + "/stub/pay?order=" + screen.orderId).openStream()) {
+            assertEquals("paid", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     @Test
-    public void loadMoneyOrderIsPaidIntoTheWallet() throws Exception {
+    public void loadMoneyOrderIsCreditedOnceWhenPaid() throws Exception {
         RLoadMoneyActivity load = tile(home(), 54, RLoadMoneyActivity.class);
         double before = Double.parseDouble(session().getBalance());
         type(load, R.id.load_amount, "1000");
         load.findViewById(R.id.load_pay).performClick();
         await(() -> load.findViewById(R.id.load_status).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) load.findViewById(R.id.load_order)).getText().toString().startsWith("Order order_"));
+        SweetAlertDialog unpaid = dialogOf(load.findViewById(R.id.load_status));
+        assertEquals(SweetAlertDialog.WARNING_TYPE, unpaid.getAlertType());
+        assertTrue(unpaid.getContentText().contains("not paid"));
+        payAtTheGateway(load);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialogOf(load.findViewById(R.id.load_status)).getAlertType());
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialogOf(load.findViewById(R.id.load_status)).getAlertType());
         LoadMoneyPActivity pg = tile(home(), 540, LoadMoneyPActivity.class);
         assertEquals(before + 1000, Double.parseDouble(session().getBalance()), 0.001);
@@ -151,6 +167,11 @@ public class MoneyTransferTest {
         assertEquals(SweetAlertDialog.WARNING_TYPE, dialogOf(pg.findViewById(R.id.load_pay)).getAlertType());
         type(pg, R.id.load_amount, "500");
         pg.findViewById(R.id.load_pay).performClick();
-        await(() -> ((TextView) pg.findViewById(R.id.load_order)).getText().toString().startsWith("Order order_"));
+        await(() -> pg.findViewById(R.id.load_status).getVisibility() == View.VISIBLE);
+        assertEquals(SweetAlertDialog.WARNING_TYPE, dialogOf(pg.findViewById(R.id.load_status)).getAlertType());
+        payAtTheGateway(pg);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialogOf(pg.findViewById(R.id.load_status)).getAlertType());
+        home();
+        assertEquals(before + 1500, Double.parseDouble(session().getBalance()), 0.001);
     }
 }

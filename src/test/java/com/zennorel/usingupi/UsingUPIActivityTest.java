@@ -2,6 +2,7 @@ package com.zennorel.usingupi;
 
 import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,18 +43,11 @@ public class UsingUPIActivityTest {
     }
 
 
-    @Test
-    public void upiPaymentFromTile51CreditsTheWallet() throws Exception {
+    /** Pays the amount on the screen through the SDK and the UPI app, and returns the result shown. */
+    static String pay(UsingUPIActivity screen, String amount) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
-        double before = Double.parseDouble(new AppSession(app).getBalance());
-        GridView tiles = home.findViewById(R.id.gridviewtab);
-        int position = 0;
-        while (tiles.getAdapter().getItemId(position) != 51) position++;
-        tiles.performItemClick(null, position, 51);
-
-        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) screen.findViewById(R.id.upi_amount)).setText("150");
+        shadowOf(screen).clearNextStartedActivities(); // what an earlier payment started
+        ((EditText) screen.findViewById(R.id.upi_amount)).setText(amount);
         screen.findViewById(R.id.upi_pay).performClick();
 
         // the SDK's screen opens the UPI app, which is a host: the stand-in answers the upi://pay intent
@@ -65,9 +59,28 @@ public class UsingUPIActivityTest {
         shadowOf(payment.get()).receiveResult(pay, upiApp.getResultCode(), upiApp.getResultIntent());
 
         await(() -> payment.get().isFinishing());
+        return ((TextView) screen.findViewById(R.id.upi_result)).getText().toString();
+    }
+
+    @Test
+    public void upiPaymentFromTile51CreditsTheWalletOnlyWhenPaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
+        double before = Double.parseDouble(new AppSession(app).getBalance());
+        GridView tiles = home.findViewById(R.id.gridviewtab);
+        int position = 0;
+        while (tiles.getAdapter().getItemId(position) != 51) position++;
+        tiles.performItemClick(null, position, 51);
+        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        // the UPI app declines unless the test has it pay
+        assertTrue(pay(screen, "150").startsWith("Payment failed, nothing was credited"));
+        assertEquals(before, Double.parseDouble(new AppSession(app).getBalance()), 0.001);
+
+        UpiAppActivity.payNext = true;
         String balance = String.format(Locale.ROOT, "%.2f", before + 150);
         assertEquals("Payment of " + AppConfig.CURRENCY + "150.00 received, wallet credited\nBalance: " + AppConfig.CURRENCY + balance,
-                ((TextView) screen.findViewById(R.id.upi_result)).getText().toString());
+                pay(screen, "150"));
         assertEquals(balance, new AppSession(app).getBalance());
     }
 }

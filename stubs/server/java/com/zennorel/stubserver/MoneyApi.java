@@ -1,7 +1,8 @@
 // Backend stand-in (stubs/server): IPay remitters and their OTPs; Eko senders with their OTP, monthly limit and
 // transfers from the DMR balance, their status and refund; load-money orders. No bank and no payment gateway is
 // reached: a transfer to an IFSC that is not well formed stays PENDING until its status is asked, when the "bank"
-// fails it and it is refunded; a load-money order counts as paid when its status is asked, which credits the wallet once.
+// fails it and it is refunded. A load-money order stays unpaid (its status says so, nothing is credited) until a
+// test's own call pays it at /stub/pay?order=ID (the customer at the gateway); its status then credits the wallet once.
 package com.zennorel.stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,7 @@ import com.zennorel.config.AppConfig;
 import com.zennorel.stubserver.StubServer.Txn;
 import com.zennorel.stubserver.StubServer.User;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +25,7 @@ class MoneyApi {
 
     static class Sender { String mobile, name; boolean verified; double used; }
     static class Transfer { Sender sender; Txn txn; String ifsc, bank; }
-    static class Order { User user; double amount; boolean paid; }
+    static class Order { User user; double amount; boolean paid, credited; }
 
     static void register(StubServer s) {
         Map<String, String> remitters = new HashMap<>(); // mobile -> name
@@ -168,12 +170,19 @@ class MoneyApi {
         s.session("pg/status", (u, f) -> {
             Order o = orders.get(f.getOrDefault(AppConfig.ORDER_ID, ""));
             if (o == null || o.user != u) return status("FAILED", "Order not found");
-            if (!o.paid) {
-                o.paid = true;
+            if (!o.paid) return status("FAILED", "Order " + f.get(AppConfig.ORDER_ID) + " is not paid, nothing was credited");
+            if (!o.credited) {
+                o.credited = true;
                 u.balance += o.amount;
                 s.add(u, false, "Load Money", f.get(AppConfig.ORDER_ID), o.amount, 0, "SUCCESS");
             }
             return status("SUCCESS", money(o.amount) + " added to the wallet, balance " + money(u.balance));
+        });
+        s.get("/stub/pay", (path, query) -> { // a test's own call: the customer pays the order at the gateway
+            Order o = orders.get(query.getOrDefault("order", ""));
+            if (o == null) return null;
+            o.paid = true;
+            return "paid".getBytes(StandardCharsets.UTF_8);
         });
     }
 
