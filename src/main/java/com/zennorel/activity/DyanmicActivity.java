@@ -2286,10 +2286,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field1IsFile) {
-                    // firstPath starts as null. In that state length() throws, and the catch
-                    // returns false, so the check fails without showing the field1InvalidMessage
-                    // dialog.
-                    if (firstPath.length() < 1) {
+                    // firstPath stays null until a pick succeeds; null counts as empty.
+                    if (firstPath == null || firstPath.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
@@ -2313,7 +2311,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
             // Same pattern for field 10: field10Shown and field10Mandatory gate the check, and
             // the first true flag of field10IsTextbox, field10IsMultiline, field10IsDropdown, field10IsFile chooses the
-            // input. A null selectedBranchName ends in the catch and returns false.
+            // input. A null selectedBranchName counts as empty.
             if (field10Shown && field10Mandatory) {
                 if (field10IsTextbox) {
                     if (field10TextboxInput.getText().toString().trim().length() < 1) {
@@ -2340,7 +2338,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field10IsFile) {
-                    if (selectedBranchName.length() < 1) {
+                    if (selectedBranchName == null || selectedBranchName.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
@@ -2363,7 +2361,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 2 is gated by field2Shown and field2Mandatory. The first true flag chooses between
             // the text box, the multiline box, the dropdown text and groupDSpinnerValue. A null
-            // spinner value throws and falls through to return false.
+            // spinner value counts as empty.
             if (field2Shown && field2Mandatory) {
                 if (field2IsTextbox) {
                     if (field2TextboxInput.getText().toString().trim().length() < 1) {
@@ -2390,7 +2388,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field2IsFile) {
-                    if (groupDSpinnerValue.length() < 1) {
+                    if (groupDSpinnerValue == null || groupDSpinnerValue.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
@@ -2414,7 +2412,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 3 is gated by field3Shown and field3Mandatory. The first true flag of
             // field3IsTextbox, field3IsMultiline, field3IsDropdown, field3IsFile selects the input. A null
-            // thirdPath ends in the catch and returns false.
+            // thirdPath counts as empty.
             if (field3Shown && field3Mandatory) {
                 if (field3IsTextbox) {
                     if (field3TextboxInput.getText().toString().trim().length() < 1) {
@@ -2441,7 +2439,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field3IsFile) {
-                    if (thirdPath.length() < 1) {
+                    if (thirdPath == null || thirdPath.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
@@ -2464,7 +2462,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 4 is gated by field4Shown and field4Mandatory. The first true flag of
             // field4IsTextbox, field4IsMultiline, field4IsDropdown, field4IsFile selects the input. A null
-            // fourthPath throws and returns false.
+            // fourthPath counts as empty.
             if (field4Shown && field4Mandatory) {
                 if (field4IsTextbox) {
                     if (field4TextboxInput.getText().toString().trim().length() < 1) {
@@ -2491,7 +2489,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field4IsFile) {
-                    if (fourthPath.length() < 1) {
+                    if (fourthPath == null || fourthPath.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
@@ -2513,7 +2511,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 5 is gated by field5Shown and field5Mandatory. The first true flag of
             // field5IsTextbox, field5IsMultiline, field5IsDropdown, field5IsFile selects the input. A null
-            // fifthPath throws and returns false.
+            // fifthPath counts as empty.
             if (field5Shown && field5Mandatory) {
                 if (field5IsTextbox) {
                     if (field5TextboxInput.getText().toString().trim().length() < 1) {
@@ -2540,7 +2538,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field5IsFile) {
-                    if (fifthPath.length() < 1) {
+                    if (fifthPath == null || fifthPath.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
@@ -3025,9 +3023,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field6IsFile == true) {
 
-                    // A file never picked leaves fallbackValue null. length() then throws, the
-                    // catch reports it, and the method returns false.
-                    if (fallbackValue.length() < 1) {
+                    // A file never picked leaves fallbackValue null, which counts as empty.
+                    if (fallbackValue == null || fallbackValue.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
@@ -3081,9 +3078,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field7IsFile == true) {
 
-                    // A null selectedContactName throws here and ends in the catch, which returns
-                    // false.
-                    if (selectedContactName.length() < 1) {
+                    // A null selectedContactName counts as empty.
+                    if (selectedContactName == null || selectedContactName.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
@@ -3135,8 +3131,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field8IsFile == true) {
-                    // A null eighthPath throws here and ends in the catch, which returns false.
-                    if (eighthPath.length() < 1) {
+                    // A null eighthPath counts as empty.
+                    if (eighthPath == null || eighthPath.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
@@ -3187,9 +3183,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field9IsFile == true) {
-                    // A null selectedIfscCode throws here and ends in the catch, which returns
-                    // false.
-                    if (selectedIfscCode.length() < 1) {
+                    // A null selectedIfscCode counts as empty.
+                    if (selectedIfscCode == null || selectedIfscCode.length() < 1) {
                         new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)

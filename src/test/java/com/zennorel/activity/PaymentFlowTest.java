@@ -225,6 +225,19 @@ public class PaymentFlowTest {
     }
 
     @Test
+    public void aRequiredPhotoLeftEmptyIsRefusedWithItsMessage() throws Exception {
+        DyanmicActivity screen = payScreen(AppConfig.TYPE_GAS, "Maharashtra Natural Gas");
+        double before = balance(screen);
+        ((EditText) screen.findViewById(R.id.mnlabel)).setText("MH1234567");
+        ((EditText) screen.findViewById(R.id.input_amount)).setText("640");
+        screen.findViewById(R.id.recharge).performClick();
+        SweetAlertDialog refused = sweet();
+        assertEquals("invalid Photo of the gas meter", refused.getContentText());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FancyAlertDialog);
+        assertEquals(before, balance(screen), 0.001);
+    }
+
+    @Test
     public void aPaymentPastTheBalanceFails() throws Exception {
         DyanmicActivity screen = payScreen(AppConfig.TYPE_DTH, "Tata Play");
         double before = balance(screen);
