@@ -86,11 +86,9 @@ public class ReportServicesActivity extends AppCompatActivity {
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                        // Position indexes a freshly built list, not the adapter's copy, so
-                        // buildTabs must return the same order on every call while this screen is
-                        // shown. Any change to the session flags in between makes the same
-                        // position resolve to a different id, or past the end.
-                        int tabId = buildTabs().get(position).getId();
+                        // Position indexes the adapter's list, the tiles on screen, so a change to
+                        // the session flags since the grid was built opens the tile that was tapped.
+                        int tabId = adapter.getItem(position).getId();
                         // Dispatch is by tab id, not position, so the order of the cases does not
                         // matter. Ids never added by buildTabs have no tile to reach them.
                         switch (tabId) {
@@ -386,7 +384,6 @@ public class ReportServicesActivity extends AppCompatActivity {
      * Builds the tiles for the current session on every call. Role tiles come first, then the
      * shared ones, in insertion order. Example: a Dealer with every flag "true" gets 5 role tiles
      * plus 25 shared ones, 30 in all. With no matching role and no flags set, there are 19 tiles.
-     * Callers depend on the order being repeatable (see the click handler).
      */
     public List<HomeTabBean> buildTabs() {
         List<HomeTabBean> homeTabBeans = new ArrayList<>();

@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                        int sid = buildHomeTabs().get(position).getId();
+                        int sid = tabAdapter.getItem(position).getId();
                         if (sid == 1) {
                             Intent operatorsIntent = new Intent(getActivity(), OperatorsActivity.class);
                             operatorsIntent.putExtra(AppConfig.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));

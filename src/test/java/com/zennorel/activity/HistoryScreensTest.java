@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import com.zennorel.R;
 import com.zennorel.config.AppConfig;
 import com.zennorel.adapter.HistoryAdapter;
+import com.zennorel.appsession.AppSession;
 import com.zennorel.requestmanager.DmrHistoryManager;
 import com.zennorel.requestmanager.HistoryRequestManager;
 import com.zennorel.requestmanager.LoginRequestManager2;
@@ -94,6 +95,12 @@ public class HistoryScreensTest {
         assertEquals(0L, (long) retailer.get(0));
         assertTrue(retailer.contains(3L));
         assertFalse(retailer.contains(101L));
+
+        // a tap opens the tile on screen, though the session's DMR flag changed since the grid was built
+        ReportServicesActivity grid = Robolectric.buildActivity(ReportServicesActivity.class).setup().get();
+        new AppSession(grid).put(new String[]{"enableclare"}, new String[]{"false"});
+        ((GridView) grid.findViewById(R.id.gridviewtabmore)).performItemClick(null, retailer.indexOf(3L), 3);
+        assertEquals(DMRHistoryActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -150,6 +150,8 @@ public class LoginFlowTest {
         GridView tiles = home.findViewById(R.id.gridviewtab);
         int position = 0;
         while (tiles.getAdapter().getItemId(position) != 1000) position++;
+        // the tile on screen answers, though a service flag changed since the grid was built
+        new AppSession(home).put(new String[]{"enablemobile"}, new String[]{"false"});
         tiles.performItemClick(null, position, 1000);
         SweetAlertDialog dialog = (SweetAlertDialog) await(LoginFlowTest::latestText);
         assertTrue(dialog.isShowing());
