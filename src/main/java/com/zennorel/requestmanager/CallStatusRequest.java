@@ -113,7 +113,7 @@ public class CallStatusRequest implements Response.Listener<String>, Response.Er
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(strRequest);
     }

@@ -179,7 +179,7 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
         if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        requestInfo = url.toString() + params.toString();
+        requestInfo = url.toString() + params.keySet().toString();
         // The first attempt gets 300000 ms and there is one retry. With multiplier 1.0, Volley
         // raises the retry timeout to 300000 + 300000 × 1.0 = 600000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

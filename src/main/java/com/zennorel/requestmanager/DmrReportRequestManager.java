@@ -137,7 +137,7 @@ public class DmrReportRequestManager implements Response.Listener<String>, Respo
         if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        requestInfo = url.toString() + params.toString();
+        requestInfo = url.toString() + params.keySet().toString();
         // 300000 ms for the first attempt, then one retry at 600000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(request);

@@ -132,7 +132,7 @@ public class DownLineUserRequester implements Response.Listener<String>, Respons
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

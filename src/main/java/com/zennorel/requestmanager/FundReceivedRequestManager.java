@@ -161,7 +161,7 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -113,7 +113,7 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         // No retry and no backoff: the request is sent once and fails after 300000 ms (5 minutes).
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0f));
         requestQueue.add(strRequest);

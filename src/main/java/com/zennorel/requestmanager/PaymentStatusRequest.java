@@ -145,7 +145,7 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(strRequest);
     }

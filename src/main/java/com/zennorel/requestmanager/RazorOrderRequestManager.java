@@ -124,7 +124,7 @@ public class RazorOrderRequestManager implements Response.Listener<String>, Resp
         if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        requestInfo = url.toString() + params.toString();
+        requestInfo = url.toString() + params.keySet().toString();
         // 300000 ms for the first attempt, then one retry at 600000 ms because of the 1.0
         // multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

@@ -137,7 +137,7 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
         if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        requestInfo = url.toString() + params.toString();
+        requestInfo = url.toString() + params.keySet().toString();
         // With zero retries, Volley sends the request only once, so a timeout after 300000 ms is
         // reported as an error and the recharge is not resubmitted.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));

@@ -63,7 +63,7 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
     public String ipayName = "IMPS";
 
     /**
-     * Holds the URL plus params of the latest request, to be attached to Crashlytics reports.
+     * Holds the URL plus parameter names of the latest request, attached to Crashlytics reports.
      */
     public String lastRequest ="blank";
 
@@ -112,7 +112,7 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
             listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         // Recorded for every error, whichever branch ran, tagged with the latest request's URL and
-        // params.
+        // parameter names.
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
 
@@ -240,7 +240,7 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

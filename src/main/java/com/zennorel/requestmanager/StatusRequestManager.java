@@ -114,7 +114,7 @@ public class StatusRequestManager implements Response.Listener<String>, Response
         if (AppConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        requestInfo = url.toString() + params.toString();
+        requestInfo = url.toString() + params.keySet().toString();
         // 300000 ms for the first attempt, then one retry at 600000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(request);

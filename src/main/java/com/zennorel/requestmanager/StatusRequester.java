@@ -120,7 +120,7 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
 
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));

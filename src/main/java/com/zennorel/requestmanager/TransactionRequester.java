@@ -37,7 +37,7 @@ public class TransactionRequester implements Response.Listener<String>, Response
     public List<TransactionBean> transactions;
 
     /**
-     * Holds the URL plus params of the latest request, to be attached to Crashlytics reports.
+     * Holds the URL plus parameter names of the latest request, attached to Crashlytics reports.
      */
     public String lastRequest ="blank";
     /**
@@ -144,7 +144,7 @@ public class TransactionRequester implements Response.Listener<String>, Response
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));
         // The retry doubles the timeout: 300000 ms, then 600000 ms, up to 15 minutes in all.

@@ -1,6 +1,7 @@
 package com.zennorel.requestmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,7 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules that differ between managers: HTTP error mapping, empty reply, parse failure, a list loader. */
+/**
+ * The rules that differ between managers: HTTP error mapping, empty reply, parse failure, a list loader, what
+ * crash reports carry of a request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagersTest {
 
@@ -85,6 +89,20 @@ public class RequestManagersTest {
         await();
         assertEquals("ERROR", result[0]);
         assertEquals(AppConfig.ERROR_500, result[1]);
+    }
+
+    @Test
+    public void crashReportsCarryNoParameterValues() throws Exception {
+        params.put(AppConfig.PASSWORD, "secret1");
+        reply(200, "oops");
+        StatusRequester.getInstance(context).sendRequest(listener, url, params);
+        await();
+        assertFalse(StatusRequester.getInstance(context).lastRequest.contains("secret1"));
+
+        reply(500, "x");
+        RejectRequestManager.getInstance(context).sendRequest(listener, url, params);
+        await();
+        assertFalse(RejectRequestManager.getInstance(context).lastRequest.contains("secret1"));
     }
 
     @Test
