@@ -50,14 +50,16 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
     }
 
     /**
-     * Error callback. Without networkResponse or its data, the listener is never called and only the
-     * Crashlytics report below is made.
+     * Error callback. Without networkResponse or its data, the listener gets ERROR_DEFAULT; every
+     * error is also reported to Crashlytics below.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message

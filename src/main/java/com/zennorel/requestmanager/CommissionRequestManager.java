@@ -82,6 +82,8 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                 if (AppConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

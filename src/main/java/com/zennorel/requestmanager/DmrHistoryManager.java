@@ -53,8 +53,8 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // The listener hears of an HTTP failure only when a network response and its data are
-            // both non-null. Any other failure is only recorded to Crashlytics below.
+            // An HTTP failure maps its status code; a failure without a network response or its data
+            // gets ERROR_DEFAULT. Every failure is also recorded to Crashlytics below.
             if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                 if (error.networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.ERROR_404);
@@ -70,6 +70,8 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
                 if (AppConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,6 +67,8 @@ public class DownLineManager implements Response.Listener<String>, Response.Erro
                 if (AppConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

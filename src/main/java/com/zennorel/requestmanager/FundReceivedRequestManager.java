@@ -55,13 +55,15 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
 
     /**
      * Error callback. Known status codes map to AppConfig messages; errors without networkResponse
-     * or its data reach only Crashlytics.
+     * or its data get ERROR_DEFAULT.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message

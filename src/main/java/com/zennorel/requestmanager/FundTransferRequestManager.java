@@ -62,6 +62,8 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message

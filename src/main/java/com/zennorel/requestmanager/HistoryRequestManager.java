@@ -79,8 +79,8 @@ public class HistoryRequestManager implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Only errors that carry a server response reach the listener; timeouts without one are
-        // only recorded to Crashlytics.
+        // Errors that carry a server response map its status code; timeouts without one get
+        // ERROR_DEFAULT.
         try {
 
             NetworkResponse response = error.networkResponse;
@@ -106,6 +106,8 @@ public class HistoryRequestManager implements Response.Listener<String>, Respons
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
 
         } catch (Exception e) {

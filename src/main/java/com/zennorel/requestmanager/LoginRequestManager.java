@@ -77,8 +77,8 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The listener is called only when the error carries a server response; errors without
-        // one, such as timeouts, give no callback and are only recorded to Crashlytics below.
+        // Errors that carry a server response map its status code; errors without one, such as
+        // timeouts, get ERROR_DEFAULT. All are recorded to Crashlytics below.
         try {
 
             NetworkResponse response = error.networkResponse;
@@ -104,6 +104,8 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
 
         } catch (Exception e) {

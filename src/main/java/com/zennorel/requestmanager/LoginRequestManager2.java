@@ -49,6 +49,8 @@ public class LoginRequestManager2 implements Response.Listener<String>,Response.
     @Override
     public void onErrorResponse(VolleyError error) {
         try{
+            if (error.networkResponse == null || error.networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (error.networkResponse !=null){
                 if (error.networkResponse.data!=null){
                     int errorStatusCode=error.networkResponse.statusCode;

@@ -85,6 +85,8 @@ public class PackageListRequest implements Response.Listener<String>, Response.E
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
 
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,6 +66,8 @@ public class RazorOrderRequestManager implements Response.Listener<String>, Resp
                 if (AppConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,8 +50,8 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Error results always carry a null bean. Errors without an HTTP response body reach
-            // only the Crashlytics record.
+            // Error results always carry a null bean. Errors without an HTTP response body get
+            // ERROR_DEFAULT.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -73,6 +73,8 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
                 if (AppConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onAmountResult("ERROR", AppConfig.ERROR_DEFAULT,null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public class RejectRequestManager implements Response.Listener<String>, Response
     }
 
     /**
-     * Error callback. The listener is called only when networkResponse and its data are present;
+     * Error callback. Without networkResponse or its data the listener gets ERROR_DEFAULT;
      * Crashlytics records every error.
      */
     @Override
@@ -58,6 +58,8 @@ public class RejectRequestManager implements Response.Listener<String>, Response
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message

@@ -85,9 +85,8 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
     }
 
     /**
-     * The listener hears of an error only when error.networkResponse and its data are non-null.
-     * Errors without them, such as a timeout, reach only Crashlytics. 404, 500, 503 and 504 get
-     * their own AppConfig message; any other code gets ERROR_DEFAULT.
+     * Errors without error.networkResponse or its data, such as a timeout, get ERROR_DEFAULT.
+     * 404, 500, 503 and 504 get their own AppConfig message; any other code gets ERROR_DEFAULT.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -106,6 +105,8 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
     }
 
     /**
-     * The listener is told only when networkResponse and its data are both non-null. Every error is
+     * Without networkResponse or its data the listener gets ERROR_DEFAULT. Every error is
      * still sent to Crashlytics, prefixed with the last request.
      */
     @Override
@@ -59,6 +59,8 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message

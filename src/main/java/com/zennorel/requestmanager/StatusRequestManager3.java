@@ -72,8 +72,8 @@ public class StatusRequestManager3 implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Only errors that carry a server response reach the listener; the rest are only recorded
-        // to Crashlytics.
+        // Errors that carry a server response map its status code; the rest get ERROR_DEFAULT.
+        // All are recorded to Crashlytics.
         try {
 
             NetworkResponse response = error.networkResponse;
@@ -99,6 +99,8 @@ public class StatusRequestManager3 implements Response.Listener<String>, Respons
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
 
         } catch (Exception e) {

@@ -53,8 +53,8 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
     }
 
     /**
-     * The listener is called only when error.networkResponse and its data are non-null; every error
-     * is still sent to Crashlytics.
+     * Without error.networkResponse or its data the listener gets ERROR_DEFAULT; every error is
+     * still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -73,6 +73,8 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

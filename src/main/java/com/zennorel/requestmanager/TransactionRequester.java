@@ -63,8 +63,8 @@ public class TransactionRequester implements Response.Listener<String>, Response
     }
 
     /**
-     * The listener is called only when error.networkResponse and its data are non-null; every error
-     * is still sent to Crashlytics.
+     * Without error.networkResponse or its data the listener gets ERROR_DEFAULT; every error is
+     * still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -83,6 +83,8 @@ public class TransactionRequester implements Response.Listener<String>, Response
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,8 +45,8 @@ public class TransactionStatusRequestManager implements Response.Listener<String
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // The listener hears only about errors with an HTTP response body. The rest are only
-            // recorded to Crashlytics below.
+            // Errors with an HTTP response body map their status code; the rest get ERROR_DEFAULT.
+            // All are recorded to Crashlytics below.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -68,6 +68,8 @@ public class TransactionStatusRequestManager implements Response.Listener<String
                 if (AppConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();

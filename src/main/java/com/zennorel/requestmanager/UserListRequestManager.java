@@ -53,14 +53,16 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
     }
 
     /**
-     * Error callback. The listener hears nothing when networkResponse or its data is null, but the
-     * error still reaches Crashlytics.
+     * Error callback. The listener gets ERROR_DEFAULT when networkResponse or its data is null, and
+     * the error still reaches Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message

@@ -79,8 +79,8 @@ public class UserListRequestManager2 implements Response.Listener<String>, Respo
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Only errors that carry a server response reach the listener; the rest are only recorded
-        // to Crashlytics.
+        // Errors that carry a server response map its status code; the rest get ERROR_DEFAULT.
+        // All are recorded to Crashlytics.
         try {
 
             NetworkResponse response = error.networkResponse;
@@ -106,6 +106,8 @@ public class UserListRequestManager2 implements Response.Listener<String>, Respo
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
 
         } catch (Exception e) {

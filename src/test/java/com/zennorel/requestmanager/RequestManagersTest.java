@@ -21,13 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The rules that differ between managers: HTTP error mapping, empty reply, parse failure, a list loader, what
- * crash reports carry of a request.
+ * The rules that differ between managers: HTTP error mapping, a failure with no HTTP response, empty reply, parse
+ * failure, a list loader, what crash reports carry of a request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagersTest {
@@ -89,6 +91,55 @@ public class RequestManagersTest {
         await();
         assertEquals("ERROR", result[0]);
         assertEquals(AppConfig.ERROR_500, result[1]);
+    }
+
+    @Test
+    public void failureWithoutResponseReachesTheListener() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        String dead = "http://127.0.0.1:" + socket.getLocalPort() + "/api";
+        socket.close(); // connection refused: an error with no network response
+        for (Runnable send : Arrays.<Runnable>asList(
+                () -> AcceptRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> BannerRequester.getInstance(context).sendRequest(listener, dead, params),
+                () -> CommissionRequestManager.getInstance(context).requestCommissions(listener, dead, params),
+                () -> DmrHistoryManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> DmrReportRequestManager.getInstance(context).requestDmrReport(listener, dead, params),
+                () -> DownLineManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> DownLineUserRequester.getInstance(context).sendRequest(listener, dead, params),
+                () -> FundReceivedRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> FundTransferRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> HistoryRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> LoginRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> LoginRequestManager2.getInstance(context).sendRequest(listener, "m", "p", true, dead, params),
+                () -> PackageListRequest.getInstance(context).sendRequest(listener, dead, params),
+                () -> PaymentModeRequest.getInstance(context).sendRequest(listener, dead, params),
+                () -> PaymentStatusRequest.getInstance(context).sendRequest(listener, dead, params),
+                () -> RazorOrderRequestManager.getInstance(context).requestRazorOrder(listener, dead, params),
+                () -> RechargeRequestManager.getInstance(context).requestRecharge(
+                        (code, message, bean) -> result = new String[]{code, message}, dead, params),
+                () -> RejectRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> ReportManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> RequestsListManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> SettingsRequester.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusCheckRequest.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusRequest.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusRequestManager.getInstance(context).requestStatus(listener, dead, params),
+                () -> StatusRequestManager2.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusRequestManager3.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusRequester.getInstance(context).sendRequest(listener, dead, params),
+                () -> StatusUpdateRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> TransactionRequester.getInstance(context).sendRequest(listener, dead, params),
+                () -> TransactionStatusRequestManager.getInstance(context).requestTransactionStatus(listener, dead, params),
+                () -> UpdateRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> UserListRequestManager.getInstance(context).sendRequest(listener, dead, params),
+                () -> UserListRequestManager2.getInstance(context).sendRequest(listener, dead, params))) {
+            result = null;
+            send.run();
+            await();
+            assertEquals("ERROR", result[0]);
+            assertEquals(AppConfig.ERROR_DEFAULT, result[1]);
+        }
     }
 
     @Test
