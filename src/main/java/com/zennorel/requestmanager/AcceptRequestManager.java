@@ -50,14 +50,16 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
     }
 
     /**
-     * Error callback. Without networkResponse or its data, the listener is never called and only the
-     * Crashlytics report below is made.
+     * Error callback. Without networkResponse or its data, the listener gets ERROR_DEFAULT; every
+     * error is also reported to Crashlytics below.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
@@ -133,8 +135,8 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
-        // Stored for crash reports; it includes every form parameter.
-        lastRequest = url.toString() + params.toString();
+        // Stored for crash reports; it names the form parameters, not their values.
+        lastRequest = url.toString() + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -60,8 +60,8 @@ public class BannerRequester implements Response.Listener<String>, Response.Erro
     }
 
     /**
-     * The listener is called only when error.networkResponse and its data are non-null; every error
-     * is still sent to Crashlytics.
+     * Without error.networkResponse or its data the listener gets ERROR_DEFAULT; every error is
+     * still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -80,6 +80,8 @@ public class BannerRequester implements Response.Listener<String>, Response.Erro
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,7 +137,7 @@ public class BannerRequester implements Response.Listener<String>, Response.Erro
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));
         // The retry doubles the timeout: 300000 ms, then 600000 ms, up to 15 minutes in all.

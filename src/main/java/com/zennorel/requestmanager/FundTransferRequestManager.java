@@ -62,6 +62,8 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
@@ -162,7 +164,7 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -79,6 +79,8 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
 
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,7 +147,7 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(strRequest);
     }

@@ -63,7 +63,7 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
     public String ipayName = "IMPS";
 
     /**
-     * Holds the URL plus params of the latest request, to be attached to Crashlytics reports.
+     * Holds the URL plus parameter names of the latest request, attached to Crashlytics reports.
      */
     public String lastRequest ="blank";
 
@@ -85,9 +85,8 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
     }
 
     /**
-     * The listener hears of an error only when error.networkResponse and its data are non-null.
-     * Errors without them, such as a timeout, reach only Crashlytics. 404, 500, 503 and 504 get
-     * their own AppConfig message; any other code gets ERROR_DEFAULT.
+     * Errors without error.networkResponse or its data, such as a timeout, get ERROR_DEFAULT.
+     * 404, 500, 503 and 504 get their own AppConfig message; any other code gets ERROR_DEFAULT.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -106,13 +105,15 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();
             listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
         }
         // Recorded for every error, whichever branch ran, tagged with the latest request's URL and
-        // params.
+        // parameter names.
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest+" "+error.toString()));
     }
 
@@ -240,7 +241,7 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

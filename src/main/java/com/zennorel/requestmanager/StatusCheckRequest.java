@@ -76,6 +76,8 @@ public class StatusCheckRequest implements Response.Listener<String>, Response.E
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +143,7 @@ public class StatusCheckRequest implements Response.Listener<String>, Response.E
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(strRequest);
     }

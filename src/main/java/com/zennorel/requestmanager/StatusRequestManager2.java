@@ -51,7 +51,7 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
     }
 
     /**
-     * The listener is told only when networkResponse and its data are both non-null. Every error is
+     * Without networkResponse or its data the listener gets ERROR_DEFAULT. Every error is
      * still sent to Crashlytics, prefixed with the last request.
      */
     @Override
@@ -59,6 +59,8 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
@@ -141,9 +143,9 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
-        // Kept so crash reports name the URL and parameters of the latest request; it stays
+        // Kept so crash reports name the URL and parameter names of the latest request; it stays
         // "blank" until the first send.
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -37,7 +37,7 @@ public class TransactionRequester implements Response.Listener<String>, Response
     public List<TransactionBean> transactions;
 
     /**
-     * Holds the URL plus params of the latest request, to be attached to Crashlytics reports.
+     * Holds the URL plus parameter names of the latest request, attached to Crashlytics reports.
      */
     public String lastRequest ="blank";
     /**
@@ -63,8 +63,8 @@ public class TransactionRequester implements Response.Listener<String>, Response
     }
 
     /**
-     * The listener is called only when error.networkResponse and its data are non-null; every error
-     * is still sent to Crashlytics.
+     * Without error.networkResponse or its data the listener gets ERROR_DEFAULT; every error is
+     * still sent to Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -83,6 +83,8 @@ public class TransactionRequester implements Response.Listener<String>, Response
 
                 if (AppConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR",AppConfig.ERROR_DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +146,7 @@ public class TransactionRequester implements Response.Listener<String>, Response
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequest=url.toString() + params.toString();
+        lastRequest=url.toString() + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));
         // The retry doubles the timeout: 300000 ms, then 600000 ms, up to 15 minutes in all.

@@ -53,14 +53,16 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
     }
 
     /**
-     * Error callback. The listener hears nothing when networkResponse or its data is null, but the
-     * error still reaches Crashlytics.
+     * Error callback. The listener gets ERROR_DEFAULT when networkResponse or its data is null, and
+     * the error still reaches Crashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse == null || networkResponse.data == null)
+                listener.onResult("ERROR", AppConfig.ERROR_DEFAULT);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // Map the HTTP status code to a user-facing error message
@@ -150,7 +152,7 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);
