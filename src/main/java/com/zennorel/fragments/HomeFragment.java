@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                     .doRootCheck(false)
                                     .doTestDeviceCheck(false)
                                     .doVersionCheck(false)
-                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
+                                    .sslPinning(new SslPinningConfiguration(true, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
                                     .retailerDetail(new RetailerDetail(appSession.getUserId()));
                             SplashActivity.Companion.start(getActivity(), builder.build());
                         } else if (sid == 520) {
@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                     .doRootCheck(false)
                                     .doTestDeviceCheck(false)
                                     .doVersionCheck(false)
-                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
+                                    .sslPinning(new SslPinningConfiguration(true, AppConfig.AEPS_PIN_HOST, Collections.singletonList(AppConfig.AEPS_PIN_HASH)))
                                     .directLaunch(new DirectLaunch(true, MenuAction.AADHAR_PAY))
                                     .retailerDetail(new RetailerDetail(appSession.getUserId()));
                             SplashActivity.Companion.start(getActivity(), builder.build());

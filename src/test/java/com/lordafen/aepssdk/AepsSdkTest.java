@@ -2,8 +2,10 @@ package com.lordafen.aepssdk;
 
 import static com.zennorel.activity.LoginFlowTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,14 +26,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lordafen.aepssdk.app.AepsSdk;
 import com.lordafen.aepssdk.data.Bank;
+import com.lordafen.aepssdk.network.ApiClientFactory;
 import com.lordafen.aepssdk.ui.action.ActionActivity;
 import com.lordafen.aepssdk.ui.main.MainActivity;
 import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
 import com.lordafen.aepssdk.ui.splash.SplashActivity;
 import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity;
+import com.lordafen.aepssdk.util.config.AepsConfiguration;
+import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
+import com.lordafen.aepssdk.util.security.SslPinningChecker;
 import com.zennorel.activity.CustomActivity;
 import com.zennorel.activity.LoginFlowTest;
+import com.zennorel.config.AppConfig;
 import com.zennorel.stubserver.StubServer;
+
+import okhttp3.Request;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.Predicate;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
 
 import stub.rdservice.RdServiceActivity;
 
@@ -70,20 +84,35 @@ public class AepsSdkTest {
 
     /** The activity of type that from started next (skipping the store page it may open first). */
     static <A extends Activity> A next(Activity from, Class<A> type) throws InterruptedException {
-        Intent i = started(from, s -> s.getComponent() != null && s.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, i).setup().get();
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
-    /** The AEPS menu as the seeded retailer's home screen opens it from its tile, once its banks are in. */
-    static MainActivity menu() throws Exception {
+    static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        return started(from, s -> s.getComponent() != null && s.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** Takes the intents started so far; none of them is of type. */
+    static void noneStarted(Activity from, Class<? extends Activity> type) {
+        ShadowActivity.IntentForResult i;
+        while ((i = shadowOf(from).getNextStartedActivityForResult()) != null)
+            assertNotEquals(type.getName(), i.intent.getComponent() == null ? null : i.intent.getComponent().getClassName());
+    }
+
+    /** The intent of the AEPS menu that the seeded retailer's home screen starts from its tile, past the splash's check. */
+    static Intent tile(int id) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         CustomActivity home = LoginFlowTest.home("9876543210", "retail123");
         GridView tiles = home.findViewById(com.zennorel.R.id.gridviewtab);
         int position = 0;
-        while (tiles.getAdapter().getItemId(position) != 52) position++;
-        tiles.performItemClick(null, position, 52);
-        MainActivity menu = next(next(home, SplashActivity.class), MainActivity.class);
+        while (tiles.getAdapter().getItemId(position) != id) position++;
+        tiles.performItemClick(null, position, id);
+        return started(next(home, SplashActivity.class), MainActivity.class);
+    }
+
+    /** The AEPS menu as the seeded retailer's home screen opens it from its tile, once its banks are in. */
+    static MainActivity menu() throws Exception {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class, tile(52)).setup().get();
         await(() -> !AepsSdk.AepsAppHolder.getInstance().getBanks().isEmpty());
         return menu;
     }
@@ -196,5 +225,37 @@ public class AepsSdkTest {
         }
         assertEquals(scan.getString(R.string.aeps_device_not_connected),
                 ((TextView) scan.findViewById(R.id.deviceStatusTextView)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPinIsRefused() throws Exception {
+        // the home tile turns pinning on, with the stand-in's pin, which the menu's client and check passed
+        menu();
+        assertTrue(AepsSdk.AepsAppHolder.getInstance().getConfiguration().getSslPinningConfiguration().getCheckSslPinning());
+        SslPinningConfiguration wrong = new SslPinningConfiguration(true, AppConfig.AEPS_PIN_HOST,
+                Collections.singletonList("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="));
+        AepsSdk.AepsAppHolder.getInstance().set(new AepsConfiguration.Builder().sslPinning(wrong).build());
+        // the payment client
+        Request banks = new Request.Builder().url("https://" + AppConfig.AEPS_PIN_HOST + "/ws/mobile/v5/getbanksaepsdynamic")
+                .build();
+        assertThrows(SSLPeerUnverifiedException.class,
+                () -> ApiClientFactory.INSTANCE.createHttpClient(false, true).newCall(banks).execute());
+        // the check, from the main thread, leaves its thread policy as it was
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+        StrictMode.setThreadPolicy(policy);
+        assertFalse(SslPinningChecker.SslPinningProvider.getInstance().checkPinning(wrong));
+        assertEquals(policy.toString(), StrictMode.getThreadPolicy().toString());
+        // the splash shows its error, and OK on the dialog that a recreation restores only closes it
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> splash.get().getSupportFragmentManager().findFragmentByTag("sslPinningDialog"));
+        splash.recreate();
+        DialogFragment restored = (DialogFragment) splash.get().getSupportFragmentManager().getFragments().get(0);
+        restored.requireView().findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment refused = await(() ->
+                (DialogFragment) splash.get().getSupportFragmentManager().findFragmentByTag("sslPinningDialog"));
+        refused.requireView().findViewById(R.id.okButton).performClick();
+        assertTrue(splash.get().isFinishing());
+        noneStarted(splash.get(), MainActivity.class);
     }
 }

@@ -3,7 +3,8 @@
 // statement (SAP) against the customers' bank accounts of seed.json ("aeps"), for the retailer of the apiToken.
 // A withdrawal checks the PID data (as the RD service stand-in makes it: Hmac = SHA-256 of the Pid block), debits the
 // customer's account and credits the retailer's wallet. Its key and certificate are made by the JDK's keytool into
-// target/aeps-stub.p12; this JVM is told to trust the certificate (javax.net.ssl.trustStore).
+// target/aeps-stub.p12 (by the build, which hands the certificate's pin to the tests as zennorel.aeps.pin, or here
+// when missing); this JVM is told to trust the certificate (javax.net.ssl.trustStore).
 package com.zennorel.stubserver;
 
 import static com.zennorel.stubserver.StubServer.GSON;

@@ -3,6 +3,7 @@ package com.lordafen.aepssdk.network
 import com.lordafen.aepssdk.app.AepsSdk
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration
 import com.google.gson.Gson
+import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -51,6 +52,16 @@ object ApiClientFactory {
             if (logBody) {
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY)
                 builder.addInterceptor(logging)
+            }
+
+            // A strict client accepts only the configured pins when the SDK configuration turns
+            // pinning on.
+            if (strict) {
+                val pinningConfig =
+                    AepsSdk.AepsAppHolder.getInstance().getConfiguration().sslPinningConfiguration as SslPinningConfiguration
+                if (pinningConfig.checkSslPinning) builder.certificatePinner(
+                    CertificatePinner.Builder().add(pinningConfig.domain, *pinningConfig.publicKey.toTypedArray()).build()
+                )
             }
 
         return builder.build()

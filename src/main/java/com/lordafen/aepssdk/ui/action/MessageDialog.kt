@@ -20,7 +20,7 @@ class MessageDialog : DialogFragment() {
 
     lateinit var rootView: View
 
-    private lateinit var listener: MessageDialogListener
+    private var listener: MessageDialogListener? = null
 
     lateinit var messageView: TextView
     lateinit var okButton: Button
@@ -60,9 +60,9 @@ class MessageDialog : DialogFragment() {
     }
 
     private fun onOkClick(view: View) {
-        // The listener must be set through setListener before OK is pressed. It is called before
-        // dismiss.
-        listener.let {
+        // The listener given through setListener is called before dismiss. A dialog the system
+        // recreated has none, and OK only dismisses it.
+        listener?.let {
             it.onOkButtonClicked()
         }
         dismiss()

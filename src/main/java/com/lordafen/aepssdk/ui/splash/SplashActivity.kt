@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
 import com.lordafen.aepssdk.ui.action.MessageDialog
@@ -22,32 +23,39 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.aeps_activity_splash)
         val sslPinningChecker: SslPinningChecker = SslPinningChecker.getInstance()
         // Continue to MainActivity only when checkPinning accepts the configuration held by
-        // AepsSdk; otherwise show an error dialog and stay here.
-        val isPinningValid = sslPinningChecker.checkPinning(
-            AepsSdk.AepsAppHolder.getInstance()
-                .getConfiguration()
-                .sslPinningConfiguration as SslPinningConfiguration
-        )
-
-        if (isPinningValid){
-            startActivity(Intent(this, MainActivity::class.java))
-            // Finish so that Back from MainActivity does not return to the splash screen.
-            finish()
-        } else {
-            val responseDialog = MessageDialog.newInstance(
-                getString(R.string.aeps_something_went_wrong)
+        // AepsSdk; otherwise show an error dialog and stay here. The check is a network call, so
+        // it runs off the main thread, and its result is taken while the splash is started.
+        val pinningResult = MutableLiveData<Boolean>()
+        Thread {
+            val isPinningValid = sslPinningChecker.checkPinning(
+                AepsSdk.AepsAppHolder.getInstance()
+                    .getConfiguration()
+                    .sslPinningConfiguration as SslPinningConfiguration
             )
-            responseDialog.setListener(
-                object : MessageDialog.MessageDialogListener {
-                    override fun onOkButtonClicked() {
-                        // Closing the dialog also closes this activity, so a failed check never
-                        // reaches MainActivity.
-                        finish()
+            pinningResult.postValue(isPinningValid)
+        }.start()
+
+        pinningResult.observe(this) { isPinningValid ->
+            if (isPinningValid){
+                startActivity(Intent(this, MainActivity::class.java))
+                // Finish so that Back from MainActivity does not return to the splash screen.
+                finish()
+            } else {
+                val responseDialog = MessageDialog.newInstance(
+                    getString(R.string.aeps_something_went_wrong)
+                )
+                responseDialog.setListener(
+                    object : MessageDialog.MessageDialogListener {
+                        override fun onOkButtonClicked() {
+                            // Closing the dialog also closes this activity, so a failed check never
+                            // reaches MainActivity.
+                            finish()
+                        }
                     }
-                }
-            )
-            responseDialog.show(supportFragmentManager, "sslPinningDialog")
+                )
+                responseDialog.show(supportFragmentManager, "sslPinningDialog")
 
+            }
         }
     }
 

@@ -23,6 +23,7 @@ class SslPinningChecker private constructor(val context: Context) {
      */
     fun checkPinning(sslConfig: SslPinningConfiguration): Boolean {
         if (sslConfig.checkSslPinning) {
+            val threadPolicy = StrictMode.getThreadPolicy()
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
             try {
                 val logging = HttpLoggingInterceptor()
@@ -45,6 +46,8 @@ class SslPinningChecker private constructor(val context: Context) {
 
             } catch (e: IOException) {
                 return false
+            } finally {
+                StrictMode.setThreadPolicy(threadPolicy)
             }
 
         }
