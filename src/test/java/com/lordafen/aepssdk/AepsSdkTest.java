@@ -13,6 +13,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.view.View;
@@ -21,17 +23,24 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lordafen.aepssdk.app.AepsSdk;
 import com.lordafen.aepssdk.data.Bank;
 import com.lordafen.aepssdk.network.ApiClientFactory;
+import com.lordafen.aepssdk.network.ConnectivityChecker;
 import com.lordafen.aepssdk.ui.action.ActionActivity;
 import com.lordafen.aepssdk.ui.main.MainActivity;
+import com.lordafen.aepssdk.ui.main.MainActivityViewModel;
 import com.lordafen.aepssdk.ui.scan.ScanFingerPrintActivity;
+import com.lordafen.aepssdk.ui.scan.ScanState;
 import com.lordafen.aepssdk.ui.splash.SplashActivity;
 import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity;
+import com.lordafen.aepssdk.util.AepsConstants;
 import com.lordafen.aepssdk.util.config.AepsConfiguration;
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
 import com.lordafen.aepssdk.util.security.SslPinningChecker;
@@ -51,9 +60,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -257,5 +268,73 @@ public class AepsSdkTest {
         refused.requireView().findViewById(R.id.okButton).performClick();
         assertTrue(splash.get().isFinishing());
         noneStarted(splash.get(), MainActivity.class);
+    }
+
+    @Test
+    public void recreatedMenuShowsNoStaleLoadingAndLaunchesTheDirectActionOnce() throws Exception {
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class, tile(520)).setup();
+        MutableLiveData<ScanState> loading =
+                new ViewModelProvider(menu.get()).get(MainActivityViewModel.class).getScanState();
+        started(menu.get(), ActionActivity.class);
+        // a fetch of the banks that ends after a rotation
+        loading.setValue(ScanState.LOADING);
+        menu.recreate();
+        loading.setValue(ScanState.DISMISS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(menu.get().getSupportFragmentManager().findFragmentByTag("loadingDialog"));
+        menu.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        noneStarted(menu.get(), ActionActivity.class);
+    }
+
+    @Test
+    public void recreatedFormsSheetsStillPick() throws Exception {
+        MainActivity menu = menu();
+        click(menu.findViewById(R.id.menuRecyclerView), 0);
+        ActivityController<ActionActivity> form =
+                Robolectric.buildActivity(ActionActivity.class, started(menu, ActionActivity.class)).setup();
+        form.get().findViewById(R.id.deviceSelectionLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.recreate();
+        List<Fragment> sheets = form.get().getSupportFragmentManager().getFragments();
+        click(sheets.get(0).requireView().findViewById(R.id.bankRecyclerView), 0);
+        click(sheets.get(1).requireView().findViewById(R.id.bankRecyclerView), 0);
+        assertEquals("State Bank of India", ((TextView) form.get().findViewById(R.id.bankNameTextView)).getText().toString());
+        assertEquals("Mantra", ((TextView) form.get().findViewById(R.id.deviceNameTextView)).getText().toString());
+    }
+
+    @Test
+    public void scanScreenUsesGpsOnlyWithPreciseLocationAndStopsItAtTheEnd() throws Exception {
+        ActionActivity form = form(menu(), 0, "State Bank of India", "234567890123");
+        form.findViewById(R.id.proceedButton).performClick();
+        Intent request = started(form, ScanFingerPrintActivity.class);
+        LocationManager location = form.getSystemService(LocationManager.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScanFingerPrintActivity approximate = Robolectric.buildActivity(ScanFingerPrintActivity.class, request).setup().get();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertEquals(AepsConstants.locationRequestCode, shadowOf(approximate).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ScanFingerPrintActivity> scan =
+                Robolectric.buildActivity(ScanFingerPrintActivity.class, request).setup();
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        scan.get().findViewById(R.id.close).performClick();
+        scan.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void offlineConnectivityCheckerPublishesTheNetworkComingBack() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ConnectivityChecker checker = new ConnectivityChecker();
+        checker.connectivityManager = manager;
+        checker.connectivityLiveData = new MutableLiveData<>();
+        checker.startMonitoringConnectivity();
+        for (ConnectivityManager.NetworkCallback c : shadowOf(manager).getNetworkCallbacks())
+            c.onAvailable(ShadowNetwork.newInstance(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, checker.connectivityLiveData.getValue());
+        checker.stopMonitoringConnectivity();
+        assertTrue(shadowOf(manager).getNetworkCallbacks().isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.lordafen.aepssdk.network;
 
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
@@ -18,6 +19,18 @@ public final class ConnectivityChecker implements LifecycleObserver {
     public ConnectivityManager connectivityManager;
     public MutableLiveData<Boolean> connectivityLiveData;
     public boolean callbackRegistered;
+    // Publishes each update while registered: a network that comes up, or one that is lost.
+    public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onAvailable(Network network) {
+            connectivityLiveData.postValue(true);
+        }
+
+        @Override
+        public void onLost(Network network) {
+            connectivityLiveData.postValue(false);
+        }
+    };
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void startMonitoringConnectivity() {
@@ -32,7 +45,7 @@ public final class ConnectivityChecker implements LifecycleObserver {
                     new NetworkRequest.Builder()
                             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             .build(),
-                    (ConnectivityManager.NetworkCallback) null
+                    networkCallback
             );
             // Lets the ON_PAUSE handler unregister only after ON_RESUME actually registered, so
             // repeated pauses do not unregister twice.
@@ -43,7 +56,7 @@ public final class ConnectivityChecker implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void stopMonitoringConnectivity() {
         if (callbackRegistered) {
-            connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) null);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
             callbackRegistered = false;
         }
     }

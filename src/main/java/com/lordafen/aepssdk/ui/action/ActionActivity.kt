@@ -65,6 +65,9 @@ internal class ActionActivity : AppCompatActivity(),
         setupActionFromIntent()
         bindClickListeners()
         initAepsSdk()
+        // Sheets the system recreated (e.g. after rotation) lost their listener; this screen is it.
+        (supportFragmentManager.findFragmentByTag("select_bank") as BankSelectionDialog?)?.setListener(this)
+        (supportFragmentManager.findFragmentByTag("select_device") as DeviceSelectionDialog?)?.setListener(this)
         // The bank picker opens straight away, so the user starts by choosing a bank.
         openBankSelection()
     }

@@ -45,6 +45,9 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
         setContentView(R.layout.aeps_activity_main)
         initMenu()
         setupCloseButton()
+        // A loading dialog the system restored has no state behind it; the observer below shows a
+        // new one while the banks still load.
+        (supportFragmentManager.findFragmentByTag("loadingDialog") as LoadingDialogFragment?)?.dismiss()
         observeViewModel()
     }
 
@@ -117,7 +120,7 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
     private fun observeViewModel() {
 
         //Store the fetched banks and open the configured action on direct launch
-        viewModel.banks.observeForever { banks ->
+        viewModel.banks.observe(this) { banks ->
             if (banks != null) {
 
                 AepsSdk.AepsAppHolder.getInstance().setBanks(ArrayList())
@@ -140,13 +143,15 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
                         // Passes the same title a menu tap would, so ActionActivity can't tell the
                         // two paths apart.
                         ActionActivity.launch(this, getString(getId))
+                        // Launched once: a recreated menu gets no banks to launch it again.
+                        viewModel.banks.value = null
                     }
                 }
             }
         }
 
         //Show or dismiss the loading dialog
-        viewModel.scanState.observeForever { state ->
+        viewModel.scanState.observe(this) { state ->
             handleScanState(state)
         }
     }

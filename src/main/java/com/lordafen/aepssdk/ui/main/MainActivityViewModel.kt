@@ -9,6 +9,7 @@ import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.network.ApiClientFactory
 import com.lordafen.aepssdk.ui.scan.ScanFingerRepository
 import com.lordafen.aepssdk.ui.scan.ScanState
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,6 +45,10 @@ internal class MainActivityViewModel(application: Application)  : AndroidViewMod
 
             val flow = withContext(coroutineContext) {
                 repository.getBanks(queryBankParams)
+            }.catch {
+                // A request that fails (no network, a server error) gives no banks, as a
+                // non-SUCCESS status does.
+                emit(ArrayList())
             }
 
             // Runs on the main thread, so setting value directly is allowed. If the flow emits

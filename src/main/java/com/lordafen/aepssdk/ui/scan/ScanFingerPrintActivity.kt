@@ -181,13 +181,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	}
 
 	private fun observeViewModel() {
-		viewModel.processAepsResult.observeForever {
+		viewModel.processAepsResult.observe(this) {
 			onProcessResult(it)
 		}
-		viewModel.initiateAepsResult.observeForever {
+		viewModel.initiateAepsResult.observe(this) {
 			onInitiateResult(it)
 		}
-		viewModel.loadingState.observeForever {
+		viewModel.loadingState.observe(this) {
 			onLoadingStateChanged(it)
 		}
 	}
@@ -417,9 +417,9 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		if (requestCode == AepsConstants.locationRequestCode) {
-			// Only the first grant result, coarse location, decides. A denial closes the activity
-			// without setting a result.
-			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// Only the second grant result, precise location, decides: the GPS provider needs it. A
+			// denial closes the activity without setting a result.
+			if (grantResults.size > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				startLocationUpdates()
 			} else {
 				Toast.makeText(
@@ -432,16 +432,23 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		}
 	}
 
+	override fun onDestroy() {
+		super.onDestroy()
+		// Location updates were requested only once locationManager was set.
+		if (::locationManager.isInitialized) locationManager.removeUpdates(locationListener)
+	}
+
 	override fun onSupportNavigateUp(): Boolean {
 		finishWithError(getString(R.string.aeps_transaction_cancelled))
 		return true
 	}
 
 	private fun checkLocationPermission() {
-		// Only coarse permission is checked, though both coarse and fine are requested.
+		// Only fine permission is checked, though both coarse and fine are requested: the GPS
+		// provider needs it.
 		if (ContextCompat.checkSelfPermission(
 				this,
-				Manifest.permission.ACCESS_COARSE_LOCATION
+				Manifest.permission.ACCESS_FINE_LOCATION
 			) != PackageManager.PERMISSION_GRANTED
 		) {
 			ActivityCompat.requestPermissions(

@@ -10,6 +10,7 @@ import com.lordafen.aepssdk.data.ProcessAepsResponse
 import com.lordafen.aepssdk.network.ApiClientFactory
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 
 class ScanFingerViewModel(application: Application) : AndroidViewModel(application) {
@@ -30,6 +31,10 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
             // viewModelScope's dispatcher.
             withContext(coroutineContext) {
                 repository.initiateAepsTransaction(map)
+            }.catch {
+                // A request that fails (no network, a server error) ends like a FAILED initiate;
+                // ActionActivity shows its blank status as the generic error.
+                emit(InitiateAepsResponse("FAILED", "", ArrayList()))
             }.collect { response ->
                 loadingState.value = ScanState.DISMISS
                 initiateAepsResult.value = response
@@ -42,6 +47,10 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
         viewModelScope.launch {
             withContext(coroutineContext) {
                 repository.processAeps(map)
+            }.catch {
+                // A failed request ends the same way as in initiateAepsTransaction.
+                loadingState.value = ScanState.DISMISS
+                initiateAepsResult.value = InitiateAepsResponse("FAILED", "", ArrayList())
             }.collect { response ->
                 loadingState.value = ScanState.DISMISS
                 processAepsResult.value = response
