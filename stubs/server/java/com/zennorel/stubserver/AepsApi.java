@@ -3,8 +3,8 @@
 // statement (SAP) against the customers' bank accounts of seed.json ("aeps"), for the retailer of the apiToken.
 // A withdrawal checks the PID data (as the RD service stand-in makes it: Hmac = SHA-256 of the Pid block), debits the
 // customer's account and credits the retailer's wallet. Its key and certificate are made by the JDK's keytool into
-// target/aeps-stub.p12 (by the build, which hands the certificate's pin to the tests as zennorel.aeps.pin, or here
-// when missing); this JVM is told to trust the certificate (javax.net.ssl.trustStore).
+// target/aeps-stub.p12 by the build, which hands the certificate's pin to the tests as zennorel.aeps.pin; this JVM is
+// told to trust the certificate (javax.net.ssl.trustStore).
 package com.zennorel.stubserver;
 
 import static com.zennorel.stubserver.StubServer.GSON;
@@ -24,7 +24,6 @@ import org.xml.sax.InputSource;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.BindException;
@@ -79,7 +78,7 @@ class AepsApi {
         try {
             HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                     host.getPort() < 0 ? 443 : host.getPort()), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls(host.getHost())));
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             AepsApi api = new AepsApi(s);
             https.createContext(PATH, ex -> {
                 try {
@@ -125,22 +124,9 @@ class AepsApi {
         }
     }
 
-    /** The server's key and certificate for host (made once with keytool), and this JVM's trust in it. */
-    static SSLContext tls(String host) throws Exception {
+    /** The server's key and certificate (the build makes them with keytool, pom.xml aeps-stub-key), and this JVM's trust in it. */
+    static SSLContext tls() throws Exception {
         File keys = new File("target/aeps-stub.p12"), trust = new File("target/aeps-stub-trust.p12");
-        if (!keys.exists() || !trust.exists()) {
-            keys.getParentFile().mkdirs();
-            keys.delete();
-            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "aeps",
-                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + host, "-ext", "SAN=dns:" + host,
-                    "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS)
-                    .inheritIO().start();
-            if (p.waitFor() != 0) throw new IllegalStateException("keytool failed");
-            KeyStore k = load(keys), t = KeyStore.getInstance("PKCS12");
-            t.load(null, null);
-            t.setCertificateEntry("aeps", k.getCertificate("aeps"));
-            try (OutputStream out = new FileOutputStream(trust)) { t.store(out, PASS.toCharArray()); }
-        }
         System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASS);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
