@@ -1,7 +1,7 @@
 package com.google.android.material;
 
 /** Drawable resource ids. */
-public final class e {
+public final class DrawableIds {
     /**
      * Each value follows the Android resource id layout 0xPPTTEEEE: a package byte of 0x7f, a type
      * byte of 0x08, then a 16-bit entry index. For this entry the index is 0x0092, which is 146.
