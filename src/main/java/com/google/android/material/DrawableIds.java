@@ -77,7 +77,7 @@ public final class DrawableIds {
     public static final int abc_ratingbar_material = 0x7f0800dd;
     public static final int abc_ratingbar_small_material = 0x7f0800de;
     /**
-     * Index 0x00e1 follows 0x00de, so three index values are skipped here. Any ordering code that
+     * Index 0x00e1 follows 0x00de, so two index values are skipped here. Any ordering code that
      * depends on these ids must not assume a fixed step between neighbouring names.
      */
     public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f0800e1;
