@@ -57,8 +57,8 @@ public class FancyAlertDialog extends Dialog {
                 content.addView(text);
             }
             LinearLayout buttons = new LinearLayout(activity);
-            buttons.addView(button(dialog, negativeText, negativeColor, negativeListener), new LinearLayout.LayoutParams(0, -2, 1));
-            buttons.addView(button(dialog, positiveText, positiveColor, positiveListener), new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(button(dialog, negativeText, negativeColor, negativeListener), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            buttons.addView(button(dialog, positiveText, positiveColor, positiveListener), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             content.addView(buttons);
             dialog.setContentView(content);
             return dialog;
