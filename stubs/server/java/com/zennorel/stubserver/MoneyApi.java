@@ -49,40 +49,40 @@ class MoneyApi {
         });
 
         s.session("eko/sender", (u, f) -> {
-            Sender x = senders.get(f.getOrDefault(AppConfig.MOBILE, ""));
-            if (x == null) return eko("463", "Sender not found, please register", "-1", "1");
+            Sender sender = senders.get(f.getOrDefault(AppConfig.MOBILE, ""));
+            if (sender == null) return eko("463", "Sender not found, please register", "-1", "1");
             JsonObject data = new JsonObject();
-            data.addProperty("name", x.name);
-            if (!x.verified) return eko("0", "Sender not verified: " + x.name, "37", "0", data);
+            data.addProperty("name", sender.name);
+            if (!sender.verified) return eko("0", "Sender not verified: " + sender.name, "37", "0", data);
             JsonObject limit = new JsonObject();
             limit.addProperty("is_registered", "1");
-            limit.addProperty("remaining", money(MONTHLY_LIMIT - x.used));
+            limit.addProperty("remaining", money(MONTHLY_LIMIT - sender.used));
             limit.addProperty("status", "1");
             limit.addProperty("priority", "1");
             limit.addProperty("name", "IMPS");
-            limit.addProperty("used", money(x.used));
+            limit.addProperty("used", money(sender.used));
             limit.addProperty("pipe", "1");
             JsonArray limits = new JsonArray();
             limits.add(limit);
             data.add("limit", limits);
-            data.addProperty("balance", money(MONTHLY_LIMIT - x.used));
+            data.addProperty("balance", money(MONTHLY_LIMIT - sender.used));
             data.addProperty("state", "2");
             data.addProperty("customer_id_type", "mobile_number");
-            data.addProperty("customer_id", x.mobile);
+            data.addProperty("customer_id", sender.mobile);
             data.addProperty("state_desc", "Verified");
             data.addProperty("currency", "INR");
-            data.addProperty("mobile", x.mobile);
+            data.addProperty("mobile", sender.mobile);
             return eko("0", "Sender found", "33", "0", data);
         });
         s.session("eko/register", (u, f) -> {
             String mobile = f.getOrDefault(AppConfig.MOBILE, ""), name = f.getOrDefault(AppConfig.NAME, "");
             if (mobile.length() != 10 || name.isEmpty()) return eko("17", "Mobile and name are required", "-1", "1");
-            Sender x = senders.get(mobile);
-            if (x != null && x.verified) return eko("17", "Sender already registered", "-1", "1");
-            x = new Sender();
-            x.mobile = mobile;
-            x.name = name;
-            senders.put(mobile, x);
+            Sender sender = senders.get(mobile);
+            if (sender != null && sender.verified) return eko("17", "Sender already registered", "-1", "1");
+            sender = new Sender();
+            sender.mobile = mobile;
+            sender.name = name;
+            senders.put(mobile, sender);
             s.otps.put(mobile, otp());
             return eko("0", "OTP sent to " + mobile, "169", "0");
         });
@@ -96,28 +96,28 @@ class MoneyApi {
         });
         s.session("eko/verify", (u, f) -> {
             String mobile = f.getOrDefault(AppConfig.MOBILE, "");
-            Sender x = senders.get(mobile);
-            if (x == null || !f.getOrDefault(AppConfig.OTP, "").equals(s.otps.get(mobile))) return eko("302", "Wrong OTP", "302", "1");
+            Sender sender = senders.get(mobile);
+            if (sender == null || !f.getOrDefault(AppConfig.OTP, "").equals(s.otps.get(mobile))) return eko("302", "Wrong OTP", "302", "1");
             s.otps.remove(mobile);
-            x.verified = true;
+            sender.verified = true;
             return eko("0", "Sender verified", "74", "0");
         });
         s.session("eko/transfer", (u, f) -> {
-            Sender x = senders.get(f.getOrDefault(AppConfig.CUSTOMER_ID, ""));
+            Sender sender = senders.get(f.getOrDefault(AppConfig.CUSTOMER_ID, ""));
             String account = f.getOrDefault(AppConfig.ACCOUNT_NUMBER, ""), ifsc = f.getOrDefault(AppConfig.IFSC, "").toUpperCase();
             double amount = amount(f);
-            if (x == null || !x.verified) return remark("FAILED", "Sender not verified");
+            if (sender == null || !sender.verified) return remark("FAILED", "Sender not verified");
             if (account.isEmpty() || amount <= 0) return remark("FAILED", "Account number and amount are required");
-            if (amount > MONTHLY_LIMIT - x.used)
-                return remark("FAILED", "Amount exceeds the sender's remaining limit of " + money(MONTHLY_LIMIT - x.used));
+            if (amount > MONTHLY_LIMIT - sender.used)
+                return remark("FAILED", "Amount exceeds the sender's remaining limit of " + money(MONTHLY_LIMIT - sender.used));
             if (amount + FEE > u.dmrbalance) return remark("FAILED", "Insufficient DMR balance");
             boolean valid = ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}");
             Transfer t = new Transfer();
-            t.sender = x;
+            t.sender = sender;
             t.ifsc = ifsc;
             t.bank = ifsc.length() < 4 ? "Bank" : ifsc.substring(0, 4) + " Bank";
             t.txn = s.add(u, true, "IMPS " + t.bank, account, amount, amount + FEE, valid ? "SUCCESS" : "PENDING");
-            x.used += amount;
+            sender.used += amount;
             transfers.add(t);
             return remark(valid ? "SUCCESS" : "PENDING", money(amount) + " to " + account + (valid ? " sent" : " pending with the bank")
                     + ", ref " + t.txn.tranid);
