@@ -67,7 +67,7 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
             progressDialog.show();
             return true;
         }
-        alert(3, getString(R.string.oops), getString(R.string.network_conn));
+        alert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), getString(R.string.network_conn));
         return false;
     }
 
@@ -113,7 +113,7 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
     public int selected(int id) {
         int position = ((Spinner) findViewById(id)).getSelectedItemPosition();
         if (position < 0) {
-            alert(3, getString(R.string.oops), getString(R.string.acct_choose));
+            alert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), getString(R.string.acct_choose));
         }
         return position;
     }
@@ -143,9 +143,9 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
                 listView.setAdapter(null);
                 emptyView.setText(message);
             } else if (code.equals("SUCCESS")) {
-                alert(2, getString(R.string.success), message);
+                alert(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.success), message);
             } else {
-                alert(3, getString(R.string.oops), message);
+                alert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), message);
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -13,6 +13,8 @@ import com.zennorel.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Tile 102: moves balance between this user and a member: the member picker (UserListRequestManager2, "USER"), amount,
  * credit or (when allowed) debit, remark; Submit sends it (StatusRequestManager2, SUCCESS/FAILED) and reloads the balances.
@@ -38,7 +40,7 @@ public class CreditandDebitActivity extends AccountActivity {
             return true;
         }
         if (!code.equals("SUCCESS")) return false;
-        alert(2, getString(R.string.success), message);
+        alert(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.success), message);
         load();
         return true;
     }

@@ -317,7 +317,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
                 LoginRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.PROFILE_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -377,7 +377,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
                 BannerRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.DASHBOARD_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -395,7 +395,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
                 SettingsRequester.getInstance(context).sendRequest(responseListener, AppConfig.CONFIG_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -279,7 +279,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 DmrHistoryManager.getInstance(this).sendRequest(requestListener, AppConfig.DMR_HISTORY_URL, dmrHistoryParams);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -522,12 +522,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             } else if (response.equals("ERROR")) {
                 // For "ERROR" the server's own message is shown. Any other response code gets the
                 // generic server text.
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -63,7 +63,7 @@ public abstract class FormActivity extends PlainActivity implements View.OnClick
         params.put(AppConfig.SESSION_ID, appSession.getUserId());
         params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
         if (!ConnectivityHelper.NetworkChecker.isConnected(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } else if (send(params)) {
             progressDialog.show();
         }
@@ -74,13 +74,13 @@ public abstract class FormActivity extends PlainActivity implements View.OnClick
     public void onResult(String code, String message) {
         if (progressDialog.isShowing()) progressDialog.dismiss();
         if (code.equals("SUCCESS") || code.equals("UPDATE")) {
-            new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message)
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message)
                     .setConfirmClickListener(dialog -> {
                         dialog.dismissWithAnimation();
                         finish();
                     }).show();
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

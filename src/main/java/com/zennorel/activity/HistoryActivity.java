@@ -356,7 +356,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             } else if (response.equals("ERROR")) {
 
                 //display error
-                new SweetAlertDialog(HistoryActivity.this, 3)
+                new SweetAlertDialog(HistoryActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -364,7 +364,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             } else {
 
                 //display error
-                new SweetAlertDialog(HistoryActivity.this, 3)
+                new SweetAlertDialog(HistoryActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -447,7 +447,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 swipeRefreshLayout.setRefreshing(false);
 
                 //display message
-                new SweetAlertDialog(HistoryActivity.this, 3)
+                new SweetAlertDialog(HistoryActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

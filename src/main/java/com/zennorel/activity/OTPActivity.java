@@ -50,7 +50,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             params.put(AppConfig.OTP, otp);
             LoginActivity.sendLogin(getApplicationContext(), this, appSession.getUsername(), appSession.getPassword(), params);
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         }
     }
 
@@ -64,7 +64,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             } else if (code.equals("LOGINOTP")) {
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -13,6 +13,8 @@ import com.zennorel.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Tile 6: asks the one above this user for balance: payment mode (PaymentModeRequest, "MODE"), amount, bank and
  * account / reference; Submit sends it (PaymentStatusRequest, "PAY").
@@ -37,7 +39,7 @@ public class PaymentRequestActivity extends AccountActivity {
             return true;
         }
         if (!code.equals("PAY")) return false;
-        alert(2, getString(R.string.success), message);
+        alert(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.success), message);
         ((EditText) findViewById(R.id.amount)).setText("");
         return true;
     }

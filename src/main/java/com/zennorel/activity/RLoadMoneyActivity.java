@@ -61,7 +61,7 @@ public class RLoadMoneyActivity extends PlainActivity implements View.OnClickLis
     public void onClick(View v) {
         String amount = amountInput.getText().toString().trim();
         if (!ConnectivityHelper.NetworkChecker.isConnected(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } else if (v.getId() == R.id.load_status) {
             progressDialog.show();
             TransactionStatusRequestManager.getInstance(this).requestTransactionStatus(this, AppConfig.LOAD_STATUS_URL,
@@ -83,9 +83,9 @@ public class RLoadMoneyActivity extends PlainActivity implements View.OnClickLis
                 orderText.setText(getString(R.string.load_order, message));
                 findViewById(R.id.load_status).setVisibility(View.VISIBLE);
             } else if (code.equals("SUCCESS")) {
-                new SweetAlertDialog(this, 2).setTitleText(getTitle().toString()).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getTitle().toString()).setContentText(message).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

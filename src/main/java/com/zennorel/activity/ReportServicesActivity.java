@@ -107,7 +107,7 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 if (getAppSession(ReportServicesActivity.this).getKycStatus().equals("APPROVED")) {
                                     // The title shows the raw status, and the content prefixes it
                                     // with "KYC", e.g. "KYC APPROVED".
-                                    new SweetAlertDialog(context, 2).setTitleText(getAppSession(ReportServicesActivity.this).getKycStatus()).setContentText("KYC " + getAppSession(ReportServicesActivity.this).getKycStatus()).show();
+                                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getAppSession(ReportServicesActivity.this).getKycStatus()).setContentText("KYC " + getAppSession(ReportServicesActivity.this).getKycStatus()).show();
                                 } else {
                                     Intent kycIntent = new Intent(context, KYCIPayActivity.class);
                                     ((Activity) context).startActivity(kycIntent);

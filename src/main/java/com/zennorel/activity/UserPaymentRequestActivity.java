@@ -51,7 +51,7 @@ public class UserPaymentRequestActivity extends AccountActivity implements Adapt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RequestsListBean request = AppUtils.requestsList.get(position);
-        new SweetAlertDialog(this, 0).setTitleText(request.getName() + "  " + AppConfig.CURRENCY + request.getAmt())
+        new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE).setTitleText(request.getName() + "  " + AppConfig.CURRENCY + request.getAmt())
                 .setContentText(request.getPaymentmode() + "  " + request.getBank() + "  " + request.getAccountnumber())
                 .setConfirmButton(getString(R.string.acct_accept), dialog -> {
                     dialog.dismissWithAnimation();

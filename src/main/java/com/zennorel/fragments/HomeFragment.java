@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_URL, params);
                 }
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
                 CallStatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.CALL_ME_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -571,7 +571,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
                 BannerRequester.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BANNER_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -892,7 +892,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 loadBanners();
 
             } else if (result.equals("CALL")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(result)
                         .setContentText(response).show();
             } else if (result.equals("LOGOUT")) {
@@ -903,11 +903,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 Toast.makeText(getActivity(), "" + response, Toast.LENGTH_LONG).show();
             } else if (result.equals("101")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             } else if (result.equals("MOVE")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response).show();
                 fetchLatestRecharge();
@@ -922,13 +922,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else if (result.equals("ERROR")) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             } else {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }

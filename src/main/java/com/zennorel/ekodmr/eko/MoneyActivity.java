@@ -85,7 +85,7 @@ public class MoneyActivity extends PlainActivity implements View.OnClickListener
             return;
         }
         if (!ConnectivityHelper.NetworkChecker.isConnected(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         pending = v.getId();
@@ -158,10 +158,10 @@ public class MoneyActivity extends PlainActivity implements View.OnClickListener
                     transactionList.addView(row);
                 }
             } else if (code.equals("EKO") || code.equals("0")) {
-                new SweetAlertDialog(this, 2).setTitleText(getString(R.string.eko_send)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.eko_send)).setContentText(message).show();
                 onClick(findViewById(R.id.eko_transactions));
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

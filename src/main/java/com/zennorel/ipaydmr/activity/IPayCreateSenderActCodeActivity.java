@@ -185,7 +185,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 }
 
             } else if (status.equals("IRN")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status)
                         .setContentText("Remitter not registered correctly. Please submit registration data again.")
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -211,7 +211,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -253,7 +253,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 RequestManager.getInstance(context).sendRequest(responseListener, AppConfig.REQUEST_SEND_OTP, params);
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -289,7 +289,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 RemitterRequestManager.getInstance(context).sendRequest(responseListener, AppConfig.REQUEST_REGISTER_REMITTER, params);
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
