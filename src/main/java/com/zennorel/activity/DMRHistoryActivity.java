@@ -56,12 +56,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
     public CoordinatorLayout coordinatorLayout;
     public SwipeRefreshLayout swipeRefresh;
     public Calendar calendar;
-    public int year1, month1, day1, year2, month2, day2;
-    public DatePickerDialog datePicker1, datePicker2;
+    public int fromYear, fromMonth, fromDay, toYear, toMonth, toDay;
+    public DatePickerDialog fromDatePicker, toDatePicker;
     public EditText dateFromField, dateToField, numberField;
     public Spinner statusSpinner;
     public HistoryAdapter historyAdapter;
-    public com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter DCAn;
+    public com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animationAdapter;
     public String status = "ALL";
 
     public AppSession appSession;
@@ -74,12 +74,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
      * opened.
      */
     public DMRHistoryActivity() {
-        year1 = 2018;
-        month1 = 1;
-        day1 = 1;
-        year2 = 2018;
-        month2 = 1;
-        day2 = 1;
+        fromYear = 2018;
+        fromMonth = 1;
+        fromDay = 1;
+        toYear = 2018;
+        toMonth = 1;
+        toDay = 1;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
 
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     // Only the search icon sends this value. Refresh, retry and the first load
                     // ignore it.
@@ -149,13 +149,13 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
         calendar = Calendar.getInstance();
         // Calendar.MONTH is 0-based, the same scale DatePickerDialog expects for its month
         // argument.
-        day1 = calendar.get(Calendar.DAY_OF_MONTH);
-        month1 = calendar.get(Calendar.MONTH);
-        year1 = calendar.get(Calendar.YEAR);
+        fromDay = calendar.get(Calendar.DAY_OF_MONTH);
+        fromMonth = calendar.get(Calendar.MONTH);
+        fromYear = calendar.get(Calendar.YEAR);
 
-        day2 = calendar.get(Calendar.DAY_OF_MONTH);
-        month2 = calendar.get(Calendar.MONTH);
-        year2 = calendar.get(Calendar.YEAR);
+        toDay = calendar.get(Calendar.DAY_OF_MONTH);
+        toMonth = calendar.get(Calendar.MONTH);
+        toYear = calendar.get(Calendar.YEAR);
 
 
         // Both fields start at today, so the first load covers a single day. The text is set
@@ -328,14 +328,14 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            DCAn = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(historyAdapter);
-            StickyListHeadersAdapterDecorator simpleswingleftadapter = new StickyListHeadersAdapterDecorator(DCAn);
-            simpleswingleftadapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            DCAn.getViewAnimator().setInitialDelayMillis(500);
-            simpleswingleftadapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(historyAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
             // The list is given the outer decorator, not historyAdapter, so the wrappers sit
             // between the list and the data.
-            stickyList.setAdapter(simpleswingleftadapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception e) {
             // send exception report
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -347,7 +347,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
     @SuppressWarnings("deprecation")
     public final void showFromDatePicker() {
         try {
-            datePicker1 = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            fromDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, final int yr, final int monthOfYear, final int dayOfMonth) {
                     // DatePicker months are 0-based, so add 1 before building the M/d/yyyy string
@@ -358,12 +358,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                     // Moves the cursor to the end of the new text.
                     dateFromField.setSelection(dateFromField.getText().length());
                     // The picked date is remembered so the picker reopens on it next time.
-                    year1 = yr;
-                    month1 = monthOfYear;
-                    day1 = dayOfMonth;
+                    fromYear = yr;
+                    fromMonth = monthOfYear;
+                    fromDay = dayOfMonth;
                 }
-            }, year1, month1, day1);
-            datePicker1.show();
+            }, fromYear, fromMonth, fromDay);
+            fromDatePicker.show();
         } catch (Exception e) {
             // send exception report
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -375,7 +375,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
     @SuppressWarnings("deprecation")
     public final void showToDatePicker() {
         try {
-            datePicker2 = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            toDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, final int yr, final int monthOfYear, final int dayOfMonth) {
                     // Same conversion as the "from" picker: the 0-based month gets +1 before
@@ -384,12 +384,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                     dateToField.setText(new SimpleDateFormat(AppConfig.DATE_FORMAT).format(date));
                     dateToField.setSelection(dateToField.getText().length());
                     // The picked date is remembered so the "to" picker reopens on it.
-                    year2 = yr;
-                    month2 = monthOfYear;
-                    day2 = dayOfMonth;
+                    toYear = yr;
+                    toMonth = monthOfYear;
+                    toDay = dayOfMonth;
                 }
-            }, year2, month2, day2);
-            datePicker2.show();
+            }, toYear, toMonth, toDay);
+            toDatePicker.show();
         } catch (Exception e) {
             // send exception report
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -424,7 +424,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 //check if status is ALL and replace it with blank
-                final String s = status.equals("ALL") ? "" : status;
+                final String statusValue = status.equals("ALL") ? "" : status;
 
                 // Example: with statusFilter "ALL" and an empty number field, the request carries
                 // empty number and status values.
@@ -435,7 +435,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConfig.KEY_START_DATE, startDate);
                 params.put(AppConfig.KEY_END_DATE, endDate);
                 params.put(AppConfig.KEY_NUMBER, number);
-                params.put(AppConfig.KEY_STATUS, s);
+                params.put(AppConfig.KEY_STATUS, statusValue);
                 params.put(AppConfig.KEY_SOURCE, AppConfig.VALUE_SOURCE);
 
                 //send request
@@ -490,12 +490,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     //leave blank
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     //leave blank
                 }
 
@@ -513,13 +513,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(adapter);
 
             //setup animation for listview
-            StickyListHeadersAdapterDecorator animationAdapter2 = new StickyListHeadersAdapterDecorator(animationAdapter);
-            animationAdapter2.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
             animationAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animationAdapter2.getViewAnimator().setInitialDelayMillis(500);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             //set adapter
-            listView.setAdapter(animationAdapter2);
+            listView.setAdapter(stickyAdapter);
         } catch (Exception e) {
 
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -596,11 +596,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             this.view = view;
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             //nothing
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             //nothing
         }
 
