@@ -169,7 +169,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onSessionUpdated(AppSession session, RechargeBean transaction, String msg, String status) {
+    public void onSessionUpdated(AppSession session, RechargeBean rechargeBean, String process, String extra) {
         // A null session falls back to this activity's own session with the same display rules.
         if (session != null) {
 
@@ -212,8 +212,8 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      * tiles, so the home grid is built again with them.
      */
     @Override
-    public void onResult(String error, String type) {
-        if (error.equals("SET") && AppConfig.updateListener instanceof HomeFragment)
+    public void onResult(String code, String message) {
+        if (code.equals("SET") && AppConfig.updateListener instanceof HomeFragment)
             ((HomeFragment) AppConfig.updateListener).setupTabGrid();
     }
 

@@ -97,8 +97,8 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 // context is this activity, so the casts to Activity hold. The
                                 // slide-in transition must be set right after startActivity to
                                 // apply to that launch.
-                                Intent clockIntent = new Intent(context, ReportActivity.class);
-                                ((Activity) context).startActivity(clockIntent);
+                                Intent reportIntent = new Intent(context, ReportActivity.class);
+                                ((Activity) context).startActivity(reportIntent);
                                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 break;
                             case 1:
@@ -117,8 +117,8 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 break;
                             case 2:
 
-                                Intent revintent = new Intent(context, HistoryActivity.class);
-                                ((Activity) context).startActivity(revintent);
+                                Intent historyIntent = new Intent(context, HistoryActivity.class);
+                                ((Activity) context).startActivity(historyIntent);
                                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 break;
                             case 3:
@@ -296,9 +296,9 @@ public class ReportServicesActivity extends AppCompatActivity {
                             case 20:
 
                                 // Logout is handled by the registered listener
-                                RechargeUpdateListener mOnChangeData = AppConfig.updateListener;
-                                if (mOnChangeData != null) {
-                                    mOnChangeData.onSessionUpdated(null, null, "log", "");
+                                RechargeUpdateListener logoutListener = AppConfig.updateListener;
+                                if (logoutListener != null) {
+                                    logoutListener.onSessionUpdated(null, null, "log", "");
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                                 }
@@ -308,9 +308,9 @@ public class ReportServicesActivity extends AppCompatActivity {
 
                                 // Same as logout, but passes "logall". It also only finishes when
                                 // a listener is registered.
-                                RechargeUpdateListener mOnChangeLogoutDataAll = AppConfig.updateListener;
-                                if (mOnChangeLogoutDataAll != null) {
-                                    mOnChangeLogoutDataAll.onSessionUpdated(null, null, "logall", "");
+                                RechargeUpdateListener logoutAllListener = AppConfig.updateListener;
+                                if (logoutAllListener != null) {
+                                    logoutAllListener.onSessionUpdated(null, null, "logall", "");
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                                 }
