@@ -101,14 +101,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public GridView gridView;
     public View rootView;
 
-    public void fetchBalance(boolean allDetails) {
+    public void requestLogout(boolean allDevices) {
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.USER_ID, appSession.getUserId());
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
 
-                if (allDetails) {
+                if (allDevices) {
                     StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_ALL_URL, params);
                 } else {
                     StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_URL, params);
@@ -340,8 +340,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             getActivity().startActivity(operatorsIntent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 51) {
-                            Intent moneyIntent = new Intent(getActivity(), UsingUPIActivity.class);
-                            getActivity().startActivity(moneyIntent);
+                            Intent upiIntent = new Intent(getActivity(), UsingUPIActivity.class);
+                            getActivity().startActivity(upiIntent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 52) {
                             AepsConfiguration.Builder builder = new AepsConfiguration.Builder()
@@ -361,8 +361,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                     .retailerDetail(new RetailerDetail(appSession.getUserId()));
                             SplashActivity.Companion.start(getActivity(), builder.build());
                         } else if (sid == 53) {
-                            Intent moneyIntent = new Intent(getActivity(), SettlementActivity.class);
-                            getActivity().startActivity(moneyIntent);
+                            Intent settlementIntent = new Intent(getActivity(), SettlementActivity.class);
+                            getActivity().startActivity(settlementIntent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 54) {
                             Intent moneyIntent = new Intent(getActivity(), RLoadMoneyActivity.class);
@@ -373,15 +373,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             getActivity().startActivity(moneyIntent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 55) {
-                            Intent operatorsIntent = new Intent(getActivity(), ScanPayActivity.class);
-                            getActivity().startActivity(operatorsIntent);
+                            Intent scanPayIntent = new Intent(getActivity(), ScanPayActivity.class);
+                            getActivity().startActivity(scanPayIntent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 56) {
-                            Intent sectledmrIntent = new Intent(getActivity(), EkoSettlementActivity.class);
-                            getActivity().startActivity(sectledmrIntent);
+                            Intent ekoSettlementIntent = new Intent(getActivity(), EkoSettlementActivity.class);
+                            getActivity().startActivity(ekoSettlementIntent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 1000) {
-                            fetchRechargeStatus();
+                            requestCallBack();
                         } else if (sid == 1001) {
                             Intent historyIntent = new Intent(getActivity(), HistoryActivity.class);
                             getActivity().startActivity(historyIntent);
@@ -392,8 +392,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         } else if (sid == 1003) {
                             Uri uri = Uri.parse(AppConfig.WHATSAPP_URL.replace("TEXT", appSession.getWhatsappNumber()));
-                            Intent wapp = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(wapp);
+                            Intent whatsappIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(whatsappIntent);
                         }
 
                     }
@@ -408,7 +408,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         }
     }
 
-    public final void fetchRechargeStatus() {
+    public final void requestCallBack() {
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(getActivity().getString(R.string.please_wait));
@@ -430,136 +430,136 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     public List<HomeTabBean> buildHomeTabs() {
-        List<HomeTabBean> homeTabBeen = new ArrayList<>();
+        List<HomeTabBean> homeTabBeans = new ArrayList<>();
         try {
             if ((appSession.getUpiEnabled().equals("true") && appSession.isBankEnabled("icici")))
-                homeTabBeen.add(new HomeTabBean(51, R.drawable.ic_rupees, getResources().getString(R.string.using_upi), "51"));
+                homeTabBeans.add(new HomeTabBean(51, R.drawable.ic_rupees, getResources().getString(R.string.using_upi), "51"));
 
-            homeTabBeen.add(new HomeTabBean(55, R.drawable.qr_code_pay, getResources().getString(R.string.QR_SCAN_title), "55"));
+            homeTabBeans.add(new HomeTabBean(55, R.drawable.qr_code_pay, getResources().getString(R.string.QR_SCAN_title), "55"));
 
 
             if (appSession.getMobileEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(1, R.drawable.ic_prepaid, getResources().getString(R.string.MOBILE_HOME), "1"));
+                homeTabBeans.add(new HomeTabBean(1, R.drawable.ic_prepaid, getResources().getString(R.string.MOBILE_HOME), "1"));
             }
             if (appSession.getDthEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(2, R.drawable.ic_dishtv, getResources().getString(R.string.DTH_HOME), "2"));
+                homeTabBeans.add(new HomeTabBean(2, R.drawable.ic_dishtv, getResources().getString(R.string.DTH_HOME), "2"));
             }
             if (appSession.getPostpaidEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(3, R.drawable.ic_postpaid, getResources().getString(R.string.POSTPAID_HOME), "3"));
+                homeTabBeans.add(new HomeTabBean(3, R.drawable.ic_postpaid, getResources().getString(R.string.POSTPAID_HOME), "3"));
             }
             if (appSession.getElectricityEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(8, R.drawable.ic_elect, getResources().getString(R.string.ELECTRICITY_HOME), "8"));
+                homeTabBeans.add(new HomeTabBean(8, R.drawable.ic_elect, getResources().getString(R.string.ELECTRICITY_HOME), "8"));
             }
             if (appSession.getGasEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(9, R.drawable.ic_gas_icon, getResources().getString(R.string.GAS_HOME), "9"));
+                homeTabBeans.add(new HomeTabBean(9, R.drawable.ic_gas_icon, getResources().getString(R.string.GAS_HOME), "9"));
             }
             if (appSession.getWaterEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(10, R.drawable.ic_water, getResources().getString(R.string.WATER_HOME), "10"));
+                homeTabBeans.add(new HomeTabBean(10, R.drawable.ic_water, getResources().getString(R.string.WATER_HOME), "10"));
             }
             if (appSession.getDthConnectionEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(7, R.drawable.ic_dish_conn, getResources().getString(R.string.DTH_CONN_HOME), "7"));
+                homeTabBeans.add(new HomeTabBean(7, R.drawable.ic_dish_conn, getResources().getString(R.string.DTH_CONN_HOME), "7"));
             }
             if (appSession.getBroadbandEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(4, R.drawable.ic_router, getResources().getString(R.string.BROADBAND_HOME), "4"));
+                homeTabBeans.add(new HomeTabBean(4, R.drawable.ic_router, getResources().getString(R.string.BROADBAND_HOME), "4"));
             }
             if (appSession.getLandlineEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(5, R.drawable.ic_telephone, getResources().getString(R.string.LANDLINE_HOME), "5"));
+                homeTabBeans.add(new HomeTabBean(5, R.drawable.ic_telephone, getResources().getString(R.string.LANDLINE_HOME), "5"));
             }
             if (appSession.getDatacardEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(6, R.drawable.ic_datacard, getResources().getString(R.string.TITLE_DATACARD_HOME), "6"));
+                homeTabBeans.add(new HomeTabBean(6, R.drawable.ic_datacard, getResources().getString(R.string.TITLE_DATACARD_HOME), "6"));
             }
             if (appSession.getInsuranceEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(11, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "11"));
+                homeTabBeans.add(new HomeTabBean(11, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "11"));
             }
             if (appSession.getBusEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(12, R.drawable.ic_bus, getResources().getString(R.string.BUS_HOME), "12"));
+                homeTabBeans.add(new HomeTabBean(12, R.drawable.ic_bus, getResources().getString(R.string.BUS_HOME), "12"));
             }
             if (appSession.getSettings().isEnableslutility()) {
-                homeTabBeen.add(new HomeTabBean(18, R.drawable.ic_utilities, getResources().getString(R.string.TITLE_UTILITIES_HOME), "18"));
+                homeTabBeans.add(new HomeTabBean(18, R.drawable.ic_utilities, getResources().getString(R.string.TITLE_UTILITIES_HOME), "18"));
             }
             if (appSession.getSettings().isEnablewalletrecharge()) {
-                homeTabBeen.add(new HomeTabBean(26, R.drawable.ic_wallet, getResources().getString(R.string.TITLE_WALLET_HOME), "26"));
+                homeTabBeans.add(new HomeTabBean(26, R.drawable.ic_wallet, getResources().getString(R.string.TITLE_WALLET_HOME), "26"));
             }
             if (appSession.getLoanEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(27, R.drawable.ic_loan, getResources().getString(R.string.loan_HOME), "27"));
+                homeTabBeans.add(new HomeTabBean(27, R.drawable.ic_loan, getResources().getString(R.string.loan_HOME), "27"));
             }
             if (appSession.getFastagEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(28, R.drawable.ic_fastags, getResources().getString(R.string.fastag_HOME), "28"));
+                homeTabBeans.add(new HomeTabBean(28, R.drawable.ic_fastags, getResources().getString(R.string.fastag_HOME), "28"));
             }
             if (appSession.getCableTvEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(29, R.drawable.ic_cabletv, getResources().getString(R.string.TITLE_CABLETV_HOME), "29"));
+                homeTabBeans.add(new HomeTabBean(29, R.drawable.ic_cabletv, getResources().getString(R.string.TITLE_CABLETV_HOME), "29"));
             }
             if (appSession.getClubsAndAssociationsEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(30, R.drawable.ic_clubs, getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME), "30"));
+                homeTabBeans.add(new HomeTabBean(30, R.drawable.ic_clubs, getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME), "30"));
             }
             if (appSession.getCreditCardEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(31, R.drawable.ic_creditcard, getResources().getString(R.string.TITLE_CREDITCARD_HOME), "31"));
+                homeTabBeans.add(new HomeTabBean(31, R.drawable.ic_creditcard, getResources().getString(R.string.TITLE_CREDITCARD_HOME), "31"));
             }
             if (appSession.getEducationFeesEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(32, R.drawable.ic_education, getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME), "32"));
+                homeTabBeans.add(new HomeTabBean(32, R.drawable.ic_education, getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME), "32"));
             }
             if (appSession.getHealthInsuranceEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(33, R.drawable.ic_health, getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME), "33"));
+                homeTabBeans.add(new HomeTabBean(33, R.drawable.ic_health, getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME), "33"));
             }
             if (appSession.getHospitalEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(34, R.drawable.ic_hospital, getResources().getString(R.string.TITLE_HOSPITAL_HOME), "34"));
+                homeTabBeans.add(new HomeTabBean(34, R.drawable.ic_hospital, getResources().getString(R.string.TITLE_HOSPITAL_HOME), "34"));
             }
             if (appSession.getHousingSocietyEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(35, R.drawable.ic_housing, getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME), "35"));
+                homeTabBeans.add(new HomeTabBean(35, R.drawable.ic_housing, getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME), "35"));
             }
             if (appSession.getLifeInsuranceEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(36, R.drawable.ic_lifeinsurance, getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME), "36"));
+                homeTabBeans.add(new HomeTabBean(36, R.drawable.ic_lifeinsurance, getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME), "36"));
             }
             if (appSession.getLpgGasEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(37, R.drawable.ic_lpg, getResources().getString(R.string.TITLE_LPGGAS_HOME), "37"));
+                homeTabBeans.add(new HomeTabBean(37, R.drawable.ic_lpg, getResources().getString(R.string.TITLE_LPGGAS_HOME), "37"));
             }
             if (appSession.getMunicipalServicesEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(38, R.drawable.ic_municipal, getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME), "38"));
+                homeTabBeans.add(new HomeTabBean(38, R.drawable.ic_municipal, getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME), "38"));
             }
             if (appSession.getMunicipalTaxesEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(39, R.drawable.ic_municipaltax, getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME), "39"));
+                homeTabBeans.add(new HomeTabBean(39, R.drawable.ic_municipaltax, getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME), "39"));
             }
             if (appSession.getMutualFundEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(40, R.drawable.ic_mutualfund, getResources().getString(R.string.TITLE_MUTUALFUND_HOME), "40"));
+                homeTabBeans.add(new HomeTabBean(40, R.drawable.ic_mutualfund, getResources().getString(R.string.TITLE_MUTUALFUND_HOME), "40"));
             }
             if (appSession.getSubscriptionFeesEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(41, R.drawable.ic_subscription, getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME), "41"));
+                homeTabBeans.add(new HomeTabBean(41, R.drawable.ic_subscription, getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME), "41"));
             }
 
             if (appSession.getIpayDmrEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(13, R.drawable.ic_home_money, appSession.getIpayDmrName(), "13"));
+                homeTabBeans.add(new HomeTabBean(13, R.drawable.ic_home_money, appSession.getIpayDmrName(), "13"));
             }
             if (appSession.getEkoDmrEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(14, R.drawable.ic_money_four, appSession.getEkoDmrName(), "14"));
+                homeTabBeans.add(new HomeTabBean(14, R.drawable.ic_money_four, appSession.getEkoDmrName(), "14"));
             }
             if (appSession.getDmrEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(15, R.drawable.ic_money_two, appSession.getDmrName(), "15"));
+                homeTabBeans.add(new HomeTabBean(15, R.drawable.ic_money_two, appSession.getDmrName(), "15"));
             }
             if (appSession.getAepsEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(52, R.drawable.ic_banksvg, getResources().getString(R.string.aeps_tile), "52"));
-                homeTabBeen.add(new HomeTabBean(520, R.drawable.ic_identification_documents, getResources().getString(R.string.aeps_menu_aadhar_pay), "520"));
+                homeTabBeans.add(new HomeTabBean(52, R.drawable.ic_banksvg, getResources().getString(R.string.aeps_tile), "52"));
+                homeTabBeans.add(new HomeTabBean(520, R.drawable.ic_identification_documents, getResources().getString(R.string.aeps_menu_aadhar_pay), "520"));
             }
             if (appSession.getAepsSettlementEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(53, R.drawable.ic_settlement, getResources().getString(R.string.AEPS_SETTLEMENT_HOME), "53"));
+                homeTabBeans.add(new HomeTabBean(53, R.drawable.ic_settlement, getResources().getString(R.string.AEPS_SETTLEMENT_HOME), "53"));
             }
             if (appSession.getPgEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(54, R.drawable.ic_loadmoney, getResources().getString(R.string.LOAD_MONEY_HOME), "54"));
+                homeTabBeans.add(new HomeTabBean(54, R.drawable.ic_loadmoney, getResources().getString(R.string.LOAD_MONEY_HOME), "54"));
             }
             if (appSession.getPgMainEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(540, R.drawable.ic_loadmoney_pg, getResources().getString(R.string.LOAD_MONEY_PG_HOME), "540"));
+                homeTabBeans.add(new HomeTabBean(540, R.drawable.ic_loadmoney_pg, getResources().getString(R.string.LOAD_MONEY_PG_HOME), "540"));
             }
             if (appSession.getEkoSettlementEnabled().equals("true")) {
-                homeTabBeen.add(new HomeTabBean(56, R.drawable.ic_ekosettlement, getResources().getString(R.string.EKO_SETTLEMENT_HOME), "56"));
+                homeTabBeans.add(new HomeTabBean(56, R.drawable.ic_ekosettlement, getResources().getString(R.string.EKO_SETTLEMENT_HOME), "56"));
             }
 
-            homeTabBeen.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
-            homeTabBeen.add(new HomeTabBean(1003, R.drawable.ic_whatsapp, getResources().getString(R.string.talk2us), "1003"));
+            homeTabBeans.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
+            homeTabBeans.add(new HomeTabBean(1003, R.drawable.ic_whatsapp, getResources().getString(R.string.talk2us), "1003"));
         } catch (Exception ex) {
             ex.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
-        return homeTabBeen;
+        return homeTabBeans;
     }
 
     public void fetchDashboard() {
@@ -647,7 +647,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onSessionUpdated(AppSession appSession, RechargeBean rechargeBean, String process, String EXTRA) {
+    public void onSessionUpdated(AppSession appSession, RechargeBean rechargeBean, String process, String extra) {
         try {
             if (appSession != null && rechargeBean != null) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
@@ -657,10 +657,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 fetchLatestRecharge();
             }
             if (process.equals("log")) {
-                fetchBalance(false);
+                requestLogout(false);
             }
             if (process.equals("logall")) {
-                fetchBalance(true);
+                requestLogout(true);
             }
 
             ImageLoader imageLoader = ImageLoader.getInstance();
@@ -680,7 +680,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 if (resultCode == Activity.RESULT_OK) {
                     String message = intent.getStringExtra("result");
                     if (AppConfig.DEBUG) {
-                        Log.e(TAG, message.toString());
+                        Log.e(TAG, message);
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED && intent != null) {
                     String message = intent.getStringExtra("result");
@@ -884,8 +884,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else if (result.equals("LOGINOTP")) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                Intent otpi = new Intent(getActivity(), OTPActivity.class);
-                startActivity(otpi);
+                Intent otpIntent = new Intent(getActivity(), OTPActivity.class);
+                startActivity(otpIntent);
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (result.equals("899")) {
