@@ -3,7 +3,6 @@ package com.zennorel.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +38,7 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.account_screen, (ViewGroup) findViewById(R.id.plain_content));
+        getLayoutInflater().inflate(R.layout.account_screen, findViewById(R.id.plain_content));
         appSession = new AppSession(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
