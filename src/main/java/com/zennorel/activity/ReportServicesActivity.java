@@ -104,10 +104,10 @@ public class ReportServicesActivity extends AppCompatActivity {
                             case 1:
 
                                 // An approved KYC only shows its status instead of opening the KYC screen
-                                if (getAppSession(ReportServicesActivity.this).getKycStatus().equals("APPROVED")) {
+                                if (appSession.getKycStatus().equals("APPROVED")) {
                                     // The title shows the raw status, and the content prefixes it
                                     // with "KYC", e.g. "KYC APPROVED".
-                                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getAppSession(ReportServicesActivity.this).getKycStatus()).setContentText("KYC " + getAppSession(ReportServicesActivity.this).getKycStatus()).show();
+                                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(appSession.getKycStatus()).setContentText("KYC " + appSession.getKycStatus()).show();
                                 } else {
                                     Intent kycIntent = new Intent(context, KYCIPayActivity.class);
                                     ((Activity) context).startActivity(kycIntent);
@@ -250,7 +250,7 @@ public class ReportServicesActivity extends AppCompatActivity {
 
                                 // Both profile flags must be exactly "true" to open the profile
                                 // view. Otherwise the user is sent to the main profile screen.
-                                if (getAppSession(ReportServicesActivity.this).getProfileCompleted().equals("true") && getAppSession(ReportServicesActivity.this).getProfileVerified().equals("true")) {
+                                if (appSession.getProfileCompleted().equals("true") && appSession.getProfileVerified().equals("true")) {
                                     startActivity(new Intent(context, ProfileActivity.class));
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
@@ -541,13 +541,6 @@ public class ReportServicesActivity extends AppCompatActivity {
         }
 
         return homeTabBeans;
-    }
-
-    /**
-     * Static accessor used from the click handler to reach this activity's session field.
-     */
-    public static AppSession getAppSession(ReportServicesActivity activity) {
-        return activity.appSession;
     }
 
     @Override
