@@ -280,7 +280,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                             // "1.1", even if isUpdateAvailable is true.
                             if (!update.getLatestVersion().equals("1.1")) {
                                 // This passes only when isUpdateAvailable is TRUE.
-                                if (Boolean.toString(isUpdateAvailable).equals("true")) {
+                                if (isUpdateAvailable) {
                                     new AppUpdater(context)
                                             .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                                             .setDisplay(Display.DIALOG)
