@@ -233,7 +233,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         if (!progressDialog.isShowing()) progressDialog.show();
     }
 
-    public final void sendOtp(String account) {
+    public final void sendOtp(String mobile) {
 
         try {
             // The network check comes before showProgress, so an offline tap shows only the error
@@ -245,7 +245,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.KEY_SESSION, appSession.getUserId());
-                params.put("mobile", account);
+                params.put("mobile", mobile);
                 params.put(AppConfig.KEY_ACTION, AppConfig.VALUE_ACTION);
 
                 // This request goes through RequestManager, while registration uses
