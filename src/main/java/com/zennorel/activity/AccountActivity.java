@@ -3,7 +3,6 @@ package com.zennorel.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +38,7 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.account_screen, (ViewGroup) findViewById(R.id.plain_content));
+        getLayoutInflater().inflate(R.layout.account_screen, findViewById(R.id.plain_content));
         appSession = new AppSession(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -67,7 +66,7 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
             progressDialog.show();
             return true;
         }
-        alert(3, getString(R.string.oops), getString(R.string.network_conn));
+        alert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), getString(R.string.network_conn));
         return false;
     }
 
@@ -113,7 +112,7 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
     public int selected(int id) {
         int position = ((Spinner) findViewById(id)).getSelectedItemPosition();
         if (position < 0) {
-            alert(3, getString(R.string.oops), getString(R.string.acct_choose));
+            alert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), getString(R.string.acct_choose));
         }
         return position;
     }
@@ -143,9 +142,9 @@ public abstract class AccountActivity extends PlainActivity implements View.OnCl
                 listView.setAdapter(null);
                 emptyView.setText(message);
             } else if (code.equals("SUCCESS")) {
-                alert(2, getString(R.string.success), message);
+                alert(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.success), message);
             } else {
-                alert(3, getString(R.string.oops), message);
+                alert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), message);
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -169,7 +169,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onSessionUpdated(AppSession session, RechargeBean transaction, String msg, String status) {
+    public void onSessionUpdated(AppSession session, RechargeBean rechargeBean, String process, String extra) {
         // A null session falls back to this activity's own session with the same display rules.
         if (session != null) {
 
@@ -212,8 +212,8 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      * tiles, so the home grid is built again with them.
      */
     @Override
-    public void onResult(String error, String type) {
-        if (error.equals("SET") && AppConfig.updateListener instanceof HomeFragment)
+    public void onResult(String code, String message) {
+        if (code.equals("SET") && AppConfig.updateListener instanceof HomeFragment)
             ((HomeFragment) AppConfig.updateListener).setupTabGrid();
     }
 
@@ -280,7 +280,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                             // "1.1", even if isUpdateAvailable is true.
                             if (!update.getLatestVersion().equals("1.1")) {
                                 // This passes only when isUpdateAvailable is TRUE.
-                                if (Boolean.toString(isUpdateAvailable).equals("true")) {
+                                if (isUpdateAvailable) {
                                     new AppUpdater(context)
                                             .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                                             .setDisplay(Display.DIALOG)
@@ -317,7 +317,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
                 LoginRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.PROFILE_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -377,7 +377,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
                 BannerRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.DASHBOARD_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -395,7 +395,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
                 SettingsRequester.getInstance(context).sendRequest(responseListener, AppConfig.CONFIG_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -97,17 +97,17 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 // context is this activity, so the casts to Activity hold. The
                                 // slide-in transition must be set right after startActivity to
                                 // apply to that launch.
-                                Intent clockIntent = new Intent(context, ReportActivity.class);
-                                ((Activity) context).startActivity(clockIntent);
+                                Intent reportIntent = new Intent(context, ReportActivity.class);
+                                ((Activity) context).startActivity(reportIntent);
                                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 break;
                             case 1:
 
                                 // An approved KYC only shows its status instead of opening the KYC screen
-                                if (getAppSession(ReportServicesActivity.this).getKycStatus().equals("APPROVED")) {
+                                if (appSession.getKycStatus().equals("APPROVED")) {
                                     // The title shows the raw status, and the content prefixes it
                                     // with "KYC", e.g. "KYC APPROVED".
-                                    new SweetAlertDialog(context, 2).setTitleText(getAppSession(ReportServicesActivity.this).getKycStatus()).setContentText("KYC " + getAppSession(ReportServicesActivity.this).getKycStatus()).show();
+                                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(appSession.getKycStatus()).setContentText("KYC " + appSession.getKycStatus()).show();
                                 } else {
                                     Intent kycIntent = new Intent(context, KYCIPayActivity.class);
                                     ((Activity) context).startActivity(kycIntent);
@@ -117,8 +117,8 @@ public class ReportServicesActivity extends AppCompatActivity {
                                 break;
                             case 2:
 
-                                Intent revintent = new Intent(context, HistoryActivity.class);
-                                ((Activity) context).startActivity(revintent);
+                                Intent historyIntent = new Intent(context, HistoryActivity.class);
+                                ((Activity) context).startActivity(historyIntent);
                                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 break;
                             case 3:
@@ -250,7 +250,7 @@ public class ReportServicesActivity extends AppCompatActivity {
 
                                 // Both profile flags must be exactly "true" to open the profile
                                 // view. Otherwise the user is sent to the main profile screen.
-                                if (getAppSession(ReportServicesActivity.this).getProfileCompleted().equals("true") && getAppSession(ReportServicesActivity.this).getProfileVerified().equals("true")) {
+                                if (appSession.getProfileCompleted().equals("true") && appSession.getProfileVerified().equals("true")) {
                                     startActivity(new Intent(context, ProfileActivity.class));
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
@@ -296,9 +296,9 @@ public class ReportServicesActivity extends AppCompatActivity {
                             case 20:
 
                                 // Logout is handled by the registered listener
-                                RechargeUpdateListener mOnChangeData = AppConfig.updateListener;
-                                if (mOnChangeData != null) {
-                                    mOnChangeData.onSessionUpdated(null, null, "log", "");
+                                RechargeUpdateListener logoutListener = AppConfig.updateListener;
+                                if (logoutListener != null) {
+                                    logoutListener.onSessionUpdated(null, null, "log", "");
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                                 }
@@ -308,9 +308,9 @@ public class ReportServicesActivity extends AppCompatActivity {
 
                                 // Same as logout, but passes "logall". It also only finishes when
                                 // a listener is registered.
-                                RechargeUpdateListener mOnChangeLogoutDataAll = AppConfig.updateListener;
-                                if (mOnChangeLogoutDataAll != null) {
-                                    mOnChangeLogoutDataAll.onSessionUpdated(null, null, "logall", "");
+                                RechargeUpdateListener logoutAllListener = AppConfig.updateListener;
+                                if (logoutAllListener != null) {
+                                    logoutAllListener.onSessionUpdated(null, null, "logall", "");
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                                 }
@@ -541,13 +541,6 @@ public class ReportServicesActivity extends AppCompatActivity {
         }
 
         return homeTabBeans;
-    }
-
-    /**
-     * Static accessor used from the click handler to reach this activity's session field.
-     */
-    public static AppSession getAppSession(ReportServicesActivity activity) {
-        return activity.appSession;
     }
 
     @Override
