@@ -154,7 +154,7 @@ public class LocationUpdatesService extends Service {
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE); // taking notification manager ref
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String CHANNEL_ID = "channel_01";
 

@@ -431,8 +431,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // Saving reg id to shared preferences and the app session
     public final void saveToken(String token) {
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read the stored token.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // MODE_PRIVATE, so only this app can read the stored token.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
