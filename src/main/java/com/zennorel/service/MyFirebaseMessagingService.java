@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Restarts at 0 whenever the service instance is recreated.
      */
-    public int NOTIFY_ID = 0;
+    public int notificationCount = 0;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -253,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++NOTIFY_ID)
+                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++notificationCount)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -357,7 +357,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++NOTIFY_ID)
+                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++notificationCount)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
             // The picture is fetched only for a non-null, non-empty icon URL.
