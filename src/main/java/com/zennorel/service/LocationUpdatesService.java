@@ -32,9 +32,6 @@ import com.google.android.gms.tasks.Task;
  */
 public class LocationUpdatesService extends Service {
 
-    /**
-     * Also returned by the static getTag(), which the anonymous callbacks below use.
-     */
     public static final String TAG = LocationUpdatesService.class.getSimpleName();
 
     public final IBinder binder = new LocalBinder();
@@ -130,7 +127,7 @@ public class LocationUpdatesService extends Service {
 
                 if (AppConfig.DEBUG) {
 
-                    Log.e(getTag(), "Location = " + locationResult.getLastLocation().getLatitude() + ", " + locationResult.getLastLocation().getLongitude());
+                    Log.e(TAG, "Location = " + locationResult.getLastLocation().getLatitude() + ", " + locationResult.getLastLocation().getLongitude());
 
                 }
 
@@ -242,7 +239,7 @@ public class LocationUpdatesService extends Service {
 
                             } else {
 
-                                Log.w(getTag(), "Failed to get location.");
+                                Log.w(TAG, "Failed to get location.");
 
                             }
 
@@ -305,12 +302,6 @@ public class LocationUpdatesService extends Service {
             return LocationUpdatesService.this;
 
         }
-
-    }
-
-    public static String getTag() {
-
-        return TAG;
 
     }
 
