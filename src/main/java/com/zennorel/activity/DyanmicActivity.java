@@ -1118,7 +1118,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConfig.BRANCH_NAME, branchName);
                 // The client type constant is added to every submit request.
                 params.put(AppConfig.CLIENT_TYPE, AppConfig.CLIENT_TYPE_VALUE);
-                RequestManager.getInstance(context).request(dialogListener, AppConfig.SUBMIT_URL, params);
+                RequestManager.getInstance(context).request(dialogListener, AppConfig.FETCH_BILL_URL, params);
             } else {
                 new SweetAlertDialog(context, 3).
                         setTitleText(getString(R.string.oops)).

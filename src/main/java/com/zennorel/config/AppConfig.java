@@ -22,10 +22,10 @@ public class AppConfig {
     public static final String BANNER_URL = API + "banners";
     public static final String BANNER_URL_PREFIX = BASE_URL + "/";
     public static final String CALL_ME_URL = API + "callme";
-    public static final String BALANCE_URL = API + "logout";
-    public static final String BALANCE_ALL_URL = API + "logoutall";
+    public static final String LOGOUT_URL = API + "logout";
+    public static final String LOGOUT_ALL_URL = API + "logoutall";
     public static final String RECHARGE_URL = API + "recharge";
-    public static final String SUBMIT_URL = API + "fetchbill";
+    public static final String FETCH_BILL_URL = API + "fetchbill";
     public static final String OPERATORS_URL = API + "operators";
     public static final String CHECK_PIN_URL = API + "checkpin";
     public static final String URL_HISTORY = API + "history";

@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
 
                 if (allDetails) {
-                    StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_ALL_URL, params);
+                    StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.LOGOUT_ALL_URL, params);
                 } else {
-                    StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.BALANCE_URL, params);
+                    StatusRequest.getInstance(getActivity()).sendRequest(serverResponseListener, AppConfig.LOGOUT_URL, params);
                 }
             } else {
                 new SweetAlertDialog(getActivity(), 3)
