@@ -22,7 +22,7 @@ public class FundReceivedActivity extends AccountActivity {
     public boolean onLoaded(String code, String message) {
         if (!code.equals("FUND")) return false;
         List<Map<String, String>> rows = new ArrayList<>();
-        for (FundReceivedBean f : AppUtils.FUND_RECEIVED_LIST) {
+        for (FundReceivedBean f : AppUtils.fundReceivedList) {
             rows.add(row(f.getPaymentby() + "  " + f.getPaymentMode(),
                     "CR " + f.getCREDIT() + "  DR " + f.getDEBIT() + "  Bal " + f.getBalance() + "\n" + f.getPaymentinfo() + "  " + f.getTimestamp()));
         }

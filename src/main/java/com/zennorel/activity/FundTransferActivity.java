@@ -22,7 +22,7 @@ public class FundTransferActivity extends AccountActivity {
     public boolean onLoaded(String code, String message) {
         if (!code.equals("FUND")) return false;
         List<Map<String, String>> rows = new ArrayList<>();
-        for (FundTransferBean f : AppUtils.FUND_TRANSFER_LIST) {
+        for (FundTransferBean f : AppUtils.fundTransferList) {
             rows.add(row(f.getFirstName() + " (" + f.getUserName() + ")  " + f.getPaymentMode(),
                     "CR " + f.getCREDIT() + "  DR " + f.getDEBIT() + "  Bal " + f.getBalance() + "\n" + f.getPaymentinfo() + "  " + f.getTimestamp()));
         }

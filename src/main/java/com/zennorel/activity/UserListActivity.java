@@ -26,7 +26,7 @@ public class UserListActivity extends AccountActivity {
     public boolean onLoaded(String code, String message) {
         if (!code.equals("USER")) return false;
         List<Map<String, String>> rows = new ArrayList<>();
-        for (UserListBean user : AppUtils.USER_LIST) {
+        for (UserListBean user : AppUtils.userList) {
             rows.add(row(user.getName() + " (" + user.getUsername() + ")",
                     "Wallet " + AppConfig.CURRENCY + user.getBalance() + "   " + AppConfig.DMR_LABEL + AppConfig.CURRENCY + user.getDmrbalance()));
         }

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads received-fund rows into AppUtils.FUND_RECEIVED_LIST and signals FUND/Load; an empty body
+ * Loads received-fund rows into AppUtils.fundReceivedList and signals FUND/Load; an empty body
  * signals ELSE.
  */
 public class FundReceivedRequestManager implements Response.Listener<String>, Response.ErrorListener {
@@ -106,7 +106,7 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
 
                 // An empty body still replaces the shared list, so readers see zero rows rather
                 // than the previous load.
-                AppUtils.FUND_RECEIVED_LIST = receivedFunds;
+                AppUtils.fundReceivedList = receivedFunds;
                 listener.onResult("ELSE", "No Record Found User!");
 
             } else {
@@ -138,9 +138,9 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
 
                 // The list is published only after every row parses. If any row throws, the shared
                 // list keeps its earlier contents.
-                AppUtils.FUND_RECEIVED_LIST = receivedFunds;
+                AppUtils.fundReceivedList = receivedFunds;
                 // Called after the list is set, so the listener can read
-                // AppUtils.FUND_RECEIVED_LIST straight away.
+                // AppUtils.fundReceivedList straight away.
                 listener.onResult("FUND", "Load");
 
             }

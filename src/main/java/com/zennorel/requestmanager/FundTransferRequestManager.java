@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads fund-transfer rows into AppUtils.FUND_TRANSFER_LIST and signals FUND/Load, the same result
+ * Loads fund-transfer rows into AppUtils.fundTransferList and signals FUND/Load, the same result
  * code as the received-funds manager.
  */
 public class FundTransferRequestManager implements Response.Listener<String>, Response.ErrorListener {
@@ -107,7 +107,7 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
 
                 // An empty body clears what readers of the shared list see, replacing it with this
                 // empty list.
-                AppUtils.FUND_TRANSFER_LIST = transfers;
+                AppUtils.fundTransferList = transfers;
                 listener.onResult("ELSE", "No Record Found User!");
 
             } else {
@@ -140,7 +140,7 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
 
                 // The list is published only after the whole array parses, so a failing row leaves
                 // the earlier shared list in place.
-                AppUtils.FUND_TRANSFER_LIST = transfers;
+                AppUtils.fundTransferList = transfers;
                 // Shares the FUND result code with the received-funds manager; listeners tell the
                 // two apart by which manager they called.
                 listener.onResult("FUND", "Load");

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the user list into AppUtils.USER_LIST and signals USER/Load; an empty body signals ELSE.
+ * Loads the user list into AppUtils.userList and signals USER/Load; an empty body signals ELSE.
  */
 public class UserListRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
@@ -98,7 +98,7 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
     public void onResponse(String response) {
         try {
             users = new ArrayList<UserListBean>();
-            // An empty body leaves AppUtils.USER_LIST untouched, so readers still see the previous
+            // An empty body leaves AppUtils.userList untouched, so readers still see the previous
             // list alongside the ELSE result.
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
 
@@ -127,8 +127,8 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
 
                 // The list is assigned only after every row parses; a failing row leaves the
                 // earlier list in place.
-                AppUtils.USER_LIST = users;
-                // Called after the list is set, so the listener can read AppUtils.USER_LIST
+                AppUtils.userList = users;
+                // Called after the list is set, so the listener can read AppUtils.userList
                 // immediately.
                 listener.onResult("USER", "Load");
 

@@ -37,13 +37,13 @@ public class AppUtils {
     public static ReportMainBean dmrReport;
     public static List<DownLineBean> downLineList = new ArrayList<>();
     public static List<DownLineUserBean> downLineUsers = new ArrayList<>();
-    public static List<FundReceivedBean> FUND_RECEIVED_LIST = new ArrayList<>();
-    public static List<FundTransferBean> FUND_TRANSFER_LIST = new ArrayList<>();
+    public static List<FundReceivedBean> fundReceivedList = new ArrayList<>();
+    public static List<FundTransferBean> fundTransferList = new ArrayList<>();
     public static List<PackageBean> packages = new ArrayList<>();
     public static List<PaymentModeBean> paymentModes = new ArrayList<>();
     public static List<RequestsListBean> requestsList = new ArrayList<>();
     public static List<TransactionBean> transactions = new ArrayList<>();
-    public static List<UserListBean> USER_LIST = new ArrayList<>();
+    public static List<UserListBean> userList = new ArrayList<>();
     public static List<UserListBean> userItems = new ArrayList<>();
     public static EkoModel ekoSettings;
     public static ClareSettingsModel clareSettings;
