@@ -153,11 +153,11 @@ public class LocationUpdatesService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String CHANNEL_ID = "channel_01";
+            String channelId = "channel_01";
 
             String name = this.getString(R.string.app_name);
 
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
 
             notificationManager.createNotificationChannel(notificationChannel);
 

@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (AppConfig.DEBUG) {
 
-                Log.e("Data Payload: ", " = " + remoteMessage.getData().toString());
+                Log.e("Data Payload: ", " = " + remoteMessage.getData());
 
             }
 
@@ -262,25 +262,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Re-creating an existing channel only updates its name and description.
                 // Importance, lights and vibration keep their first values or the user's choices.
-                NotificationChannel mChannel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
 
-                mChannel.setDescription("Firebase Cloud Messaging");
+                channel.setDescription("Firebase Cloud Messaging");
 
-                mChannel.setShowBadge(true);
+                channel.setShowBadge(true);
 
-                mChannel.canShowBadge();
+                channel.canShowBadge();
 
-                mChannel.enableLights(true);
+                channel.enableLights(true);
 
-                mChannel.setLightColor(Color.RED);
+                channel.setLightColor(Color.RED);
 
-                mChannel.enableVibration(true);
+                channel.enableVibration(true);
 
                 // Durations in ms alternate off and on: wait 100, vibrate 200, wait 300, vibrate
                 // 400, wait 500.
-                mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+                channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
 
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
 
             }
 
@@ -393,23 +393,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
-                NotificationChannel mChannel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
 
-                mChannel.setDescription("Firebase Cloud Messaging");
+                channel.setDescription("Firebase Cloud Messaging");
 
-                mChannel.setShowBadge(true);
+                channel.setShowBadge(true);
 
-                mChannel.canShowBadge();
+                channel.canShowBadge();
 
-                mChannel.enableLights(true);
+                channel.enableLights(true);
 
-                mChannel.setLightColor(Color.RED);
+                channel.setLightColor(Color.RED);
 
-                mChannel.enableVibration(true);
+                channel.enableVibration(true);
 
-                mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+                channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
 
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
 
             }
 
