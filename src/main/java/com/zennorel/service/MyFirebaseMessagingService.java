@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Restarts at 0 whenever the service instance is recreated.
      */
-    public int NOTIFY_ID = 0;
+    public int notificationCount = 0;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (AppConfig.DEBUG) {
 
-                Log.e("Data Payload: ", " = " + remoteMessage.getData().toString());
+                Log.e("Data Payload: ", " = " + remoteMessage.getData());
 
             }
 
@@ -253,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++NOTIFY_ID)
+                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++notificationCount)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -262,25 +262,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Re-creating an existing channel only updates its name and description.
                 // Importance, lights and vibration keep their first values or the user's choices.
-                NotificationChannel mChannel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
 
-                mChannel.setDescription("Firebase Cloud Messaging");
+                channel.setDescription("Firebase Cloud Messaging");
 
-                mChannel.setShowBadge(true);
+                channel.setShowBadge(true);
 
-                mChannel.canShowBadge();
+                channel.canShowBadge();
 
-                mChannel.enableLights(true);
+                channel.enableLights(true);
 
-                mChannel.setLightColor(Color.RED);
+                channel.setLightColor(Color.RED);
 
-                mChannel.enableVibration(true);
+                channel.enableVibration(true);
 
                 // Durations in ms alternate off and on: wait 100, vibrate 200, wait 300, vibrate
                 // 400, wait 500.
-                mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+                channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
 
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
 
             }
 
@@ -357,7 +357,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++NOTIFY_ID)
+                    .setPriority(NotificationCompat.PRIORITY_MAX).setNumber(++notificationCount)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
             // The picture is fetched only for a non-null, non-empty icon URL.
@@ -393,23 +393,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
-                NotificationChannel mChannel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(channelId, "App Notifications", NotificationManager.IMPORTANCE_DEFAULT);
 
-                mChannel.setDescription("Firebase Cloud Messaging");
+                channel.setDescription("Firebase Cloud Messaging");
 
-                mChannel.setShowBadge(true);
+                channel.setShowBadge(true);
 
-                mChannel.canShowBadge();
+                channel.canShowBadge();
 
-                mChannel.enableLights(true);
+                channel.enableLights(true);
 
-                mChannel.setLightColor(Color.RED);
+                channel.setLightColor(Color.RED);
 
-                mChannel.enableVibration(true);
+                channel.enableVibration(true);
 
-                mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+                channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
 
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
 
             }
 
@@ -431,8 +431,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // Saving reg id to shared preferences and the app session
     public final void saveToken(String token) {
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read the stored token.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // MODE_PRIVATE, so only this app can read the stored token.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
