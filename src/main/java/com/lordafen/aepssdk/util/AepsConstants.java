@@ -21,9 +21,9 @@ public final class AepsConstants {
      * Request codes must stay distinct so returned results can be told apart. Each must also fit
      * in 16 bits for fragment-started requests, and all of these do.
      */
-    public static int firstRequestCode = 10201;
-    public static int secondRequestCode = 11201;
-    public static int thirdRequestCode = 11202;
+    public static int scanRequestCode = 10201;
+    public static int infoRequestCode = 11201;
+    public static int captureRequestCode = 11202;
     public static int locationRequestCode = 310;
     /**
      * Used by LocationHelper when starting the location-settings resolution. It has no getter
@@ -40,20 +40,20 @@ public final class AepsConstants {
         return infoAction;
     }
 
-    public final int getFirstRequestCode() {
-        return firstRequestCode;
+    public final int getScanRequestCode() {
+        return scanRequestCode;
     }
 
     public final int getLocationRequestCode() {
         return locationRequestCode;
     }
 
-    public final int getThirdRequestCode() {
-        return thirdRequestCode;
+    public final int getCaptureRequestCode() {
+        return captureRequestCode;
     }
 
-    public final int getSecondRequestCode() {
-        return secondRequestCode;
+    public final int getInfoRequestCode() {
+        return infoRequestCode;
     }
 
     public static final class  IntentExtras {

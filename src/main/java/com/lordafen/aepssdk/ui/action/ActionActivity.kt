@@ -153,7 +153,7 @@ internal class ActionActivity : AppCompatActivity(),
                 )
                 // The request code is checked again in onActivityResult before the shared response
                 // is read.
-                startActivityForResult(intent, AepsConstants.firstRequestCode)
+                startActivityForResult(intent, AepsConstants.scanRequestCode)
             }
         }
     }
@@ -211,7 +211,7 @@ internal class ActionActivity : AppCompatActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // The result is not in data. It is read from the AepsSdk singleton, which launch() clears,
         // so a response left over from an earlier action cannot show up here.
-        if (resultCode == Activity.RESULT_OK && requestCode == AepsConstants.firstRequestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AepsConstants.scanRequestCode) {
             AepsSdk.AepsAppHolder.getInstance().getProcessAepsResponse()?.let {
                 var message = ""
                 val dialog: MessageDialog

@@ -219,15 +219,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	fun doCapture() {
 		val intent = Intent()
 		intent.action = AepsConstants.infoAction
-		startActivityForResult(intent, AepsConstants.secondRequestCode)
+		startActivityForResult(intent, AepsConstants.infoRequestCode)
 	}
 
 	@SuppressLint("SetTextI18n")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Every step here is chained through request codes: the location resolution restarts the
-		// permission check, the info request (secondRequestCode) launches the capture
-		// (thirdRequestCode), and a valid capture leads to submitAepsRequest.
+		// permission check, the info request (infoRequestCode) launches the capture
+		// (captureRequestCode), and a valid capture leads to submitAepsRequest.
 		if (resultCode == RESULT_OK) {
 			// Location settings were enabled, so start over
 			if (requestCode == AepsConstants.resolutionRequestCode) {
@@ -235,7 +235,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 				gpsEnabled = true
 				checkLocationPermission()
 			}
-			if (requestCode == AepsConstants.secondRequestCode) {
+			if (requestCode == AepsConstants.infoRequestCode) {
 				val dnc = data?.getStringExtra("DNC")
 				val dnr = data?.getStringExtra("DNR")
 
@@ -300,7 +300,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 							if (pidOptions.isNotEmpty()) {
 								val captureIntent = Intent(AepsConstants.captureAction)
 								captureIntent.putExtra("PID_OPTIONS", pidOptions)
-								startActivityForResult(captureIntent, AepsConstants.thirdRequestCode)
+								startActivityForResult(captureIntent, AepsConstants.captureRequestCode)
 							}
 						} else {
 							deviceStatusView.text = getString(R.string.aeps_no_device_info)
@@ -312,7 +312,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 				}
 			}
 
-			if (requestCode == AepsConstants.thirdRequestCode) {
+			if (requestCode == AepsConstants.captureRequestCode) {
 				val pidData = data?.getStringExtra("PID_DATA")
 				AppUtils.isNotBlank(pidData)
 				val captureResponse = XmlParser().parseCaptureResponse(pidData)
