@@ -60,8 +60,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	 */
 	private var latitude = "18.5204"
 	private var longitude = "73.8567"
-	private var transactionType: String = "CASH_WITHDRAW"
-	private var resultTag = 1
+	private var selectedMode: String = "CASH_WITHDRAW"
+	private var transactionType = 1
 	private val closeButton by lazy { findViewById<ImageView>(R.id.close) }
 	private val deviceNameView by lazy { findViewById<TextView>(R.id.deviceNameTextView) }
 	private val deviceStatusView by lazy { findViewById<TextView>(R.id.deviceStatusTextView) }
@@ -70,13 +70,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	private val locationListener = LocationListener { location -> updateLocation(location) }
 
 	/**
-	 * Success contract: RESULT_OK with the message and resultTag. finishWithError uses the same
+	 * Success contract: RESULT_OK with the message and transactionType. finishWithError uses the same
 	 * tag with RESULT_CANCELED.
 	 */
 	private fun finishWithSuccess(message: String) {
 		val intent = Intent().apply {
 			putExtra(IntentExtras.processSuccessMessageKey, message)
-			putExtra(IntentExtras.processTransactionTypeKey, resultTag)
+			putExtra(IntentExtras.processTransactionTypeKey, transactionType)
 		}
 		setResult(RESULT_OK, intent)
 		finish()
@@ -90,10 +90,10 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		mobileNumber = intent.getStringExtra(IntentExtras.customerMobileKey)
 		amount = intent.getStringExtra(IntentExtras.enteredAmountKey)
 		// A missing extra becomes the text "null", which is then sent as sp_key.
-		transactionType = intent.getStringExtra(IntentExtras.selectedModeKey).toString()
+		selectedMode = intent.getStringExtra(IntentExtras.selectedModeKey).toString()
 		// Defaults to 5 when the extra is absent. It is echoed back in both success and error
 		// results.
-		resultTag = intent.getIntExtra(IntentExtras.transactionTypeKey, 5)
+		transactionType = intent.getIntExtra(IntentExtras.transactionTypeKey, 5)
 		deviceNameView.text = "Selected device - $selectedDevice"
 	}
 
@@ -137,7 +137,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		// before the initiate result arrives.
 		processRequest = request
 		// The cast throws if retailerDetail or its apiToken is null.
-		viewModel.initiateAepsTransaction(hashMapOf<String, String>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to transactionType))
+		viewModel.initiateAepsTransaction(hashMapOf<String, String>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to selectedMode))
 	}
 
 	private fun handleInitiateResponse(it: InitiateAepsResponse) {
@@ -488,7 +488,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	private fun finishWithError(message: String) {
 		val intent = Intent().apply {
 			putExtra(IntentExtras.processCancelMessageKey, message)
-			putExtra(IntentExtras.processTransactionTypeKey, resultTag)
+			putExtra(IntentExtras.processTransactionTypeKey, transactionType)
 		}
 		setResult(RESULT_CANCELED, intent)
 		finish()
