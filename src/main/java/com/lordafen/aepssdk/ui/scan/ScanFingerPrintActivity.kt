@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
-import com.lordafen.aepssdk.data.AgentId
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.data.CaptureResponse
 import com.lordafen.aepssdk.data.DeviceInfo
@@ -141,13 +140,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	}
 
 	private fun handleInitiateResponse(it: InitiateAepsResponse) {
-		Log.d("onInitiateAepsResponse:", Gson().toJson(it).toString())
+		Log.d("onInitiateAepsResponse:", Gson().toJson(it))
 		// FAILED and RPI end the flow with an error. Any other code expects the first transaction
 		// to be an AgentId.
 		if (it.statuscode == "FAILED" || it.statuscode == "RPI") {
 			finishWithError(it.status.toString())
 		} else {
-			processRequest.request?.agent_id = (it.transactions[0] as AgentId).agent_id
+			processRequest.request?.agent_id = it.transactions[0].agent_id
 			viewModel.processAeps(processRequest)
 		}
 	}
@@ -156,7 +155,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		// The response is saved on the SDK before finishing, so the caller can read it after
 		// getting the result.
 		AepsSdk.AepsAppHolder.getInstance().setProcessAepsResponse(it)
-		Log.d("onProcessAepsResponse: ", Gson().toJson(it).toString())
+		Log.d("onProcessAepsResponse: ", Gson().toJson(it))
 		finishWithSuccess("Successfully fetched")
 	}
 
@@ -299,7 +298,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 							// otherwise the status text is left as it was.
 							if (pidOptions.isNotEmpty()) {
 								val captureIntent = Intent(AepsConstants.captureAction)
-								captureIntent.putExtra("PID_OPTIONS", pidOptions)
+								captureIntent.putExtra(AepsConstants.pidOptions, pidOptions)
 								startActivityForResult(captureIntent, AepsConstants.captureRequestCode)
 							}
 						} else {
