@@ -36,5 +36,5 @@ interface AepsApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("processaepsdynamic?format=json")
-    suspend fun processAeps(@Body processAepsRequest: ProcessAepsRequest, @Query("type") str: String): ProcessAepsResponse
+    suspend fun processAeps(@Body processAepsRequest: ProcessAepsRequest, @Query("type") type: String): ProcessAepsResponse
 }

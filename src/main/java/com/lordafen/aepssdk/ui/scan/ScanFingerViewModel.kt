@@ -42,11 +42,11 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    fun processAeps(map: ProcessAepsRequest) {
+    fun processAeps(request: ProcessAepsRequest) {
         loadingState.value = ScanState.LOADING
         viewModelScope.launch {
             withContext(coroutineContext) {
-                repository.processAeps(map)
+                repository.processAeps(request)
             }.catch {
                 // A failed request ends the same way as in initiateAepsTransaction.
                 loadingState.value = ScanState.DISMISS
