@@ -126,12 +126,12 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
                 AepsSdk.AepsAppHolder.getInstance().setBanks(ArrayList())
                 AepsSdk.AepsAppHolder.getInstance().setBanks(banks)
 
-                val transactionData = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
+                val configuration = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
                 // Skipped when no direct launch is configured or isDirectLaunch is false. Any
                 // other action leaves the menu on screen.
-                transactionData.directLaunch?.let {
+                configuration.directLaunch?.let {
                     if (it.isDirectLaunch) {
-                        val getId = when (it.action) {
+                        val titleId = when (it.action) {
                             MenuAction.CASH_WITHDRAWAL -> { R.string.aeps_menu_withdrawal }
                             MenuAction.AADHAR_PAY -> { R.string.aeps_menu_aadhar_pay }
                             MenuAction.BALANCE_ENQUIRY -> { R.string.aeps_menu_enquiry }
@@ -142,7 +142,7 @@ internal class MainActivity : AppCompatActivity(), MenuAdapter.MenuClickListener
                         }
                         // Passes the same title a menu tap would, so ActionActivity can't tell the
                         // two paths apart.
-                        ActionActivity.launch(this, getString(getId))
+                        ActionActivity.launch(this, getString(titleId))
                         // Launched once: a recreated menu gets no banks to launch it again.
                         viewModel.banks.value = null
                     }

@@ -34,12 +34,12 @@ internal class MainActivityViewModel(application: Application)  : AndroidViewMod
 
         viewModelScope.launch {
             //Retailer Information
-            val transactionData = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
-            val apiToken = transactionData.retailerDetail
+            val configuration = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
+            val retailerDetail = configuration.retailerDetail
             // Needs a configured retailer detail with a non-null apiToken; otherwise the cast
             // throws.
             val queryBankParams = hashMapOf(
-                "apiToken" to (apiToken?.apiToken as String),
+                "apiToken" to (retailerDetail?.apiToken as String),
                 "format" to "json"
             )
 
