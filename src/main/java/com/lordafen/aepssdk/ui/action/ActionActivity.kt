@@ -303,7 +303,7 @@ internal class ActionActivity : AppCompatActivity(),
 
     // Opens the store page when the RD service app of the selected scanner is not installed.
     private fun checkDeviceService() {
-        val uriStr = when (selectedDevice?.device_name) {
+        val rdServicePackage = when (selectedDevice?.device_name) {
             getString(R.string.aeps_scanner_mantra) -> "com.mantra.rdservice"
             getString(R.string.aeps_scanner_morpho) -> "com.scl.rdservice"
             getString(R.string.aeps_scanner_evolute) -> "com.evolute.rdservice"
@@ -312,10 +312,10 @@ internal class ActionActivity : AppCompatActivity(),
             getString(R.string.aeps_scanner_startek) -> "com.acpl.registersdk"
             else -> ""
         }
-        if (!AppUtils.isPackageInstalled(this, uriStr)) {
+        if (!AppUtils.isPackageInstalled(this, rdServicePackage)) {
             val intent = Intent(Intent.ACTION_VIEW)
             // The market: scheme lets a store app handle the link for the package id chosen above.
-            intent.data = Uri.parse("market://details?id=$uriStr")
+            intent.data = Uri.parse("market://details?id=$rdServicePackage")
             startActivity(intent)
         }
     }
