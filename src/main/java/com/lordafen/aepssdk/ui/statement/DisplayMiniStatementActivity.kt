@@ -45,8 +45,8 @@ class DisplayMiniStatementActivity : AppCompatActivity() {
     private val statementRecyclerView: RecyclerView by lazy { findViewById(R.id.statementRecyclerView) }
     private val balanceLayout: LinearLayout by lazy { findViewById(R.id.balLayout) }
     private val closingAmountTextView: TextView by lazy { findViewById(R.id.closingAmountTextView) }
-    private val printButton: Button by lazy { findViewById(R.id.printButton) }
-    private val printButtonAlt: Button by lazy { findViewById(R.id.buttonPrint) }
+    private val shareButton: Button by lazy { findViewById(R.id.printButton) }
+    private val printButton: Button by lazy { findViewById(R.id.buttonPrint) }
     private val pdfButton: Button by lazy { findViewById(R.id.buttonPdf) }
 
 
@@ -83,17 +83,17 @@ class DisplayMiniStatementActivity : AppCompatActivity() {
     }
 
     /**
-     * Setup [printButton,printButtonAlt,pdfButton] to share the statement image, open the print url, open the pdf url
+     * Setup [shareButton,printButton,pdfButton] to share the statement image, open the print url, open the pdf url
      */
     private fun setupClickListeners() {
-        printButton.setOnClickListener {
+        shareButton.setOnClickListener {
             // Shares a picture of printLayout as it is drawn on screen, not a copy rebuilt from
             // the response data.
             val bitmap = captureView(printLayout)
             shareBitmap(bitmap)
         }
 
-        printButtonAlt.setOnClickListener {
+        printButton.setOnClickListener {
             // printurl and pdfurl are passed to openUrl exactly as received in the response.
             AppUtils.openUrl(this, response.printurl)
         }

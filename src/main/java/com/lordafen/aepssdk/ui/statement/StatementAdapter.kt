@@ -41,10 +41,10 @@ class StatementAdapter(
         holder.amountText.text = statement.amount
         // txnType is compared without regard to case: "DR", "Dr" and "dr" are red, and any other
         // value, including an empty one, is green.
-        val debitColor =
+        val amountColor =
             if (statement.txnType.lowercase() == "dr") R.color.aeps_red else R.color.aeps_green
         // A null theme resolves the plain colour resource without theme attributes.
-        val color = ResourcesCompat.getColor(context.resources, debitColor, null)
+        val color = ResourcesCompat.getColor(context.resources, amountColor, null)
         holder.amountText.setTextColor(color)
     }
 }
