@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 
 /**
@@ -81,7 +82,7 @@ public class LocationHelper {
         switch (statusCode) {
             // This status comes with a resolution, so a system dialog lets the user switch
             // location on without leaving the app.
-            case 6:
+            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     ResolvableApiException rae = (ResolvableApiException) exception;
                     rae.startResolutionForResult((Activity) context, AepsConstants.resolutionRequestCode);
@@ -91,10 +92,10 @@ public class LocationHelper {
                 break;
             // No in-app resolution exists for this status, so the user is told by toast to change
             // settings manually.
-            case 8502:
+            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 String errorMessage = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
                 Log.e("ContentValues", errorMessage);
-                Toast.makeText((Activity) context, errorMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                 // Any other status code is ignored, and the callback is not called.
                 break;
         }

@@ -33,8 +33,8 @@ public final class DeviceSelectionAdapter extends RecyclerView.Adapter<DeviceSel
 
         public DeviceViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.deviceImageView);
-            this.nameView = (TextView) view.findViewById(R.id.deviceNameTextView);
+            this.imageView = view.findViewById(R.id.deviceImageView);
+            this.nameView = view.findViewById(R.id.deviceNameTextView);
         }
 
         public final TextView getNameView() {

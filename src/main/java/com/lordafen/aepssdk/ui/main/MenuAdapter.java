@@ -28,8 +28,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
 
         public MenuViewHolder(View view) {
             super(view);
-            this.menuImage = (ImageView) view.findViewById(R.id.menuImage);
-            this.menuName = (TextView) view.findViewById(R.id.menuName);
+            this.menuImage = view.findViewById(R.id.menuImage);
+            this.menuName = view.findViewById(R.id.menuName);
         }
 
         public final ImageView getMenuImage() {
