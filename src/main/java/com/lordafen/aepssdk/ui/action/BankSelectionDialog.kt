@@ -70,9 +70,7 @@ class BankSelectionDialog : BottomSheetDialogFragment(), BankAdapter.OnBankClick
 
     override fun onBankClicked(bank: Bank) {
         dismiss()
-        listener.let {
-            it.onBankSelected(bank)
-        }
+        listener.onBankSelected(bank)
     }
 
     @SuppressLint("DefaultLocale")

@@ -55,9 +55,7 @@ class DeviceSelectionDialog : BottomSheetDialogFragment(), DeviceSelectionAdapte
 
     override fun onDeviceSelected(device: Device) {
         dismiss()
-        listener.let {
-            it.onDeviceSelected(device)
-        }
+        listener.onDeviceSelected(device)
     }
 
     /**

@@ -62,9 +62,7 @@ class MessageDialog : DialogFragment() {
     private fun onOkClick(view: View) {
         // The listener given through setListener is called before dismiss. A dialog the system
         // recreated has none, and OK only dismisses it.
-        listener?.let {
-            it.onOkButtonClicked()
-        }
+        listener?.onOkButtonClicked()
         dismiss()
     }
 
