@@ -245,7 +245,7 @@ public class AepsSdkTest {
         assertTrue(AepsSdk.AepsAppHolder.getInstance().getConfiguration().getSslPinningConfiguration().getCheckSslPinning());
         SslPinningConfiguration wrong = new SslPinningConfiguration(true, AppConfig.AEPS_PIN_HOST,
                 Collections.singletonList("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="));
-        AepsSdk.AepsAppHolder.getInstance().set(new AepsConfiguration.Builder().sslPinning(wrong).build());
+        AepsSdk.AepsAppHolder.getInstance().setConfiguration(new AepsConfiguration.Builder().sslPinning(wrong).build());
         // the payment client
         Request banks = new Request.Builder().url("https://" + AppConfig.AEPS_PIN_HOST + "/ws/mobile/v5/getbanksaepsdynamic")
                 .build();

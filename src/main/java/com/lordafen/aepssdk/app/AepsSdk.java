@@ -27,7 +27,7 @@ public final class AepsSdk {
         }
     }
 
-    public void set(AepsConfiguration configuration) {
+    public void setConfiguration(AepsConfiguration configuration) {
         this.configuration = configuration;
     }
 

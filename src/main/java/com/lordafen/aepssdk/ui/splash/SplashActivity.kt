@@ -63,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
         fun start(context: Context, configuration: AepsConfiguration) {
             // Must run before the splash starts, because onCreate reads the configuration back
             // through AepsSdk.
-            AepsSdk.AepsAppHolder.getInstance().set(configuration)
+            AepsSdk.AepsAppHolder.getInstance().setConfiguration(configuration)
             SecurityManager.init(context)
             // init must come before requireInstance; the whole configuration is also saved as JSON
             // under AEPS_CONFIG.
