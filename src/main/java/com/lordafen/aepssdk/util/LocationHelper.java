@@ -20,6 +20,7 @@ import com.google.android.gms.location.SettingsClient;
  * The context must be an Activity, because the listeners and the resolution dialog cast it.
  */
 public class LocationHelper {
+    public static final String TAG = LocationHelper.class.getSimpleName();
     public Context context;
     public LocationRequest locationRequest;
     public SettingsClient settingsClient;
@@ -87,14 +88,14 @@ public class LocationHelper {
                     ResolvableApiException rae = (ResolvableApiException) exception;
                     rae.startResolutionForResult((Activity) context, AepsConstants.resolutionRequestCode);
                 } catch (IntentSender.SendIntentException sie) {
-                    Log.i("ContentValues", "PendingIntent unable to execute request.");
+                    Log.i(TAG, "PendingIntent unable to execute request.");
                 }
                 break;
             // No in-app resolution exists for this status, so the user is told by toast to change
             // settings manually.
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 String errorMessage = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
-                Log.e("ContentValues", errorMessage);
+                Log.e(TAG, errorMessage);
                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                 // Any other status code is ignored, and the callback is not called.
                 break;
