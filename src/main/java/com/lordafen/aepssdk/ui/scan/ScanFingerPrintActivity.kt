@@ -97,8 +97,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	}
 
 	private fun observeGpsState() {
-		LocationHelper(this).checkLocationSettings { isOpened ->
-			this.gpsEnabled = isOpened
+		LocationHelper(this).checkLocationSettings { isEnabled ->
+			this.gpsEnabled = isEnabled
 		}
 	}
 
