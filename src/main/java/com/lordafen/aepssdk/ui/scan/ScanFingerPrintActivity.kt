@@ -117,7 +117,9 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 			longitude = loc.longitude.toString()
 		}
 		val config = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
-		val request = ProcessAepsRequest(
+		// Kept so that handleInitiateResponse can fill agent_id and send it. It must be assigned
+		// before the initiate result arrives.
+		processRequest = ProcessAepsRequest(
 			config.retailerDetail?.apiToken,
 			InRequest(
 				amount.toString().toDouble().toString(),
@@ -132,9 +134,6 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 			),
 			"Android Client"
 		)
-		// Kept so that handleInitiateResponse can fill agent_id and send it. It must be assigned
-		// before the initiate result arrives.
-		processRequest = request
 		// The cast throws if retailerDetail or its apiToken is null.
 		viewModel.initiateAepsTransaction(hashMapOf<String, String>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to selectedMode))
 	}
