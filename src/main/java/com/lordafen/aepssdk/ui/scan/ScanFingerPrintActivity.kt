@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsSdk
-import com.lordafen.aepssdk.data.AgentId
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.data.CaptureResponse
 import com.lordafen.aepssdk.data.DeviceInfo
@@ -60,8 +59,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	 */
 	private var latitude = "18.5204"
 	private var longitude = "73.8567"
-	private var transactionType: String = "CASH_WITHDRAW"
-	private var resultTag = 1
+	private var selectedMode: String = "CASH_WITHDRAW"
+	private var transactionType = 1
 	private val closeButton by lazy { findViewById<ImageView>(R.id.close) }
 	private val deviceNameView by lazy { findViewById<TextView>(R.id.deviceNameTextView) }
 	private val deviceStatusView by lazy { findViewById<TextView>(R.id.deviceStatusTextView) }
@@ -70,13 +69,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	private val locationListener = LocationListener { location -> updateLocation(location) }
 
 	/**
-	 * Success contract: RESULT_OK with the message and resultTag. finishWithError uses the same
+	 * Success contract: RESULT_OK with the message and transactionType. finishWithError uses the same
 	 * tag with RESULT_CANCELED.
 	 */
 	private fun finishWithSuccess(message: String) {
 		val intent = Intent().apply {
 			putExtra(IntentExtras.processSuccessMessageKey, message)
-			putExtra(IntentExtras.processTransactionTypeKey, resultTag)
+			putExtra(IntentExtras.processTransactionTypeKey, transactionType)
 		}
 		setResult(RESULT_OK, intent)
 		finish()
@@ -90,16 +89,16 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		mobileNumber = intent.getStringExtra(IntentExtras.customerMobileKey)
 		amount = intent.getStringExtra(IntentExtras.enteredAmountKey)
 		// A missing extra becomes the text "null", which is then sent as sp_key.
-		transactionType = intent.getStringExtra(IntentExtras.selectedModeKey).toString()
+		selectedMode = intent.getStringExtra(IntentExtras.selectedModeKey).toString()
 		// Defaults to 5 when the extra is absent. It is echoed back in both success and error
 		// results.
-		resultTag = intent.getIntExtra(IntentExtras.transactionTypeKey, 5)
+		transactionType = intent.getIntExtra(IntentExtras.transactionTypeKey, 5)
 		deviceNameView.text = "Selected device - $selectedDevice"
 	}
 
 	private fun observeGpsState() {
-		LocationHelper(this).checkLocationSettings { isOpened ->
-			this.gpsEnabled = isOpened
+		LocationHelper(this).checkLocationSettings { isEnabled ->
+			this.gpsEnabled = isEnabled
 		}
 	}
 
@@ -118,7 +117,9 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 			longitude = loc.longitude.toString()
 		}
 		val config = AepsSdk.AepsAppHolder.getInstance().getConfiguration()
-		val request = ProcessAepsRequest(
+		// Kept so that handleInitiateResponse can fill agent_id and send it. It must be assigned
+		// before the initiate result arrives.
+		processRequest = ProcessAepsRequest(
 			config.retailerDetail?.apiToken,
 			InRequest(
 				amount.toString().toDouble().toString(),
@@ -133,21 +134,18 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 			),
 			"Android Client"
 		)
-		// Kept so that handleInitiateResponse can fill agent_id and send it. It must be assigned
-		// before the initiate result arrives.
-		processRequest = request
 		// The cast throws if retailerDetail or its apiToken is null.
-		viewModel.initiateAepsTransaction(hashMapOf<String, String>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to transactionType))
+		viewModel.initiateAepsTransaction(hashMapOf<String, String>("apiToken" to (config.retailerDetail?.apiToken as String), "format" to "json", "amt" to amount.toString().toDouble().toString(), "sp_key" to selectedMode))
 	}
 
 	private fun handleInitiateResponse(it: InitiateAepsResponse) {
-		Log.d("onInitiateAepsResponse:", Gson().toJson(it).toString())
+		Log.d("onInitiateAepsResponse:", Gson().toJson(it))
 		// FAILED and RPI end the flow with an error. Any other code expects the first transaction
 		// to be an AgentId.
 		if (it.statuscode == "FAILED" || it.statuscode == "RPI") {
 			finishWithError(it.status.toString())
 		} else {
-			processRequest.request?.agent_id = (it.transactions[0] as AgentId).agent_id
+			processRequest.request?.agent_id = it.transactions[0].agent_id
 			viewModel.processAeps(processRequest)
 		}
 	}
@@ -156,7 +154,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 		// The response is saved on the SDK before finishing, so the caller can read it after
 		// getting the result.
 		AepsSdk.AepsAppHolder.getInstance().setProcessAepsResponse(it)
-		Log.d("onProcessAepsResponse: ", Gson().toJson(it).toString())
+		Log.d("onProcessAepsResponse: ", Gson().toJson(it))
 		finishWithSuccess("Successfully fetched")
 	}
 
@@ -219,15 +217,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	fun doCapture() {
 		val intent = Intent()
 		intent.action = AepsConstants.infoAction
-		startActivityForResult(intent, AepsConstants.secondRequestCode)
+		startActivityForResult(intent, AepsConstants.infoRequestCode)
 	}
 
 	@SuppressLint("SetTextI18n")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Every step here is chained through request codes: the location resolution restarts the
-		// permission check, the info request (secondRequestCode) launches the capture
-		// (thirdRequestCode), and a valid capture leads to submitAepsRequest.
+		// permission check, the info request (infoRequestCode) launches the capture
+		// (captureRequestCode), and a valid capture leads to submitAepsRequest.
 		if (resultCode == RESULT_OK) {
 			// Location settings were enabled, so start over
 			if (requestCode == AepsConstants.resolutionRequestCode) {
@@ -235,7 +233,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 				gpsEnabled = true
 				checkLocationPermission()
 			}
-			if (requestCode == AepsConstants.secondRequestCode) {
+			if (requestCode == AepsConstants.infoRequestCode) {
 				val dnc = data?.getStringExtra("DNC")
 				val dnr = data?.getStringExtra("DNR")
 
@@ -299,8 +297,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 							// otherwise the status text is left as it was.
 							if (pidOptions.isNotEmpty()) {
 								val captureIntent = Intent(AepsConstants.captureAction)
-								captureIntent.putExtra("PID_OPTIONS", pidOptions)
-								startActivityForResult(captureIntent, AepsConstants.thirdRequestCode)
+								captureIntent.putExtra(AepsConstants.pidOptions, pidOptions)
+								startActivityForResult(captureIntent, AepsConstants.captureRequestCode)
 							}
 						} else {
 							deviceStatusView.text = getString(R.string.aeps_no_device_info)
@@ -312,7 +310,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 				}
 			}
 
-			if (requestCode == AepsConstants.thirdRequestCode) {
+			if (requestCode == AepsConstants.captureRequestCode) {
 				val pidData = data?.getStringExtra("PID_DATA")
 				AppUtils.isNotBlank(pidData)
 				val captureResponse = XmlParser().parseCaptureResponse(pidData)
@@ -488,7 +486,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 	private fun finishWithError(message: String) {
 		val intent = Intent().apply {
 			putExtra(IntentExtras.processCancelMessageKey, message)
-			putExtra(IntentExtras.processTransactionTypeKey, resultTag)
+			putExtra(IntentExtras.processTransactionTypeKey, transactionType)
 		}
 		setResult(RESULT_CANCELED, intent)
 		finish()
