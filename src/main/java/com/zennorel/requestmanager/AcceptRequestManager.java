@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class AcceptRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "s0";
+    public static final String TAG = AcceptRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static AcceptRequestManager instance;
     public String lastRequest = "blank";

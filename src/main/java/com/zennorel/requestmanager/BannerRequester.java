@@ -30,7 +30,7 @@ import java.util.Map;
 public class BannerRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static BannerRequester instance = null;
-    public static final String TAG = "q0";
+    public static final String TAG = BannerRequester.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AppSession appSession;

@@ -22,7 +22,7 @@ import java.util.Map;
  * Handles call-status replies. Every outcome reaches the listener under "CALL", "ELSE" or "ERROR".
  */
 public class CallStatusRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "h";
+    public static final String TAG = CallStatusRequest.class.getSimpleName();
     public static CallStatusRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class DmrHistoryManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "n";
+    public static final String TAG = DmrHistoryManager.class.getSimpleName();
     public static DmrHistoryManager instance;
     public Context context;
     public RequestQueue requestQueue;

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class DownLineManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "p";
+    public static final String TAG = DownLineManager.class.getSimpleName();
     public static DownLineManager instance;
     public Context context;
     public RequestQueue requestQueue;

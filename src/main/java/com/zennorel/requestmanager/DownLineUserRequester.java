@@ -31,7 +31,7 @@ import java.util.Map;
 public class DownLineUserRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static DownLineUserRequester instance = null;
-    public static final String TAG = "q";
+    public static final String TAG = DownLineUserRequester.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AppSession appSession;

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class FundReceivedRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "t";
+    public static final String TAG = FundReceivedRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static FundReceivedRequestManager instance;
     public String lastRequest = "blank";

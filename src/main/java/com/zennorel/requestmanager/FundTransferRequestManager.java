@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class FundTransferRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "u";
+    public static final String TAG = FundTransferRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static FundTransferRequestManager instance;
     public String lastRequest = "blank";

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class HistoryRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "w";
+    public static final String TAG = HistoryRequestManager.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
     public static HistoryRequestManager instance;

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class LoginRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "v";
+    public static final String TAG = LoginRequestManager.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
     public static LoginRequestManager instance;

@@ -34,7 +34,7 @@ public class LoginRequestManager2 implements Response.Listener<String>,Response.
     public String mobile, password;
     public String requestInfo="blank";
     public RequestQueue requestQueue;
-    public static final String TAG = "z";
+    public static final String TAG = LoginRequestManager2.class.getSimpleName();
     public LoginRequestManager2(Context context) {
         this.context=context;
         this.requestQueue = VolleySingleton.getInstance(context).getRequestQueue();

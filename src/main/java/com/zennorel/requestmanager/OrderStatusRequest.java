@@ -22,7 +22,7 @@ import java.util.Map;
  * Order status request. SUCCESS is reported as "ORDERID"; PENDING and FAILED keep their own codes.
  */
 public class OrderStatusRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "j0";
+    public static final String TAG = OrderStatusRequest.class.getSimpleName();
     public static OrderStatusRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

@@ -28,7 +28,7 @@ import java.util.Map;
  * and error callbacks from Volley.
  */
 public class PackageListRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "g0";
+    public static final String TAG = PackageListRequest.class.getSimpleName();
     public static PackageListRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

@@ -28,7 +28,7 @@ import java.util.Map;
  * call.
  */
 public class PaymentModeRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "h0";
+    public static final String TAG = PaymentModeRequest.class.getSimpleName();
     public static PaymentModeRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

@@ -23,7 +23,7 @@ import java.util.Map;
  * server's own code, "ELSE" or "ERROR".
  */
 public class PaymentStatusRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "i0";
+    public static final String TAG = PaymentStatusRequest.class.getSimpleName();
     public static PaymentStatusRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

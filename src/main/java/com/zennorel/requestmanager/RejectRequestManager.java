@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class RejectRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "t0";
+    public static final String TAG = RejectRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static RejectRequestManager instance;
     public String lastRequest = "blank";

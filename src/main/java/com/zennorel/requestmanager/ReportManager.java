@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class ReportManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "n0";
+    public static final String TAG = ReportManager.class.getSimpleName();
     public static ReportManager instance;
     public Context context;
     public RequestQueue requestQueue;

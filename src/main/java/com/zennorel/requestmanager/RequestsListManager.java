@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class RequestsListManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "o0";
+    public static final String TAG = RequestsListManager.class.getSimpleName();
     public static RequestsListManager instance;
     public Context context;
     public RequestQueue requestQueue;

@@ -36,7 +36,7 @@ import java.util.Map;
 public class SettingsRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static SettingsRequester instance = null;
-    public static final String TAG = "p0";
+    public static final String TAG = SettingsRequester.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AppSession appSession;

@@ -22,7 +22,7 @@ import java.util.Map;
  * Status check whose listener tag is always the server's status code, or else "ELSE" or "ERROR".
  */
 public class StatusCheckRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "j";
+    public static final String TAG = StatusCheckRequest.class.getSimpleName();
     public static StatusCheckRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

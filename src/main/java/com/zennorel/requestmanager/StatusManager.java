@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class StatusManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "o";
+    public static final String TAG = StatusManager.class.getSimpleName();
     public static StatusManager instance;
     public Context context;
     public RequestQueue requestQueue;

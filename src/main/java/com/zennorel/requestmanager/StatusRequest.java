@@ -23,7 +23,7 @@ import java.util.Map;
  * listener must handle any code the server sends.
  */
 public class StatusRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "i";
+    public static final String TAG = StatusRequest.class.getSimpleName();
     public static StatusRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class StatusRequestManager2 implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "s";
+    public static final String TAG = StatusRequestManager2.class.getSimpleName();
     public static AppSession appSession;
     public static StatusRequestManager2 instance;
     public String lastRequest = "blank";

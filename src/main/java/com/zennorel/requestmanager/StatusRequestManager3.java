@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class StatusRequestManager3 implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "v0";
+    public static final String TAG = StatusRequestManager3.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
     public static StatusRequestManager3 instance;

@@ -25,7 +25,7 @@ import java.util.Map;
 public class StatusRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static StatusRequester instance = null;
-    public static final String TAG = "r";
+    public static final String TAG = StatusRequester.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AppSession appSession;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class StatusUpdateRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "x0";
+    public static final String TAG = StatusUpdateRequestManager.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
     public static StatusUpdateRequestManager instance;

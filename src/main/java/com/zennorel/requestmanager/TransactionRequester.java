@@ -30,7 +30,7 @@ import java.util.Map;
 public class TransactionRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static TransactionRequester instance = null;
-    public static final String TAG = "r0";
+    public static final String TAG = TransactionRequester.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AppSession appSession;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class UpdateRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "x";
+    public static final String TAG = UpdateRequestManager.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
     public static UpdateRequestManager instance;

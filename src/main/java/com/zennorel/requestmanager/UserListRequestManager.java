@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class UserListRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "u0";
+    public static final String TAG = UserListRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static UserListRequestManager instance;
     public String lastRequest = "blank";

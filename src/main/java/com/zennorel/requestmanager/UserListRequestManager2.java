@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class UserListRequestManager2 implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "w0";
+    public static final String TAG = UserListRequestManager2.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
     public static UserListRequestManager2 instance;

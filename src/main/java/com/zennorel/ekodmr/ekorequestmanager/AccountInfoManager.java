@@ -31,7 +31,7 @@ import java.util.Map;
 public class AccountInfoManager implements Response.Listener<String>, Response.ErrorListener {
 
 
-    public static final String TAG = "h";
+    public static final String TAG = AccountInfoManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AccountInfoManager instance;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class MessageResponseManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "j";
+    public static final String TAG = MessageResponseManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static MessageResponseManager instance;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class OtpMessageManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "l";
+    public static final String TAG = OtpMessageManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static OtpMessageManager instance;

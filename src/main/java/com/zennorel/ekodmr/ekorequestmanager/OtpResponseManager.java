@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class OtpResponseManager  implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "k";
+    public static final String TAG = OtpResponseManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static OtpResponseManager instance;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class RemarkResponseManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "n";
+    public static final String TAG = RemarkResponseManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static RemarkResponseManager instance;

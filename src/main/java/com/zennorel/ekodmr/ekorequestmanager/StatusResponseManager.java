@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class StatusResponseManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "i";
+    public static final String TAG = StatusResponseManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static StatusResponseManager instance;

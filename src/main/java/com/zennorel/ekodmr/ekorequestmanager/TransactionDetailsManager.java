@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class TransactionDetailsManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "m";
+    public static final String TAG = TransactionDetailsManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static TransactionDetailsManager instance;
