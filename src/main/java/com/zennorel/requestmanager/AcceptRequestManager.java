@@ -134,9 +134,9 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         // Stored for crash reports; it names the form parameters, not their values.
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -179,9 +179,9 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
-        requestInfo = url.toString() + params.keySet().toString();
+        requestInfo = url + params.keySet().toString();
         // The first attempt gets 300000 ms and there is one retry. With multiplier 1.0, Volley
         // raises the retry timeout to 300000 + 300000 × 1.0 = 600000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

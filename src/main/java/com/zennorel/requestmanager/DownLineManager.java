@@ -133,9 +133,9 @@ public class DownLineManager implements Response.Listener<String>, Response.Erro
 
         Request<String> stringRequest = new FormRequest(URL, params, this, this);
         if(AppConfig.DEBUG) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
-        lastRequest = URL.toString() + params.keySet().toString();
+        lastRequest = URL + params.keySet().toString();
         // 5-minute timeout with a single retry
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
         // The retry gets 600000 ms after the first 300000 ms, so the listener may not hear

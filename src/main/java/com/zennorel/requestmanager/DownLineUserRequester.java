@@ -132,9 +132,9 @@ public class DownLineUserRequester implements Response.Listener<String>, Respons
         this.listener=listener;
         Request<String> volleyMultipartRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
 
-        lastRequest=url.toString() + params.keySet().toString();
+        lastRequest=url + params.keySet().toString();
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

@@ -64,10 +64,10 @@ public class HistoryRequestManager implements Response.Listener<String>, Respons
 
         FormRequest req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
         // Key names only, e.g. "/api[a, b]"; parameter values never reach Crashlytics through it.
-        requestKey = url.toString() + params.keySet().toString();
+        requestKey = url + params.keySet().toString();
         // Each attempt may wait up to 300000 ms; Volley's default retry settings allow one more
         // attempt with a longer timeout.
         req.setRetryPolicy(new DefaultRetryPolicy(300000,

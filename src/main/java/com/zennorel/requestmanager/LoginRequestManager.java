@@ -60,10 +60,10 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
         this.listener = listener;
         // Only key names enter the key, never values: url "/api" with keys a and b gives "/api[a,
         // b]".
-        requestKey = url.toString() + params.keySet().toString();
+        requestKey = url + params.keySet().toString();
         FormRequest req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
         // no retries for this request
         req.setRetryPolicy(new DefaultRetryPolicy(300000,

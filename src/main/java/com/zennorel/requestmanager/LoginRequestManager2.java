@@ -439,9 +439,9 @@ public class LoginRequestManager2 implements Response.Listener<String>,Response.
         }
         FormRequest jsonRequest = new FormRequest(url, params, this,this);
         if(AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
-        requestInfo=url.toString() + params.keySet().toString();
+        requestInfo=url + params.keySet().toString();
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(jsonRequest);
     }

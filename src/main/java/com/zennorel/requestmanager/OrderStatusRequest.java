@@ -112,8 +112,8 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
     public void sendRequest(final ResponseListener listener, String url, final Map<String, String> params) {
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
-        if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+        if (AppConfig.DEBUG) Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         // No retry and no backoff: the request is sent once and fails after 300000 ms (5 minutes).
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0f));
         requestQueue.add(strRequest);

@@ -156,9 +156,9 @@ public class PackageListRequest implements Response.Listener<String>, Response.E
     public void sendRequest(final ResponseListener listener, String url, final Map<String, String> params) {
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
-        if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
+        if (AppConfig.DEBUG) Log.e(TAG, url + params.toString());
         // Used only to label crash reports. It stays "blank" until the first send.
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = url + params.keySet().toString();
         // The timeout is 300000 ms with one retry. A multiplier of 1.0 doubles the retry's timeout
         // to 600000 ms, so a caller may wait about 15 minutes in all.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

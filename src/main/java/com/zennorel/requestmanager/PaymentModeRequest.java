@@ -158,8 +158,8 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
     public void sendRequest(final ResponseListener listener, String url, final Map<String, String> params) {
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
-        if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+        if (AppConfig.DEBUG) Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(strRequest);
     }

@@ -137,9 +137,9 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
         this.appListener = AppConfig.updateListener;
         FormRequest request = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
-        requestInfo = url.toString() + params.keySet().toString();
+        requestInfo = url + params.keySet().toString();
         // With zero retries, Volley sends the request only once, so a timeout after 300000 ms is
         // reported as an error and the recharge is not resubmitted.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));

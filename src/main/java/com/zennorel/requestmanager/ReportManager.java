@@ -135,9 +135,9 @@ public class ReportManager implements Response.Listener<String>, Response.ErrorL
 
         Request<String> stringRequest = new FormRequest(URL, params, this, this);
         if(AppConfig.DEBUG) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
-        lastRequest = URL.toString() + params.keySet().toString();
+        lastRequest = URL + params.keySet().toString();
 
         // 5-minute timeout with a single retry
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));

@@ -134,11 +134,11 @@ public class RequestsListManager implements Response.Listener<String>, Response.
 
         Request<String> stringRequest = new FormRequest(URL, params, this, this);
         if(AppConfig.DEBUG) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
         // Set after the request is built but before it is queued. A crash report from an earlier
         // request still in flight names this newer one.
-        lastRequest = URL.toString() + params.keySet().toString();
+        lastRequest = URL + params.keySet().toString();
         // 5-minute timeout with a single retry
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
 

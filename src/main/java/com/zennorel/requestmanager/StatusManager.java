@@ -114,11 +114,11 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
 
         Request<String> stringRequest = new FormRequest(URL, params, this, this);
         if(AppConfig.DEBUG) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
         // Holds parameter names only, never their values, to label crash reports. Each send
         // overwrites it.
-        lastRequest = URL.toString() + params.keySet().toString();
+        lastRequest = URL + params.keySet().toString();
 
         // 5-minute timeout with a single retry
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));

@@ -142,10 +142,10 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         // Kept so crash reports name the URL and parameter names of the latest request; it stays
         // "blank" until the first send.
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -57,10 +57,10 @@ public class StatusRequestManager3 implements Response.Listener<String>, Respons
         this.listener = listener;
         FormRequest req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
         // Holds key names only, e.g. "/api[a, b]" for keys a and b.
-        requestKey = url.toString() + params.keySet().toString();
+        requestKey = url + params.keySet().toString();
         // Each attempt may wait up to 300000 ms; Volley's default retry count allows a resend, and
         // its backoff raises the timeout for that retry.
         req.setRetryPolicy(new DefaultRetryPolicy(300000,

@@ -120,9 +120,9 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
         this.listener=listener;
         Request<String> volleyMultipartRequest = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
 
-        lastRequest=url.toString() + params.keySet().toString();
+        lastRequest=url + params.keySet().toString();
 
         // 5 minute timeout, one retry
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));

@@ -57,10 +57,10 @@ public class StatusUpdateRequestManager implements Response.Listener<String>, Re
         this.listener = listener;
         FormRequest req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
         // Key names only, e.g. "/api[a, b]".
-        requestKey = url.toString() + params.keySet().toString();
+        requestKey = url + params.keySet().toString();
         // Each attempt may wait up to 300000 ms; Volley's default retry count allows the same form
         // to be sent a second time.
         req.setRetryPolicy(new DefaultRetryPolicy(300000,

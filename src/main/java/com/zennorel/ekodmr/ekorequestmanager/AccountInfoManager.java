@@ -155,7 +155,7 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // 300000 ms first timeout, one retry, multiplier 1.0: the retry waits up to 600000 ms, so
         // an error can take about 15 minutes to arrive.

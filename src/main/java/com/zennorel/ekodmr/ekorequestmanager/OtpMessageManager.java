@@ -96,7 +96,7 @@ public class OtpMessageManager implements Response.Listener<String>, Response.Er
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to
         // report.

@@ -102,7 +102,7 @@ public class OtpResponseManager  implements Response.Listener<String>, Response.
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to
         // report.

@@ -98,7 +98,7 @@ public class StatusResponseManager implements Response.Listener<String>, Respons
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // The 300 s first timeout grows to 600 s for the one retry (multiplier 1.0), so up to
         // about 15 minutes in all.

@@ -112,7 +112,7 @@ public class TransactionDetailsManager implements Response.Listener<String>, Res
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // The retry after the 300 s timeout gets 600 s, so up to about 15 minutes in all.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
