@@ -2,7 +2,7 @@ package com.zennorel.activity;
 
 import com.zennorel.R;
 import com.zennorel.config.AppConfig;
-import com.zennorel.requestmanager.StatusRequestManager3;
+import com.zennorel.requestmanager.ChangePasswordRequestManager;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class ChangePasswordActivity extends FormActivity {
         if (old == null || password == null || confirm(R.id.confirm_password, password) == null) return false;
         params.put(AppConfig.OLD_PASSWORD, old);
         params.put(AppConfig.NEW_PASSWORD, password);
-        StatusRequestManager3.getInstance(getApplicationContext()).sendRequest(this, AppConfig.CHANGE_PASSWORD_URL, params);
+        ChangePasswordRequestManager.getInstance(getApplicationContext()).sendRequest(this, AppConfig.CHANGE_PASSWORD_URL, params);
         return true;
     }
 

@@ -126,7 +126,7 @@ public class RequestManagersTest {
                 () -> StatusRequest.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusRequestManager.getInstance(context).requestStatus(listener, dead, params),
                 () -> StatusRequestManager2.getInstance(context).sendRequest(listener, dead, params),
-                () -> StatusRequestManager3.getInstance(context).sendRequest(listener, dead, params),
+                () -> ChangePasswordRequestManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusRequester.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusUpdateRequestManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> TransactionRequester.getInstance(context).sendRequest(listener, dead, params),

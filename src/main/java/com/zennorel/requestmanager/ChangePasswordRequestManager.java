@@ -23,17 +23,17 @@ import java.util.Map;
  * Sends a form request and reports the reply's statuscode and status to the listener. One shared
  * instance serves all calls, so its fields always hold the latest request's state.
  */
-public class StatusRequestManager3 implements Response.Listener<String>, Response.ErrorListener {
+public class ChangePasswordRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = StatusRequestManager3.class.getSimpleName();
+    public static final String TAG = ChangePasswordRequestManager.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
-    public static StatusRequestManager3 instance;
+    public static ChangePasswordRequestManager instance;
     public static AppSession sessionManager;
     public ResponseListener listener;
     public String requestKey = "blank";
 
-    public StatusRequestManager3(Context context) {
+    public ChangePasswordRequestManager(Context context) {
         this.context = context;
         this.requestQueue = VolleySingleton.getInstance(this.context).getRequestQueue();
     }
@@ -41,9 +41,9 @@ public class StatusRequestManager3 implements Response.Listener<String>, Respons
     /**
      * The first Context passed is kept; later calls return the same instance.
      */
-    public static StatusRequestManager3 getInstance(Context context) {
+    public static ChangePasswordRequestManager getInstance(Context context) {
         if (instance == null) {
-            instance = new StatusRequestManager3(context);
+            instance = new ChangePasswordRequestManager(context);
             sessionManager = new AppSession(context);
         }
         return instance;
