@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.zennorel.R;
 import com.zennorel.config.AppConfig;
 import com.zennorel.model.UserListBean;
-import com.zennorel.requestmanager.StatusRequestManager2;
+import com.zennorel.requestmanager.CreditDebitRequestManager;
 import com.zennorel.requestmanager.UserListRequestManager2;
 import com.zennorel.utils.AppUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Tile 102: moves balance between this user and a member: the member picker (UserListRequestManager2, "USER"), amount,
- * credit or (when allowed) debit, remark; Submit sends it (StatusRequestManager2, SUCCESS/FAILED) and reloads the balances.
+ * credit or (when allowed) debit, remark; Submit sends it (CreditDebitRequestManager, SUCCESS/FAILED) and reloads the balances.
  */
 public class CreditandDebitActivity extends AccountActivity {
     @Override
@@ -50,7 +50,7 @@ public class CreditandDebitActivity extends AccountActivity {
         if (user < 0) return;
         boolean debit = ((RadioGroup) findViewById(R.id.type)).getCheckedRadioButtonId() == R.id.debit;
         if (online()) {
-            StatusRequestManager2.getInstance(getApplicationContext()).sendRequest(this, AppConfig.CREDIT_DEBIT_URL,
+            CreditDebitRequestManager.getInstance(getApplicationContext()).sendRequest(this, AppConfig.CREDIT_DEBIT_URL,
                     params(AppConfig.PARAM_USER_ID, AppUtils.userItems.get(user).getUserid(), AppConfig.AMOUNT, amount,
                             AppConfig.KEY_TYPE, debit ? "debit" : "credit", AppConfig.REMARK, text(R.id.remark)));
         }

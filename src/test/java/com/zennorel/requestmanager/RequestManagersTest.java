@@ -125,7 +125,7 @@ public class RequestManagersTest {
                 () -> StatusManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusRequest.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusRequestManager.getInstance(context).requestStatus(listener, dead, params),
-                () -> StatusRequestManager2.getInstance(context).sendRequest(listener, dead, params),
+                () -> CreditDebitRequestManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> ChangePasswordRequestManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusRequester.getInstance(context).sendRequest(listener, dead, params),
                 () -> StatusUpdateRequestManager.getInstance(context).sendRequest(listener, dead, params),

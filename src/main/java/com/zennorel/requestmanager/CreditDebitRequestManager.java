@@ -22,17 +22,17 @@ import java.util.Map;
  * Sends one form request at a time and turns the JSON statuscode and status fields into a single
  * call on the shared listener.
  */
-public class StatusRequestManager2 implements Response.Listener<String>, Response.ErrorListener {
+public class CreditDebitRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = StatusRequestManager2.class.getSimpleName();
+    public static final String TAG = CreditDebitRequestManager.class.getSimpleName();
     public static AppSession appSession;
-    public static StatusRequestManager2 instance;
+    public static CreditDebitRequestManager instance;
     public String lastRequest = "blank";
     public RequestQueue requestQueue;
     public Context context;
     public ResponseListener listener;
 
-    public StatusRequestManager2(Context context) {
+    public CreditDebitRequestManager(Context context) {
         this.context = context;
         requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
@@ -42,9 +42,9 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
      * contexts passed in later calls are ignored. appSession is set only here, not by the public
      * constructor.
      */
-    public static StatusRequestManager2 getInstance(Context context) {
+    public static CreditDebitRequestManager getInstance(Context context) {
         if (instance == null) {
-            instance = new StatusRequestManager2(context);
+            instance = new CreditDebitRequestManager(context);
             appSession = new AppSession(context);
         }
         return instance;
