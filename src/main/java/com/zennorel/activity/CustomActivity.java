@@ -34,7 +34,7 @@ import com.zennorel.listener.RechargeUpdateListener;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.model.RechargeBean;
 import com.zennorel.requestmanager.BannerRequester;
-import com.zennorel.requestmanager.LoginRequestManager;
+import com.zennorel.requestmanager.ProfileRequestManager;
 import com.zennorel.requestmanager.SettingsRequester;
 import com.zennorel.service.LocationUpdatesService;
 import com.github.javiersantos.appupdater.AppUpdater;
@@ -315,7 +315,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.SESSION_ID, session.getUserId());
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_VALUE);
-                LoginRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.PROFILE_URL, params);
+                ProfileRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.PROFILE_URL, params);
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }

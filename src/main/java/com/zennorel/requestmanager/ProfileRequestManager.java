@@ -25,17 +25,17 @@ import java.util.Map;
  * sendRequest. A single shared instance serves every call, so its fields always hold the state of
  * the latest request.
  */
-public class LoginRequestManager implements Response.Listener<String>, Response.ErrorListener {
+public class ProfileRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = LoginRequestManager.class.getSimpleName();
+    public static final String TAG = ProfileRequestManager.class.getSimpleName();
     public RequestQueue requestQueue;
     public Context context;
-    public static LoginRequestManager instance;
+    public static ProfileRequestManager instance;
     public static AppSession sessionManager;
     public ResponseListener listener;
     public String requestKey = "blank";
 
-    public LoginRequestManager(Context context) {
+    public ProfileRequestManager(Context context) {
         this.context = context;
         this.requestQueue = VolleySingleton.getInstance(this.context).getRequestQueue();
     }
@@ -44,9 +44,9 @@ public class LoginRequestManager implements Response.Listener<String>, Response.
      * The first Context passed is kept; later calls return the same instance and never create
      * another AppSession.
      */
-    public static LoginRequestManager getInstance(Context context) {
+    public static ProfileRequestManager getInstance(Context context) {
         if (instance == null) {
-            instance = new LoginRequestManager(context);
+            instance = new ProfileRequestManager(context);
             sessionManager = new AppSession(context);
         }
         return instance;
