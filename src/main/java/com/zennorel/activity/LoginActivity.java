@@ -15,7 +15,7 @@ import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.config.ConnectivityHelper;
 import com.zennorel.listener.ResponseListener;
-import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.requestmanager.LoginRequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public static void sendLogin(Context context, ResponseListener listener, String username, String password, Map<String, String> params) {
-        LoginRequestManager2.getInstance(context).sendRequest(listener, username, password, true, AppConfig.LOGIN_URL, params);
+        LoginRequestManager.getInstance(context).sendRequest(listener, username, password, true, AppConfig.LOGIN_URL, params);
     }
 
     @Override

@@ -61,7 +61,7 @@ import com.zennorel.model.RechargeBean;
 import com.zennorel.requestmanager.StatusRequest;
 import com.zennorel.requestmanager.CallStatusRequest;
 import com.zennorel.requestmanager.BannerRequester;
-import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.requestmanager.LoginRequestManager;
 import com.zennorel.settlement.act.SettlementActivity;
 import com.zennorel.usingupi.activity.UsingUPIActivity;
 import com.zennorel.utils.AppUtils;
@@ -631,7 +631,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.DEVICE_ID, appSession.getDeviceId());
                 params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
 
-                LoginRequestManager2.getInstance(getActivity()).sendRequest(serverResponseListener, appSession.getUsername(), appSession.getPassword(), true, AppConfig.LOGIN_URL, params);
+                LoginRequestManager.getInstance(getActivity()).sendRequest(serverResponseListener, appSession.getUsername(), appSession.getPassword(), true, AppConfig.LOGIN_URL, params);
             } else {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -46,7 +46,7 @@ public class AccountScreensTest {
         StubServer.start();
     }
 
-    /** Logs in as the app does (LoginActivity, LoginRequestManager2), which writes the session. */
+    /** Logs in as the app does (LoginActivity, LoginRequestManager), which writes the session. */
     static void login(String username, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(username);

@@ -19,7 +19,7 @@ import com.zennorel.adapter.HistoryAdapter;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.requestmanager.DmrHistoryManager;
 import com.zennorel.requestmanager.HistoryRequestManager;
-import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.requestmanager.LoginRequestManager;
 import com.zennorel.stubserver.StubServer;
 
 import org.junit.Before;
@@ -54,7 +54,7 @@ public class HistoryScreensTest {
     /** The managers keep the first Context they get; each test has a new Application. */
     @Before
     public void newManagers() {
-        LoginRequestManager2.instance = null;
+        LoginRequestManager.instance = null;
         HistoryRequestManager.instance = null;
         DmrHistoryManager.instance = null;
     }
@@ -69,7 +69,7 @@ public class HistoryScreensTest {
         params.put(AppConfig.DEVICE_ID, "");
         params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
         String[] code = new String[1];
-        LoginRequestManager2.getInstance(RuntimeEnvironment.getApplication())
+        LoginRequestManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendRequest((c, m) -> code[0] = c, username, password, true, AppConfig.LOGIN_URL, params);
         assertEquals("SUCCESS", await(() -> code[0]));
     }

@@ -26,7 +26,7 @@ import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.listener.ResponseListener;
 import com.zennorel.requestmanager.HistoryRequestManager;
-import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.requestmanager.LoginRequestManager;
 import com.zennorel.secure.TransactionPinActivity;
 import com.zennorel.stubserver.StubServer;
 import com.zennorel.utils.AppUtils;
@@ -89,7 +89,7 @@ public class PaymentFlowTest {
         params.put(AppConfig.USERNAME, username);
         params.put(AppConfig.PASSWORD, password);
         params.put(AppConfig.DOMAIN_KEY, AppConfig.DOMAIN_NAME);
-        LoginRequestManager2.getInstance(RuntimeEnvironment.getApplication())
+        LoginRequestManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendRequest(listener, username, password, true, AppConfig.LOGIN_URL, params);
         assertEquals("SUCCESS", await(() -> result[0]));
     }

@@ -15,7 +15,7 @@ import com.zennorel.R;
 import com.zennorel.appsession.AppSession;
 import com.zennorel.config.AppConfig;
 import com.zennorel.ipaykyc.KYCIPayActivity;
-import com.zennorel.requestmanager.LoginRequestManager2;
+import com.zennorel.requestmanager.LoginRequestManager;
 import com.zennorel.secure.ForgotMpinActivity;
 import com.zennorel.secure.TransactionPinActivity;
 import com.zennorel.stubserver.StubServer;
@@ -48,7 +48,7 @@ public class ProfileScreensTest {
     /** Each test has a new Application (its own preferences): the login manager keeps the first one's session. */
     @Before
     public void newDevice() {
-        LoginRequestManager2.instance = null;
+        LoginRequestManager.instance = null;
     }
 
     /** Logs in through the login screen; true when it leads on (the session then holds the server's reply). */

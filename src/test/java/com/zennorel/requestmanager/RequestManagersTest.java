@@ -110,7 +110,7 @@ public class RequestManagersTest {
                 () -> FundTransferRequestManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> HistoryRequestManager.getInstance(context).sendRequest(listener, dead, params),
                 () -> ProfileRequestManager.getInstance(context).sendRequest(listener, dead, params),
-                () -> LoginRequestManager2.getInstance(context).sendRequest(listener, "m", "p", true, dead, params),
+                () -> LoginRequestManager.getInstance(context).sendRequest(listener, "m", "p", true, dead, params),
                 () -> PackageListRequest.getInstance(context).sendRequest(listener, dead, params),
                 () -> PaymentModeRequest.getInstance(context).sendRequest(listener, dead, params),
                 () -> PaymentStatusRequest.getInstance(context).sendRequest(listener, dead, params),

@@ -87,7 +87,7 @@ class AccountApi {
         return list;
     }
 
-    /** Every key that LoginRequestManager2 reads, from the user's record and transactions. */
+    /** Every key that LoginRequestManager reads, from the user's record and transactions. */
     private static JsonObject login(StubServer s, User u, String code, String text) {
         JsonObject o = status(code, text);
         for (String k : FLAGS.split(" ")) o.addProperty(k, String.valueOf(u.has(k)));

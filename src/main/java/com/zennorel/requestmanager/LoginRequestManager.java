@@ -23,25 +23,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class LoginRequestManager2 implements Response.Listener<String>,Response.ErrorListener{
+public class LoginRequestManager implements Response.Listener<String>,Response.ErrorListener{
     public ResponseListener listener;
     public Context context;
     public String action="logout";
     public boolean isLogin=false;
-    public static LoginRequestManager2 instance;
+    public static LoginRequestManager instance;
     public List<NoticeBean> notices;
     public static AppSession appSession;
     public String mobile, password;
     public String requestInfo="blank";
     public RequestQueue requestQueue;
-    public static final String TAG = LoginRequestManager2.class.getSimpleName();
-    public LoginRequestManager2(Context context) {
+    public static final String TAG = LoginRequestManager.class.getSimpleName();
+    public LoginRequestManager(Context context) {
         this.context=context;
         this.requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
-    public static LoginRequestManager2 getInstance(Context context) {
+    public static LoginRequestManager getInstance(Context context) {
         if (instance==null){
-            instance=new LoginRequestManager2(context);
+            instance=new LoginRequestManager(context);
             appSession=new AppSession(context);
         }
         return instance;
