@@ -130,18 +130,18 @@ public class DownLineUserRequester implements Response.Listener<String>, Respons
     public void sendRequest(ResponseListener listener, String url, final Map<String, String> params) {
 
         this.listener=listener;
-        Request<String> volleyMultipartRequest = new FormRequest(url, params, this, this);
+        Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url + params.toString());
 
         lastRequest=url + params.keySet().toString();
         // 5 minute timeout, one retry
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,
                 1.0f));
 
         // The retry doubles the timeout: 300000 ms, then 600000 ms, up to 15 minutes in all.
-        requestQueue.add(volleyMultipartRequest);
+        requestQueue.add(req);
     }
 }

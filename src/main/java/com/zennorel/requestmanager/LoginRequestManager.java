@@ -236,12 +236,12 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                     String lastReport = "null";
                     String lastrststus = "";
                     if(!jsonObject.getString("lastrecharge").equals("null")) {
-                        JSONObject jsonlastfeed = jsonObject.getJSONObject("lastrecharge");
-                        providername = jsonlastfeed.getString("providername");
-                        mn = jsonlastfeed.getString("mn");
-                        amt = jsonlastfeed.getString("amt");
-                        lastReport = jsonlastfeed.getString("timestamp");
-                        lastrststus = jsonlastfeed.getString("status");
+                        JSONObject lastRecharge = jsonObject.getJSONObject("lastrecharge");
+                        providername = lastRecharge.getString("providername");
+                        mn = lastRecharge.getString("mn");
+                        amt = lastRecharge.getString("amt");
+                        lastReport = lastRecharge.getString("timestamp");
+                        lastrststus = lastRecharge.getString("status");
                     }
                     if(otpStatus.equals("false")) {
                         appSession.setLoginSession(context, action, mobile, password, balance, lastLogin, lastActivity, email, showAd, addunitid, apiToken, "hi", firstName, lastName, outletName, enableMobile, enablePostpaid, enableDTH, enableDatacard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneytransfer,enableDTHConnection,enableBusBooking,enableLandline,enablewaterbill,dob,role,
@@ -388,12 +388,12 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                         String lastReport = "null";
                         String lastrststus = "";
                         if (!jsonObject.getString("lastrecharge").equals("null")) {
-                            JSONObject jsonlastfeed = jsonObject.getJSONObject("lastrecharge");
-                            providername = jsonlastfeed.getString("providername");
-                            mn = jsonlastfeed.getString("mn");
-                            amt = jsonlastfeed.getString("amt");
-                            lastReport = jsonlastfeed.getString("timestamp");
-                            lastrststus = jsonlastfeed.getString("status");
+                            JSONObject lastRecharge = jsonObject.getJSONObject("lastrecharge");
+                            providername = lastRecharge.getString("providername");
+                            mn = lastRecharge.getString("mn");
+                            amt = lastRecharge.getString("amt");
+                            lastReport = lastRecharge.getString("timestamp");
+                            lastrststus = lastRecharge.getString("status");
                         }
                     if (otpStatus.equals("true")) {
                         // saved as logged out until the OTP is confirmed

@@ -237,13 +237,13 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
 
     public void sendRequest(ResponseListener listener, String url, final Map<String, String> params) {
         this.listener=listener;
-        Request<String> volleyMultipartRequest = new FormRequest(url, params, this, this);
+        Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
             Log.e(TAG, url + params.toString());
 
         lastRequest=url + params.keySet().toString();
         // 5 minute timeout, one retry
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,
                 1.0f));
@@ -251,6 +251,6 @@ public class SettingsRequester implements Response.Listener<String>, Response.Er
         // With multiplier 1.0, Volley adds the current timeout to itself on the retry: 300000 ms,
         // then 600000 ms. A request can therefore run up to 900000 ms (15 minutes) before
         // onErrorResponse.
-        requestQueue.add(volleyMultipartRequest);
+        requestQueue.add(req);
     }
 }
