@@ -16,6 +16,8 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -99,7 +101,7 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
     public void onResponse(String response) {
         try {
             // Parsing comes first, so any body that is not a JSON object ends in the catch block.
-            org.json.JSONObject obj = new org.json.JSONObject(response);
+            JSONObject obj = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
             } else {

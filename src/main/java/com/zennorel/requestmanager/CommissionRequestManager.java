@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -33,11 +34,11 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
     public static final String TAG = CommissionRequestManager.class.getSimpleName();
     public static CommissionRequestManager instance;
     public static AppSession sessionManager;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener listener;
     public Context context;
     public String requestInfo = "blank";
-    public List<com.zennorel.model.Commission> commissions;
+    public List<Commission> commissions;
     public List<DataOuter> dataOuters;
     public List<Slab> slabs;
 
@@ -112,7 +113,7 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                 JSONArray jsAccounts = jsoin.getJSONArray("listview");
                 for (int i = 0; i < jsAccounts.length(); i++) {
                     JSONObject jsAccount = jsAccounts.getJSONObject(i);
-                    com.zennorel.model.Commission commission = new com.zennorel.model.Commission();
+                    Commission commission = new Commission();
                     // getString, getInt and getBoolean throw on a missing key, so one incomplete
                     // entry fails the whole response and nothing is published.
                     commission.setProvidertype(jsAccount.getString("providertype"));

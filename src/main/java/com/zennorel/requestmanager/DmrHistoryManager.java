@@ -3,6 +3,7 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -15,6 +16,9 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +93,9 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
             // Only these three exact strings count as no data. A whitespace-padded empty array
             // parses to zero rows and still reports HISTORY.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
-                org.json.JSONArray jsonArray = new org.json.JSONArray(response);
+                JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    org.json.JSONObject jsObj = jsonArray.getJSONObject(i);
+                    JSONObject jsObj = jsonArray.getJSONObject(i);
                     HistoryBean model = new HistoryBean();
 
                     model.setSummary(jsObj.getString("summary"));
@@ -138,7 +142,7 @@ public class DmrHistoryManager implements Response.Listener<String>, Response.Er
         lastRequest = URL + params.keySet().toString();
 
         // 5-minute timeout with a single retry
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         // A backoff multiplier of 1.0 doubles the timeout on the retry, 300000 ms then 600000 ms.
         // An unanswered request can therefore wait about 15 minutes before onErrorResponse runs.
         requestQueue.add(stringRequest);

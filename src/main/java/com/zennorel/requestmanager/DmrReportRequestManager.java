@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -28,7 +29,7 @@ public class DmrReportRequestManager implements Response.Listener<String>, Respo
     public static final String TAG = DmrReportRequestManager.class.getSimpleName();
     public static DmrReportRequestManager instance;
     public static AppSession sessionManager;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener listener;
     public Context context;
     public String requestInfo = "blank";
@@ -95,7 +96,7 @@ public class DmrReportRequestManager implements Response.Listener<String>, Respo
                 listener.onResult("ELSE", "Server not Responding!");
             } else {
 
-                com.zennorel.model.ReportMainBean report = new com.zennorel.model.ReportMainBean();
+                ReportMainBean report = new ReportMainBean();
 
                 // Keys are case-sensitive, and "Rolename" is capitalized unlike the rest. Every
                 // key is required, and getString turns numeric values into their text form.

@@ -18,6 +18,9 @@ import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,10 +116,10 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
 
                 // The body must be a JSON array; an object or any other text throws and goes to
                 // the catch block.
-                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                JSONArray mainArray = new JSONArray(response);
                 for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.JSONObject obj = mainArray.getJSONObject(i);
+                    JSONObject obj = mainArray.getJSONObject(i);
 
                     FundReceivedBean actionBean = new FundReceivedBean();
 

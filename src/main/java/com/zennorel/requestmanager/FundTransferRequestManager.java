@@ -18,6 +18,9 @@ import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,11 +116,11 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
             } else {
 
                 // Only a JSON array parses; an object body throws and is reported as an error.
-                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                JSONArray mainArray = new JSONArray(response);
 
                 for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.JSONObject obj = mainArray.getJSONObject(i);
+                    JSONObject obj = mainArray.getJSONObject(i);
 
                     FundTransferBean actionBean = new FundTransferBean();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -27,7 +28,7 @@ import java.util.Map;
 public class RechargeRequestManager implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = RechargeRequestManager.class.getSimpleName();
     public static RechargeRequestManager instance;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public AmountListener listener;
     public Context context;
     public static AppSession sessionManager;

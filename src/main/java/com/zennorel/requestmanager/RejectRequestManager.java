@@ -16,6 +16,8 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -100,7 +102,7 @@ public class RejectRequestManager implements Response.Listener<String>, Response
         try {
             // Any body that is not a JSON object throws here and is reported through the catch
             // block.
-            org.json.JSONObject obj = new org.json.JSONObject(response);
+            JSONObject obj = new JSONObject(response);
 
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");

@@ -3,6 +3,7 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -15,6 +16,8 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -89,7 +92,7 @@ public class ReportManager implements Response.Listener<String>, Response.ErrorL
             // AppUtils.reportMainBean keeps the last good report.
             report = new ReportMainBean();
 
-            org.json.JSONObject jsObj = new org.json.JSONObject(response);
+            JSONObject jsObj = new JSONObject(response);
 
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 ReportMainBean model = new ReportMainBean();
@@ -140,7 +143,7 @@ public class ReportManager implements Response.Listener<String>, Response.ErrorL
         lastRequest = URL + params.keySet().toString();
 
         // 5-minute timeout with a single retry
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 }

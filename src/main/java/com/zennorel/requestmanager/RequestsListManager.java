@@ -3,6 +3,7 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -15,6 +16,9 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +91,9 @@ public class RequestsListManager implements Response.Listener<String>, Response.
             requestsList = new ArrayList<>();
 
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
-                org.json.JSONArray jsonArray = new org.json.JSONArray(response);
+                JSONArray jsonArray = new JSONArray(response);
                 for(int i = 0; i < jsonArray.length(); i++) {
-                    org.json.JSONObject jsObj = jsonArray.getJSONObject(i);
+                    JSONObject jsObj = jsonArray.getJSONObject(i);
                     RequestsListBean model = new RequestsListBean();
 
                     model.setPrid(jsObj.getString("prid"));
@@ -140,7 +144,7 @@ public class RequestsListManager implements Response.Listener<String>, Response.
         // request still in flight names this newer one.
         lastRequest = URL + params.keySet().toString();
         // 5-minute timeout with a single retry
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
 
         requestQueue.add(stringRequest);
     }

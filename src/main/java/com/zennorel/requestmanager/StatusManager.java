@@ -3,6 +3,7 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -13,6 +14,8 @@ import com.zennorel.listener.ResponseListener;
 import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -78,7 +81,7 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onResponse(String response) {
         try {
-            org.json.JSONObject jsObj = new org.json.JSONObject(response);
+            JSONObject jsObj = new JSONObject(response);
 
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 String scode =  jsObj.getString("statuscode");
@@ -121,7 +124,7 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
         lastRequest = URL + params.keySet().toString();
 
         // 5-minute timeout with a single retry
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 

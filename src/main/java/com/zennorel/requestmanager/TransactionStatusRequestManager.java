@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -25,7 +26,7 @@ public class TransactionStatusRequestManager implements Response.Listener<String
     public static final String TAG = TransactionStatusRequestManager.class.getSimpleName();
     public static TransactionStatusRequestManager instance;
     public static AppSession sessionManager;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener listener;
     public Context context;
     public String requestInfo = "blank";
