@@ -122,7 +122,7 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
                     actionBean.setName(obj.getString("name"));
                     actionBean.setBalance(obj.getString("balance"));
                     actionBean.setDmrbalance(obj.getString("dmrbalance"));
-                    actionBean.setUserid(obj.getString("userid"));;
+                    actionBean.setUserid(obj.getString("userid"));
 
                     users.add(actionBean);
 
