@@ -121,21 +121,21 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
 
                     JSONObject obj = mainArray.getJSONObject(i);
 
-                    FundReceivedBean actionBean = new FundReceivedBean();
+                    FundReceivedBean fundReceivedBean = new FundReceivedBean();
 
                     // Keys are case-sensitive and must match the server exactly: CREDIT, DEBIT and
                     // UserId, but paymentinfo and tranid.
-                    actionBean.setCREDIT(obj.getString("CREDIT"));
-                    actionBean.setDEBIT(obj.getString("DEBIT"));
-                    actionBean.setUserId(obj.getString("UserId"));
-                    actionBean.setBalance(obj.getString("Balance"));
-                    actionBean.setPaymentinfo(obj.getString("paymentinfo"));
-                    actionBean.setTranid(obj.getString("tranid"));
-                    actionBean.setTimestamp(obj.getString("timestamp"));
-                    actionBean.setPaymentMode(obj.getString("PaymentMode"));
-                    actionBean.setPaymentby(obj.getString("paymentby"));
+                    fundReceivedBean.setCREDIT(obj.getString("CREDIT"));
+                    fundReceivedBean.setDEBIT(obj.getString("DEBIT"));
+                    fundReceivedBean.setUserId(obj.getString("UserId"));
+                    fundReceivedBean.setBalance(obj.getString("Balance"));
+                    fundReceivedBean.setPaymentinfo(obj.getString("paymentinfo"));
+                    fundReceivedBean.setTranid(obj.getString("tranid"));
+                    fundReceivedBean.setTimestamp(obj.getString("timestamp"));
+                    fundReceivedBean.setPaymentMode(obj.getString("PaymentMode"));
+                    fundReceivedBean.setPaymentby(obj.getString("paymentby"));
 
-                    receivedFunds.add(actionBean);
+                    receivedFunds.add(fundReceivedBean);
 
                 }
 

@@ -122,22 +122,22 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
 
                     JSONObject obj = mainArray.getJSONObject(i);
 
-                    FundTransferBean actionBean = new FundTransferBean();
+                    FundTransferBean fundTransferBean = new FundTransferBean();
 
                     // Keys are case-sensitive: CREDIT, UserId and PaymentMode differ in case from
                     // paymentinfo, tranid and timestamp.
-                    actionBean.setCREDIT(obj.getString("CREDIT"));
-                    actionBean.setDEBIT(obj.getString("DEBIT"));
-                    actionBean.setUserId(obj.getString("UserId"));
-                    actionBean.setBalance(obj.getString("Balance"));
-                    actionBean.setPaymentinfo(obj.getString("paymentinfo"));
-                    actionBean.setTranid(obj.getString("tranid"));
-                    actionBean.setTimestamp(obj.getString("timestamp"));
-                    actionBean.setPaymentMode(obj.getString("PaymentMode"));
-                    actionBean.setUserName(obj.getString("UserName"));
-                    actionBean.setFirstName(obj.getString("FirstName"));
+                    fundTransferBean.setCREDIT(obj.getString("CREDIT"));
+                    fundTransferBean.setDEBIT(obj.getString("DEBIT"));
+                    fundTransferBean.setUserId(obj.getString("UserId"));
+                    fundTransferBean.setBalance(obj.getString("Balance"));
+                    fundTransferBean.setPaymentinfo(obj.getString("paymentinfo"));
+                    fundTransferBean.setTranid(obj.getString("tranid"));
+                    fundTransferBean.setTimestamp(obj.getString("timestamp"));
+                    fundTransferBean.setPaymentMode(obj.getString("PaymentMode"));
+                    fundTransferBean.setUserName(obj.getString("UserName"));
+                    fundTransferBean.setFirstName(obj.getString("FirstName"));
 
-                    transfers.add(actionBean);
+                    transfers.add(fundTransferBean);
 
                 }
 

@@ -116,15 +116,15 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
 
                     JSONObject obj = mainArray.getJSONObject(i);
 
-                    UserListBean actionBean = new UserListBean();
+                    UserListBean userBean = new UserListBean();
                     // Keys here are all lower case, unlike the fund responses.
-                    actionBean.setUsername(obj.getString("username"));
-                    actionBean.setName(obj.getString("name"));
-                    actionBean.setBalance(obj.getString("balance"));
-                    actionBean.setDmrbalance(obj.getString("dmrbalance"));
-                    actionBean.setUserid(obj.getString("userid"));
+                    userBean.setUsername(obj.getString("username"));
+                    userBean.setName(obj.getString("name"));
+                    userBean.setBalance(obj.getString("balance"));
+                    userBean.setDmrbalance(obj.getString("dmrbalance"));
+                    userBean.setUserid(obj.getString("userid"));
 
-                    users.add(actionBean);
+                    users.add(userBean);
 
                 }
 
