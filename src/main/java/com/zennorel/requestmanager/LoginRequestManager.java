@@ -437,12 +437,12 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
         else {
             action="logout";
         }
-        FormRequest jsonRequest = new FormRequest(url, params, this,this);
+        FormRequest req = new FormRequest(url, params, this,this);
         if(AppConfig.DEBUG) {
             Log.e(TAG, url + params.toString());
         }
         requestInfo=url + params.keySet().toString();
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
-        requestQueue.add(jsonRequest);
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(req);
     }
 }
