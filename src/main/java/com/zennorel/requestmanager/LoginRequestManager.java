@@ -180,7 +180,7 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                     String allowcreatemdealer=jsonObject.getString("allowcreatemdealer");
                     String allowcreatesdealer=jsonObject.getString("allowcreatesdealer");
                     String enabledinstantpaydmr=jsonObject.getString("enableinstantpaydmr");
-                    String aadhaarnumber1 = "",pancard1 = "",aadhaarfilepath1 = "",aadhaarfile2path1 = "",pancardfilepath1 = "",profilepicturepath1 = "",shoppictpicturepath1 = "";
+                    String kycAadhaarnumber = "",kycPancard = "",kycAadhaarfilepath = "",kycAadhaarfile2path = "",kycPancardfilepath = "",kycProfilepicturepath = "",kycShoppicturepath = "";
                     String enablekyc=jsonObject.getString("enablekyc");
                     String kycstatus=jsonObject.getString("kycstatus");
                     String kycremark=jsonObject.getString("kycremark");
@@ -213,13 +213,13 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                     if(jsonObject.has("kyc")){
                             if(!jsonObject.getString("kyc").equals("null")){
                             JSONObject json_kyc= jsonObject.getJSONObject("kyc");
-                            aadhaarnumber1 = json_kyc.getString("aadhaarnumber");
-                            pancard1 = json_kyc.getString("pancard");
-                            aadhaarfilepath1 = json_kyc.getString("aadhaarfilepath");
-                            aadhaarfile2path1 = json_kyc.getString("aadhaarfile2path");
-                            pancardfilepath1 = json_kyc.getString("pancardfilepath");
-                            profilepicturepath1 = json_kyc.getString("profilepicturepath");
-                            shoppictpicturepath1=json_kyc.getString("shoppicturepath");
+                            kycAadhaarnumber = json_kyc.getString("aadhaarnumber");
+                            kycPancard = json_kyc.getString("pancard");
+                            kycAadhaarfilepath = json_kyc.getString("aadhaarfilepath");
+                            kycAadhaarfile2path = json_kyc.getString("aadhaarfile2path");
+                            kycPancardfilepath = json_kyc.getString("pancardfilepath");
+                            kycProfilepicturepath = json_kyc.getString("profilepicturepath");
+                            kycShoppicturepath=json_kyc.getString("shoppicturepath");
                             }
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("notices");
@@ -246,7 +246,7 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                     if(otpStatus.equals("false")) {
                         appSession.setLoginSession(context, action, mobile, password, balance, lastLogin, lastActivity, email, showAd, addunitid, apiToken, "hi", firstName, lastName, outletName, enableMobile, enablePostpaid, enableDTH, enableDatacard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneytransfer,enableDTHConnection,enableBusBooking,enableLandline,enablewaterbill,dob,role,
                                 providername, mn, amt, lastReport, lastrststus,allowaddbalance,allowreversebalance,allowrequestpayment,allowupdatepaymentrequests,showbackground,backgroundimagepath,enableClare,separatedmrbalance,dmrBalance,iconpath,enablemembers,aadhaarnumber,pancard,gstin,isaadharverified,ispancardverified,isgstinverified,aadhaarfilepath,pancardfilepath,validateaadhaarpan,"",showcustomernumberinelectricity
-                        ,enabletranservedmr,distpackage,downpackage,retailpackage,allowcreatevendor,allowcreatedealer,allowcreatemdealer,allowcreatesdealer,enabledinstantpaydmr,enableekoimps,aadhaarnumber1,pancard1,aadhaarfilepath1,aadhaarfile2path1,pancardfilepath1,profilepicturepath1,shoppictpicturepath1,enablekyc,kycstatus,kycremark,enablem_plan,saletarget,totalsales,remainingtarget,totalsuccess,totalfailed,totalpending,totalrefund,pg_minamt,pg_maxamt,enablepg,enableaeps,enableaepssettlement,enableekosettlement,enablepgmain,enablepgdmr,razorpay_key,razorpay_key_dmr,enabableupinative,enablescantopay,showqrcode,pgupinativeminamt,pgupinativemaxamt,enableLoan,enableFastag,enableCabletv,enableClubsandassociation,enableCreditcard,enableEducationfees,enableHealthInsurance,enableHospitalpayment,enableHousingsociety,enableLifeInsurance,enableLpggas,enableMunicipalServices,enableMunicipalTaxes,enableMutualfund,enableSubcriptionfees,upinativeapi,payumerchantkey,payumerchantsalt);
+                        ,enabletranservedmr,distpackage,downpackage,retailpackage,allowcreatevendor,allowcreatedealer,allowcreatemdealer,allowcreatesdealer,enabledinstantpaydmr,enableekoimps,kycAadhaarnumber,kycPancard,kycAadhaarfilepath,kycAadhaarfile2path,kycPancardfilepath,kycProfilepicturepath,kycShoppicturepath,enablekyc,kycstatus,kycremark,enablem_plan,saletarget,totalsales,remainingtarget,totalsuccess,totalfailed,totalpending,totalrefund,pg_minamt,pg_maxamt,enablepg,enableaeps,enableaepssettlement,enableekosettlement,enablepgmain,enablepgdmr,razorpay_key,razorpay_key_dmr,enabableupinative,enablescantopay,showqrcode,pgupinativeminamt,pgupinativemaxamt,enableLoan,enableFastag,enableCabletv,enableClubsandassociation,enableCreditcard,enableEducationfees,enableHealthInsurance,enableHospitalpayment,enableHousingsociety,enableLifeInsurance,enableLpggas,enableMunicipalServices,enableMunicipalTaxes,enableMutualfund,enableSubcriptionfees,upinativeapi,payumerchantkey,payumerchantsalt);
                         AppUtils.noticeList =notices;
                         appSession.setNotices(notices);
                         appSession.setLoginResponse(response);
@@ -352,26 +352,26 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                     String payumerchantkey=jsonObject.getString("payumerchantkey");
                     String payumerchantsalt=jsonObject.getString("payumerchantsalt");
 
-                        String aadhaarnumber1 = "";
-                        String pancard1 = "";
-                        String aadhaarfilepath1 = "";
-                        String aadhaarfile2path1 = "";
-                        String pancardfilepath1 = "";
-                        String profilepicturepath1 = "";
-                        String shoppictpicturepath1 = "";
+                        String kycAadhaarnumber = "";
+                        String kycPancard = "";
+                        String kycAadhaarfilepath = "";
+                        String kycAadhaarfile2path = "";
+                        String kycPancardfilepath = "";
+                        String kycProfilepicturepath = "";
+                        String kycShoppicturepath = "";
                         String enablekyc = jsonObject.getString("enablekyc");
                         String kycstatus = jsonObject.getString("kycstatus");
                         String kycremark = jsonObject.getString("kycremark");
                         if (jsonObject.has("kyc")) {
                             if (!jsonObject.getString("kyc").equals("null")) {
                                 JSONObject json_kyc = jsonObject.getJSONObject("kyc");
-                                aadhaarnumber1 = json_kyc.getString("aadhaarnumber");
-                                pancard1 = json_kyc.getString("pancard");
-                                aadhaarfilepath1 = json_kyc.getString("aadhaarfilepath");
-                                aadhaarfile2path1 = json_kyc.getString("aadhaarfile2path");
-                                pancardfilepath1 = json_kyc.getString("pancardfilepath");
-                                profilepicturepath1 = json_kyc.getString("profilepicturepath");
-                                shoppictpicturepath1 = json_kyc.getString("shoppicturepath");
+                                kycAadhaarnumber = json_kyc.getString("aadhaarnumber");
+                                kycPancard = json_kyc.getString("pancard");
+                                kycAadhaarfilepath = json_kyc.getString("aadhaarfilepath");
+                                kycAadhaarfile2path = json_kyc.getString("aadhaarfile2path");
+                                kycPancardfilepath = json_kyc.getString("pancardfilepath");
+                                kycProfilepicturepath = json_kyc.getString("profilepicturepath");
+                                kycShoppicturepath = json_kyc.getString("shoppicturepath");
                             }
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("notices");
@@ -399,7 +399,7 @@ public class LoginRequestManager implements Response.Listener<String>,Response.E
                         // saved as logged out until the OTP is confirmed
                         appSession.setLoginSession(context, "logout", mobile, password, balance, lastLogin, lastActivity, email, showAd, addunitid, "0", "hi", firstName, lastName, outletName, enableMobile, enablePostpaid, enableDTH, enableDatacard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneytransfer,enableDTHConnection,enableBusBooking,enableLandline,enablewaterbill,dob,role,
                                 providername, mn, amt, lastReport, lastrststus,  allowaddbalance,  allowreversebalance,  allowrequestpayment,  allowupdatepaymentrequests, showbackground, backgroundimagepath,enableClare,separatedmrbalance,dmrBalance,iconpath,enablemembers,aadhaarnumber,pancard,gstin,isaadharverified,ispancardverified,isgstinverified,aadhaarfilepath,pancardfilepath,validateaadhaarpan,"",showcustomernumberinelectricity
-                                ,enabletranservedmr,distpackage,downpackage,retailpackage,allowcreatevendor,allowcreatedealer,allowcreatemdealer,allowcreatesdealer,enabledinstantpaydmr,enableekoimps,aadhaarnumber1,pancard1,aadhaarfilepath1,aadhaarfile2path1,pancardfilepath1,profilepicturepath1,shoppictpicturepath1,enablekyc,kycstatus,kycremark,enablem_plan,saletarget,totalsales,remainingtarget,totalsuccess,totalfailed,totalpending,totalrefund,pg_minamt,pg_maxamt,enablepg,enableaeps,enableaepssettlement,enableekosettlement,enablepgmain,enablepgdmr,razorpay_key,razorpay_key_dmr,enabableupinative,enablescantopay,showqrcode,pgupinativeminamt,pgupinativemaxamt,enableLoan,enableFastag,enableCabletv,enableClubsandassociation,enableCreditcard,enableEducationfees,enableHealthInsurance,enableHospitalpayment,enableHousingsociety,enableLifeInsurance,enableLpggas,enableMunicipalServices,enableMunicipalTaxes,enableMutualfund,enableSubcriptionfees,upinativeapi,payumerchantkey,payumerchantsalt);
+                                ,enabletranservedmr,distpackage,downpackage,retailpackage,allowcreatevendor,allowcreatedealer,allowcreatemdealer,allowcreatesdealer,enabledinstantpaydmr,enableekoimps,kycAadhaarnumber,kycPancard,kycAadhaarfilepath,kycAadhaarfile2path,kycPancardfilepath,kycProfilepicturepath,kycShoppicturepath,enablekyc,kycstatus,kycremark,enablem_plan,saletarget,totalsales,remainingtarget,totalsuccess,totalfailed,totalpending,totalrefund,pg_minamt,pg_maxamt,enablepg,enableaeps,enableaepssettlement,enableekosettlement,enablepgmain,enablepgdmr,razorpay_key,razorpay_key_dmr,enabableupinative,enablescantopay,showqrcode,pgupinativeminamt,pgupinativemaxamt,enableLoan,enableFastag,enableCabletv,enableClubsandassociation,enableCreditcard,enableEducationfees,enableHealthInsurance,enableHospitalpayment,enableHousingsociety,enableLifeInsurance,enableLpggas,enableMunicipalServices,enableMunicipalTaxes,enableMutualfund,enableSubcriptionfees,upinativeapi,payumerchantkey,payumerchantsalt);
                         AppUtils.noticeList = notices;
                         appSession.setNotices(notices);
                         appSession.setLoginResponse(response);
