@@ -108,9 +108,8 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                 listener.onResult("ERROR", "Server not Responding!");
             } else {
                 // the response is a bare array; wrap it so it can be read as an object
-                StringBuffer strbuff = new StringBuffer("{\"listview\":" + strResponse + "}");
-                JSONObject jsoin = new JSONObject(strbuff.toString());
-                JSONArray jsAccounts = jsoin.getJSONArray("listview");
+                JSONObject wrapped = new JSONObject("{\"listview\":" + strResponse + "}");
+                JSONArray jsAccounts = wrapped.getJSONArray("listview");
                 for (int i = 0; i < jsAccounts.length(); i++) {
                     JSONObject jsAccount = jsAccounts.getJSONObject(i);
                     Commission commission = new Commission();

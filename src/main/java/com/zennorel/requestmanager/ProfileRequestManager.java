@@ -164,8 +164,7 @@ public class ProfileRequestManager implements Response.Listener<String>, Respons
                         jsonObject.addProperty("username", username);
                         jsonObject.addProperty("outletname", outletname);
 
-                        String jsonString = jsonObject.toString();
-                        listener.onResult("200", jsonString);
+                        listener.onResult("200", jsonObject.toString());
                     } else {
                         listener.onResult("201", "Server not Responding!");
                     }

@@ -92,15 +92,14 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
                 listener.onAmountResult("ELSE", "Server not Responding!",null);
             } else {
                 // the response is a single object; wrap it so it can be read as an array
-                StringBuffer strbuff = new StringBuffer("[" + strResponse + "]");
                 // An object body becomes a one-element array. A body that is already an array
                 // becomes nested, getJSONObject throws, and "ERROR" is reported.
-                JSONArray jsoin = new JSONArray(strbuff.toString());
+                JSONArray wrapped = new JSONArray("[" + strResponse + "]");
                  // One bean serves all elements, so with more than one element the last element's
                  // values win.
                  rechargeBean =  new RechargeBean();
-                for (int j = 0; j < jsoin.length(); j++) {
-                    JSONObject jsonObject = jsoin.getJSONObject(j);
+                for (int j = 0; j < wrapped.length(); j++) {
+                    JSONObject jsonObject = wrapped.getJSONObject(j);
                     // All seven keys are required, and a missing one reports "ERROR" with a null
                     // bean.
                     rechargeBean.setReqid(jsonObject.getString("reqid"));
