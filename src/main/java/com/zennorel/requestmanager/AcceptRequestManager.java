@@ -16,6 +16,8 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -24,7 +26,7 @@ import java.util.Map;
  */
 public class AcceptRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "s0";
+    public static final String TAG = AcceptRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static AcceptRequestManager instance;
     public String lastRequest = "blank";
@@ -99,7 +101,7 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
     public void onResponse(String response) {
         try {
             // Parsing comes first, so any body that is not a JSON object ends in the catch block.
-            org.json.JSONObject obj = new org.json.JSONObject(response);
+            JSONObject obj = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
             } else {
@@ -134,9 +136,9 @@ public class AcceptRequestManager implements Response.Listener<String>, Response
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         // Stored for crash reports; it names the form parameters, not their values.
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -33,11 +34,11 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
     public static final String TAG = CommissionRequestManager.class.getSimpleName();
     public static CommissionRequestManager instance;
     public static AppSession sessionManager;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener listener;
     public Context context;
     public String requestInfo = "blank";
-    public List<com.zennorel.model.Commission> commissions;
+    public List<Commission> commissions;
     public List<DataOuter> dataOuters;
     public List<Slab> slabs;
 
@@ -107,12 +108,11 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
                 listener.onResult("ERROR", "Server not Responding!");
             } else {
                 // the response is a bare array; wrap it so it can be read as an object
-                StringBuffer strbuff = new StringBuffer("{\"listview\":" + strResponse + "}");
-                JSONObject jsoin = new JSONObject(strbuff.toString());
-                JSONArray jsAccounts = jsoin.getJSONArray("listview");
+                JSONObject wrapped = new JSONObject("{\"listview\":" + strResponse + "}");
+                JSONArray jsAccounts = wrapped.getJSONArray("listview");
                 for (int i = 0; i < jsAccounts.length(); i++) {
                     JSONObject jsAccount = jsAccounts.getJSONObject(i);
-                    com.zennorel.model.Commission commission = new com.zennorel.model.Commission();
+                    Commission commission = new Commission();
                     // getString, getInt and getBoolean throw on a missing key, so one incomplete
                     // entry fails the whole response and nothing is published.
                     commission.setProvidertype(jsAccount.getString("providertype"));
@@ -179,9 +179,9 @@ public class CommissionRequestManager implements Response.Listener<String>, Resp
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
-        requestInfo = url.toString() + params.keySet().toString();
+        requestInfo = url + params.keySet().toString();
         // The first attempt gets 300000 ms and there is one retry. With multiplier 1.0, Volley
         // raises the retry timeout to 300000 + 300000 × 1.0 = 600000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

@@ -18,6 +18,9 @@ import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +31,7 @@ import java.util.Map;
  */
 public class FundReceivedRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "t";
+    public static final String TAG = FundReceivedRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static FundReceivedRequestManager instance;
     public String lastRequest = "blank";
@@ -113,26 +116,26 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
 
                 // The body must be a JSON array; an object or any other text throws and goes to
                 // the catch block.
-                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                JSONArray mainArray = new JSONArray(response);
                 for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.JSONObject obj = mainArray.getJSONObject(i);
+                    JSONObject obj = mainArray.getJSONObject(i);
 
-                    FundReceivedBean actionBean = new FundReceivedBean();
+                    FundReceivedBean fundReceivedBean = new FundReceivedBean();
 
                     // Keys are case-sensitive and must match the server exactly: CREDIT, DEBIT and
                     // UserId, but paymentinfo and tranid.
-                    actionBean.setCREDIT(obj.getString("CREDIT"));
-                    actionBean.setDEBIT(obj.getString("DEBIT"));
-                    actionBean.setUserId(obj.getString("UserId"));
-                    actionBean.setBalance(obj.getString("Balance"));
-                    actionBean.setPaymentinfo(obj.getString("paymentinfo"));
-                    actionBean.setTranid(obj.getString("tranid"));
-                    actionBean.setTimestamp(obj.getString("timestamp"));
-                    actionBean.setPaymentMode(obj.getString("PaymentMode"));
-                    actionBean.setPaymentby(obj.getString("paymentby"));
+                    fundReceivedBean.setCREDIT(obj.getString("CREDIT"));
+                    fundReceivedBean.setDEBIT(obj.getString("DEBIT"));
+                    fundReceivedBean.setUserId(obj.getString("UserId"));
+                    fundReceivedBean.setBalance(obj.getString("Balance"));
+                    fundReceivedBean.setPaymentinfo(obj.getString("paymentinfo"));
+                    fundReceivedBean.setTranid(obj.getString("tranid"));
+                    fundReceivedBean.setTimestamp(obj.getString("timestamp"));
+                    fundReceivedBean.setPaymentMode(obj.getString("PaymentMode"));
+                    fundReceivedBean.setPaymentby(obj.getString("paymentby"));
 
-                    receivedFunds.add(actionBean);
+                    receivedFunds.add(fundReceivedBean);
 
                 }
 
@@ -162,8 +165,8 @@ public class FundReceivedRequestManager implements Response.Listener<String>, Re
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+            Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

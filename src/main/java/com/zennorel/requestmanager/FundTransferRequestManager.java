@@ -18,6 +18,9 @@ import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +31,7 @@ import java.util.Map;
  */
 public class FundTransferRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "u";
+    public static final String TAG = FundTransferRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static FundTransferRequestManager instance;
     public String lastRequest = "blank";
@@ -113,28 +116,28 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
             } else {
 
                 // Only a JSON array parses; an object body throws and is reported as an error.
-                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                JSONArray mainArray = new JSONArray(response);
 
                 for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.JSONObject obj = mainArray.getJSONObject(i);
+                    JSONObject obj = mainArray.getJSONObject(i);
 
-                    FundTransferBean actionBean = new FundTransferBean();
+                    FundTransferBean fundTransferBean = new FundTransferBean();
 
                     // Keys are case-sensitive: CREDIT, UserId and PaymentMode differ in case from
                     // paymentinfo, tranid and timestamp.
-                    actionBean.setCREDIT(obj.getString("CREDIT"));
-                    actionBean.setDEBIT(obj.getString("DEBIT"));
-                    actionBean.setUserId(obj.getString("UserId"));
-                    actionBean.setBalance(obj.getString("Balance"));
-                    actionBean.setPaymentinfo(obj.getString("paymentinfo"));
-                    actionBean.setTranid(obj.getString("tranid"));
-                    actionBean.setTimestamp(obj.getString("timestamp"));
-                    actionBean.setPaymentMode(obj.getString("PaymentMode"));
-                    actionBean.setUserName(obj.getString("UserName"));
-                    actionBean.setFirstName(obj.getString("FirstName"));
+                    fundTransferBean.setCREDIT(obj.getString("CREDIT"));
+                    fundTransferBean.setDEBIT(obj.getString("DEBIT"));
+                    fundTransferBean.setUserId(obj.getString("UserId"));
+                    fundTransferBean.setBalance(obj.getString("Balance"));
+                    fundTransferBean.setPaymentinfo(obj.getString("paymentinfo"));
+                    fundTransferBean.setTranid(obj.getString("tranid"));
+                    fundTransferBean.setTimestamp(obj.getString("timestamp"));
+                    fundTransferBean.setPaymentMode(obj.getString("PaymentMode"));
+                    fundTransferBean.setUserName(obj.getString("UserName"));
+                    fundTransferBean.setFirstName(obj.getString("FirstName"));
 
-                    transfers.add(actionBean);
+                    transfers.add(fundTransferBean);
 
                 }
 
@@ -163,8 +166,8 @@ public class FundTransferRequestManager implements Response.Listener<String>, Re
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+            Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

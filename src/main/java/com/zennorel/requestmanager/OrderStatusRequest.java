@@ -22,7 +22,7 @@ import java.util.Map;
  * Order status request. SUCCESS is reported as "ORDERID"; PENDING and FAILED keep their own codes.
  */
 public class OrderStatusRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "j0";
+    public static final String TAG = OrderStatusRequest.class.getSimpleName();
     public static OrderStatusRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;
@@ -112,8 +112,8 @@ public class OrderStatusRequest implements Response.Listener<String>, Response.E
     public void sendRequest(final ResponseListener listener, String url, final Map<String, String> params) {
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
-        if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+        if (AppConfig.DEBUG) Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         // No retry and no backoff: the request is sent once and fails after 300000 ms (5 minutes).
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0f));
         requestQueue.add(strRequest);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -25,7 +26,7 @@ public class RazorOrderRequestManager implements Response.Listener<String>, Resp
     public static final String TAG = RazorOrderRequestManager.class.getSimpleName();
     public static RazorOrderRequestManager instance;
     public static AppSession sessionManager;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener listener;
     public Context context;
     public String requestInfo = "blank";
@@ -124,9 +125,9 @@ public class RazorOrderRequestManager implements Response.Listener<String>, Resp
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
-        requestInfo = url.toString() + params.keySet().toString();
+        requestInfo = url + params.keySet().toString();
         // 300000 ms for the first attempt, then one retry at 600000 ms because of the 1.0
         // multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

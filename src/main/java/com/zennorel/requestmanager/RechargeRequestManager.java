@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zennorel.appsession.AppSession;
@@ -27,7 +28,7 @@ import java.util.Map;
 public class RechargeRequestManager implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = RechargeRequestManager.class.getSimpleName();
     public static RechargeRequestManager instance;
-    public com.android.volley.RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     public AmountListener listener;
     public Context context;
     public static AppSession sessionManager;
@@ -91,15 +92,14 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
                 listener.onAmountResult("ELSE", "Server not Responding!",null);
             } else {
                 // the response is a single object; wrap it so it can be read as an array
-                StringBuffer strbuff = new StringBuffer("[" + strResponse + "]");
                 // An object body becomes a one-element array. A body that is already an array
                 // becomes nested, getJSONObject throws, and "ERROR" is reported.
-                JSONArray jsoin = new JSONArray(strbuff.toString());
+                JSONArray wrapped = new JSONArray("[" + strResponse + "]");
                  // One bean serves all elements, so with more than one element the last element's
                  // values win.
                  rechargeBean =  new RechargeBean();
-                for (int j = 0; j < jsoin.length(); j++) {
-                    JSONObject jsonObject = jsoin.getJSONObject(j);
+                for (int j = 0; j < wrapped.length(); j++) {
+                    JSONObject jsonObject = wrapped.getJSONObject(j);
                     // All seven keys are required, and a missing one reports "ERROR" with a null
                     // bean.
                     rechargeBean.setReqid(jsonObject.getString("reqid"));
@@ -137,9 +137,9 @@ public class RechargeRequestManager implements Response.Listener<String>, Respon
         this.appListener = AppConfig.updateListener;
         FormRequest request = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
-        requestInfo = url.toString() + params.keySet().toString();
+        requestInfo = url + params.keySet().toString();
         // With zero retries, Volley sends the request only once, so a timeout after 300000 ms is
         // reported as an error and the recharge is not resubmitted.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));

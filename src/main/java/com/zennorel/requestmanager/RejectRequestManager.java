@@ -16,6 +16,8 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -24,7 +26,7 @@ import java.util.Map;
  */
 public class RejectRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "t0";
+    public static final String TAG = RejectRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static RejectRequestManager instance;
     public String lastRequest = "blank";
@@ -100,7 +102,7 @@ public class RejectRequestManager implements Response.Listener<String>, Response
         try {
             // Any body that is not a JSON object throws here and is reported through the catch
             // block.
-            org.json.JSONObject obj = new org.json.JSONObject(response);
+            JSONObject obj = new JSONObject(response);
 
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
@@ -142,8 +144,8 @@ public class RejectRequestManager implements Response.Listener<String>, Response
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+            Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

@@ -22,7 +22,7 @@ import java.util.Map;
  * Status check whose listener tag is always the server's status code, or else "ELSE" or "ERROR".
  */
 public class StatusCheckRequest implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "j";
+    public static final String TAG = StatusCheckRequest.class.getSimpleName();
     public static StatusCheckRequest instance = null;
     public Context context;
     public RequestQueue requestQueue;
@@ -142,8 +142,8 @@ public class StatusCheckRequest implements Response.Listener<String>, Response.E
     public void sendRequest(final ResponseListener listener, String url, final Map<String, String> params) {
         this.listener = listener;
         FormRequest strRequest = new FormRequest(url, params, this, this);
-        if (AppConfig.DEBUG) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+        if (AppConfig.DEBUG) Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         strRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(strRequest);
     }

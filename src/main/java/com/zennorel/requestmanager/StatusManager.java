@@ -3,6 +3,7 @@ package com.zennorel.requestmanager;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -14,6 +15,8 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -22,7 +25,7 @@ import java.util.Map;
  */
 public class StatusManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "o";
+    public static final String TAG = StatusManager.class.getSimpleName();
     public static StatusManager instance;
     public Context context;
     public RequestQueue requestQueue;
@@ -78,7 +81,7 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onResponse(String response) {
         try {
-            org.json.JSONObject jsObj = new org.json.JSONObject(response);
+            JSONObject jsObj = new JSONObject(response);
 
             if(!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 String scode =  jsObj.getString("statuscode");
@@ -114,14 +117,14 @@ public class StatusManager implements Response.Listener<String>, Response.ErrorL
 
         Request<String> stringRequest = new FormRequest(URL, params, this, this);
         if(AppConfig.DEBUG) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
         // Holds parameter names only, never their values, to label crash reports. Each send
         // overwrites it.
-        lastRequest = URL.toString() + params.keySet().toString();
+        lastRequest = URL + params.keySet().toString();
 
         // 5-minute timeout with a single retry
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 

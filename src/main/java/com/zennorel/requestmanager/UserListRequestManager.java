@@ -18,6 +18,9 @@ import com.zennorel.network.VolleySingleton;
 import com.zennorel.utils.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +30,7 @@ import java.util.Map;
  */
 public class UserListRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "u0";
+    public static final String TAG = UserListRequestManager.class.getSimpleName();
     public static AppSession appSession;
     public static UserListRequestManager instance;
     public String lastRequest = "blank";
@@ -108,20 +111,20 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
 
                 // The body must be a JSON array; anything else throws and is reported through the
                 // catch block.
-                org.json.JSONArray mainArray = new org.json.JSONArray(response);
+                JSONArray mainArray = new JSONArray(response);
                 for (int i = 0; i < mainArray.length(); i++) {
 
-                    org.json.JSONObject obj = mainArray.getJSONObject(i);
+                    JSONObject obj = mainArray.getJSONObject(i);
 
-                    UserListBean actionBean = new UserListBean();
+                    UserListBean userBean = new UserListBean();
                     // Keys here are all lower case, unlike the fund responses.
-                    actionBean.setUsername(obj.getString("username"));
-                    actionBean.setName(obj.getString("name"));
-                    actionBean.setBalance(obj.getString("balance"));
-                    actionBean.setDmrbalance(obj.getString("dmrbalance"));
-                    actionBean.setUserid(obj.getString("userid"));;
+                    userBean.setUsername(obj.getString("username"));
+                    userBean.setName(obj.getString("name"));
+                    userBean.setBalance(obj.getString("balance"));
+                    userBean.setDmrbalance(obj.getString("dmrbalance"));
+                    userBean.setUserid(obj.getString("userid"));
 
-                    users.add(actionBean);
+                    users.add(userBean);
 
                 }
 
@@ -151,8 +154,8 @@ public class UserListRequestManager implements Response.Listener<String>, Respon
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.keySet().toString();
+            Log.e(TAG, url + params.toString());
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);

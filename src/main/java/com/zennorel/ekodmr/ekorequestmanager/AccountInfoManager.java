@@ -31,7 +31,7 @@ import java.util.Map;
 public class AccountInfoManager implements Response.Listener<String>, Response.ErrorListener {
 
 
-    public static final String TAG = "h";
+    public static final String TAG = AccountInfoManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static AccountInfoManager instance;
@@ -155,7 +155,7 @@ public class AccountInfoManager implements Response.Listener<String>, Response.E
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // 300000 ms first timeout, one retry, multiplier 1.0: the retry waits up to 600000 ms, so
         // an error can take about 15 minutes to arrive.

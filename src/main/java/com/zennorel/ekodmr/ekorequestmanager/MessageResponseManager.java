@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class MessageResponseManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "j";
+    public static final String TAG = MessageResponseManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static MessageResponseManager instance;
@@ -94,7 +94,7 @@ public class MessageResponseManager implements Response.Listener<String>, Respon
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to
         // report.

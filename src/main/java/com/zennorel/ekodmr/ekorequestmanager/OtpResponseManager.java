@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class OtpResponseManager  implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "k";
+    public static final String TAG = OtpResponseManager.class.getSimpleName();
     public Context context;
     public RequestQueue requestQueue;
     public static OtpResponseManager instance;
@@ -102,7 +102,7 @@ public class OtpResponseManager  implements Response.Listener<String>, Response.
         Request<String> stringRequest = new FormRequest(url,
                 hashMap, this, this);
         if (AppConfig.DEBUG) {
-            Log.e(TAG, url.toString()+hashMap.toString());
+            Log.e(TAG, url+hashMap.toString());
         }
         // 300 s first attempt plus one retry at 600 s, so a failure can take about 15 minutes to
         // report.

@@ -16,23 +16,25 @@ import com.zennorel.network.FormRequest;
 import com.zennorel.network.VolleySingleton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
  * Sends one form request at a time and turns the JSON statuscode and status fields into a single
  * call on the shared listener.
  */
-public class StatusRequestManager2 implements Response.Listener<String>, Response.ErrorListener {
+public class CreditDebitRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "s";
+    public static final String TAG = CreditDebitRequestManager.class.getSimpleName();
     public static AppSession appSession;
-    public static StatusRequestManager2 instance;
+    public static CreditDebitRequestManager instance;
     public String lastRequest = "blank";
     public RequestQueue requestQueue;
     public Context context;
     public ResponseListener listener;
 
-    public StatusRequestManager2(Context context) {
+    public CreditDebitRequestManager(Context context) {
         this.context = context;
         requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
@@ -42,9 +44,9 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
      * contexts passed in later calls are ignored. appSession is set only here, not by the public
      * constructor.
      */
-    public static StatusRequestManager2 getInstance(Context context) {
+    public static CreditDebitRequestManager getInstance(Context context) {
         if (instance == null) {
-            instance = new StatusRequestManager2(context);
+            instance = new CreditDebitRequestManager(context);
             appSession = new AppSession(context);
         }
         return instance;
@@ -100,7 +102,7 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
     public void onResponse(String response) {
         try {
             // A body that is not a JSON object throws here and is handled by the catch block.
-            org.json.JSONObject obj = new org.json.JSONObject(response);
+            JSONObject obj = new JSONObject(response);
 
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
@@ -142,10 +144,10 @@ public class StatusRequestManager2 implements Response.Listener<String>, Respons
         this.listener = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if (AppConfig.DEBUG)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         // Kept so crash reports name the URL and parameter names of the latest request; it stays
         // "blank" until the first send.
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = url + params.keySet().toString();
         // 300 s timeout, one retry
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(req);
