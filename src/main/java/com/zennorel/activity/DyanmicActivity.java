@@ -1120,7 +1120,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConfig.CLIENT_TYPE, AppConfig.CLIENT_TYPE_VALUE);
                 RequestManager.getInstance(context).request(dialogListener, AppConfig.SUBMIT_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn))
                         .show();
@@ -2102,7 +2102,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2240,7 +2240,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
 
             if (operatorCode2 == null || operatorCode2.equals("")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
@@ -2263,7 +2263,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field1Shown && field1Mandatory) {
                 if (field1IsTextbox) {
                     if (field1TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2271,7 +2271,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field1IsMultiline) {
                     if (field1MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2279,7 +2279,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field1IsDropdown) {
                     if (field1DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2288,7 +2288,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field1IsFile) {
                     // firstPath stays null until a pick succeeds; null counts as empty.
                     if (firstPath == null || firstPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2315,7 +2315,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field10Shown && field10Mandatory) {
                 if (field10IsTextbox) {
                     if (field10TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2323,7 +2323,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field10IsMultiline) {
                     if (field10MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2331,7 +2331,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field10IsDropdown) {
                     if (field10DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2339,7 +2339,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field10IsFile) {
                     if (selectedBranchName == null || selectedBranchName.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2365,7 +2365,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field2Shown && field2Mandatory) {
                 if (field2IsTextbox) {
                     if (field2TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2373,7 +2373,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field2IsMultiline) {
                     if (field2MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2381,7 +2381,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field2IsDropdown) {
                     if (field2DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2389,7 +2389,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field2IsFile) {
                     if (groupDSpinnerValue == null || groupDSpinnerValue.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2416,7 +2416,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field3Shown && field3Mandatory) {
                 if (field3IsTextbox) {
                     if (field3TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2424,7 +2424,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field3IsMultiline) {
                     if (field3MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2432,7 +2432,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field3IsDropdown) {
                     if (field3DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2440,7 +2440,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field3IsFile) {
                     if (thirdPath == null || thirdPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2466,7 +2466,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field4Shown && field4Mandatory) {
                 if (field4IsTextbox) {
                     if (field4TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2474,7 +2474,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field4IsMultiline) {
                     if (field4MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2482,7 +2482,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field4IsDropdown) {
                     if (field4DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2490,7 +2490,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field4IsFile) {
                     if (fourthPath == null || fourthPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2515,7 +2515,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field5Shown && field5Mandatory) {
                 if (field5IsTextbox) {
                     if (field5TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2523,7 +2523,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field5IsMultiline) {
                     if (field5MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2531,7 +2531,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field5IsDropdown) {
                     if (field5DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2539,7 +2539,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field5IsFile) {
                     if (fifthPath == null || fifthPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2588,7 +2588,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // On SUCCESS only the stored balance is updated. PENDING and FAILED also
                     // rewrite balanceLabel from the stored value.
                     appSession.setBalance(responseBean.getBalance());
-                    new SweetAlertDialog(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(responseBean.getStatus())
                             .setContentText(responseBean.getRemark())
                             .show();
@@ -2598,21 +2598,21 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // PENDING and FAILED replies also carry a balance, which replaces the stored
                     // one before the label is refreshed.
                     balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
-                    new SweetAlertDialog(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(responseBean.getRemark())
                             .show();
                 } else if (responseBean.getStatus().equals("FAILED")) {
                     appSession.setBalance(responseBean.getBalance());
                     balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(responseBean.getStatus())
                             .setContentText(responseBean.getRemark())
                             .show();
                 } else {
                     // Any status other than SUCCESS, PENDING or FAILED leaves the stored balance
                     // unchanged.
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(responseBean.getStatus())
                             .setContentText(responseBean.getRemark())
                             .show();
@@ -2623,12 +2623,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 amountInput2.setText("");
                 updateOperatorFields();
             } else if (success.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(errorMessage)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -2997,7 +2997,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // Trimmed length below 1 means blank. For example, "   " counts as empty and
                     // fails.
                     if (field6TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
                                 .show();
@@ -3005,7 +3005,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field6IsMultiline == true) {
                     if (field6MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText( field6InvalidMessage)
                                 .show();
@@ -3015,7 +3015,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                     // In dropdown mode the chosen value is read from this EditText.
                     if (field6DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
                                 .show();
@@ -3025,7 +3025,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                     // A file never picked leaves fallbackValue null, which counts as empty.
                     if (fallbackValue == null || fallbackValue.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
                                 .show();
@@ -3052,7 +3052,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field7Shown && field7Mandatory) {
                 if (field7IsTextbox == true) {
                     if (field7TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3061,7 +3061,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field7IsMultiline == true) {
 
                     if (field7MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3070,7 +3070,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field7IsDropdown == true) {
 
                     if (field7DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3080,7 +3080,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                     // A null selectedContactName counts as empty.
                     if (selectedContactName == null || selectedContactName.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3108,7 +3108,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // the group passes.
                 if (field8IsTextbox == true) {
                     if (field8TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3116,7 +3116,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field8IsMultiline == true) {
                     if (field8MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3124,7 +3124,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field8IsDropdown == true) {
                     if (field8DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3133,7 +3133,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field8IsFile == true) {
                     // A null eighthPath counts as empty.
                     if (eighthPath == null || eighthPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3160,7 +3160,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field9Shown && field9Mandatory) {
                 if (field9IsTextbox == true) {
                     if (field9TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
                                 .show();
@@ -3168,7 +3168,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field9IsMultiline == true) {
                     if (field9MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
                                 .show();
@@ -3176,7 +3176,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field9IsDropdown == true) {
                     if (field9DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText( field9InvalidMessage)
                                 .show();
@@ -3185,7 +3185,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field9IsFile == true) {
                     // A null selectedIfscCode counts as empty.
                     if (selectedIfscCode == null || selectedIfscCode.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
                                 .show();
@@ -3923,10 +3923,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // The "false" branch reads its message from the first bean. With a null or
                         // empty list the get(0) throws, the catch below records it, and no dialog
                         // appears.
-                        new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                                 .setContentText(AppUtils.viewBillBeans.get(0).getStatusMessage()).show();
                     } else {
-                        new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                                 .setContentText(getString(R.string.something)).show();
                     }
                 } catch (Exception e) {
@@ -3936,13 +3936,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (tag.equals("ERROR")) {
                 // Both "ERROR" and any unrecognised tag show the raw response text as the message.
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             } else {
                 /**
                  * Show Error Message
                  */
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             }
         } catch (Exception e) {
