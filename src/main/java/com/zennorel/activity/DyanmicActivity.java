@@ -2029,9 +2029,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Nothing is sent while offline. Any exception is logged to Crashlytics and swallowed, so the
      * caller is not told about it.
      */
-    public final void submitRecharge(String customerNumberValue, String amountValue, String serviceCode, String numField, String OTP, String
-            lastPattern, String referenceValue, String invoicePeriod, String quickPayPaymentMode, String cardType, String cardHolderName,
-                                String cardNumber, String cvvNumber) {
+    public final void submitRecharge(String number, String amountValue, String serviceCode, String field1, String field2, String
+            field3, String field4, String field5, String field6, String field7, String field8,
+                                String field9, String field10) {
 
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
@@ -2041,26 +2041,26 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                     // This summary uses operatorCode, not operatorCode2, which validateOperator
                     // looks at.
-                    final String message = "Operator : " + operatorCode + "\nNumber : " + customerNumberValue + "\nAmount " + AppConfig.CURRENCY + amountValue;
+                    final String message = "Operator : " + operatorCode + "\nNumber : " + number + "\nAmount " + AppConfig.CURRENCY + amountValue;
                     Intent intent = new Intent(context, TransactionPinActivity.class);
                     intent.putExtra(AppConfig.TRANSACTION_TYPE, actionType);
-                    intent.putExtra(AppConfig.NUMBER, customerNumberValue);
+                    intent.putExtra(AppConfig.NUMBER, number);
                     intent.putExtra(AppConfig.SERVICE_CODE, serviceCode);
                     intent.putExtra(AppConfig.AMOUNT, amountValue);
-                    // CUSTOMER_NUMBER comes from the input field, not from the customerNumberValue
+                    // CUSTOMER_NUMBER comes from the input field, not from the number
                     // argument, which goes under NUMBER. Whatever validateCustomerNumber left in
                     // the field is what gets sent.
                     intent.putExtra(AppConfig.CUSTOMER_NUMBER, customerNumberInput.getText().toString().trim());
-                    intent.putExtra(AppConfig.FIELD_1, numField);
-                    intent.putExtra(AppConfig.FIELD_2, OTP);
-                    intent.putExtra(AppConfig.FIELD_3, lastPattern);
-                    intent.putExtra(AppConfig.FIELD_4, referenceValue);
-                    intent.putExtra(AppConfig.FIELD_5, invoicePeriod);
-                    intent.putExtra(AppConfig.FIELD_6, quickPayPaymentMode);
-                    intent.putExtra(AppConfig.FIELD_7, cardType);
-                    intent.putExtra(AppConfig.FIELD_8, cardHolderName);
-                    intent.putExtra(AppConfig.FIELD_9, cardNumber);
-                    intent.putExtra(AppConfig.FIELD_10, cvvNumber);
+                    intent.putExtra(AppConfig.FIELD_1, field1);
+                    intent.putExtra(AppConfig.FIELD_2, field2);
+                    intent.putExtra(AppConfig.FIELD_3, field3);
+                    intent.putExtra(AppConfig.FIELD_4, field4);
+                    intent.putExtra(AppConfig.FIELD_5, field5);
+                    intent.putExtra(AppConfig.FIELD_6, field6);
+                    intent.putExtra(AppConfig.FIELD_7, field7);
+                    intent.putExtra(AppConfig.FIELD_8, field8);
+                    intent.putExtra(AppConfig.FIELD_9, field9);
+                    intent.putExtra(AppConfig.FIELD_10, field10);
                     intent.putExtra(AppConfig.ICON_URL, iconUrl);
                     intent.putExtra(AppConfig.CONFIRM_MESSAGE, message);
                     ((Activity) context).startActivity(intent);
@@ -2081,20 +2081,20 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // Only the direct request carries the session id. The PIN-screen extras above
                     // do not include it.
                     params.put(AppConfig.SESSION_ID, appSession.getUserId());
-                    params.put(AppConfig.NUMBER, customerNumberValue);
+                    params.put(AppConfig.NUMBER, number);
                     params.put(AppConfig.SERVICE_CODE, serviceCode);
                     params.put(AppConfig.AMOUNT, amountValue);
                     params.put(AppConfig.CUSTOMER_NUMBER, customerNumberInput.getText().toString().trim());
-                    params.put(AppConfig.FIELD_1, numField);
-                    params.put(AppConfig.FIELD_2, OTP);
-                    params.put(AppConfig.FIELD_3, lastPattern);
-                    params.put(AppConfig.FIELD_4, referenceValue);
-                    params.put(AppConfig.FIELD_5, invoicePeriod);
-                    params.put(AppConfig.FIELD_6, quickPayPaymentMode);
-                    params.put(AppConfig.FIELD_7, cardType);
-                    params.put(AppConfig.FIELD_8, cardHolderName);
-                    params.put(AppConfig.FIELD_9, cardNumber);
-                    params.put(AppConfig.FIELD_10, cvvNumber);
+                    params.put(AppConfig.FIELD_1, field1);
+                    params.put(AppConfig.FIELD_2, field2);
+                    params.put(AppConfig.FIELD_3, field3);
+                    params.put(AppConfig.FIELD_4, field4);
+                    params.put(AppConfig.FIELD_5, field5);
+                    params.put(AppConfig.FIELD_6, field6);
+                    params.put(AppConfig.FIELD_7, field7);
+                    params.put(AppConfig.FIELD_8, field8);
+                    params.put(AppConfig.FIELD_9, field9);
+                    params.put(AppConfig.FIELD_10, field10);
                     params.put(AppConfig.REQUEST_FORMAT, AppConfig.REQUEST_FORMAT_VALUE);
                     // The reply is delivered to actionListener, not to this activity. The progress
                     // dialog shown above stays up until something calls dismissProgress.
@@ -2652,18 +2652,18 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * RESULT_OK is ignored, and all stored values stay as they were.
      */
     @Override
-    public void onActivityResult(int REQ_CODE, int resultCode, Intent i) {
-        super.onActivityResult(REQ_CODE, resultCode, i);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Both request families expect the result intent to carry a data Uri.
-            Uri selectedImageUri = i.getData();
+            Uri selectedImageUri = data.getData();
             // A document picker hands back a content:// Uri, which is no file path: the file
             // branches below read a copy of it.
-            if (REQ_CODE > 110 && REQ_CODE != 1010) selectedImageUri = copyToCache(selectedImageUri);
+            if (requestCode > 110 && requestCode != 1010) selectedImageUri = copyToCache(selectedImageUri);
 
-            super.onActivityResult(REQ_CODE, resultCode, i);
+            super.onActivityResult(requestCode, resultCode, data);
             //comment for field no 1
-            if (REQ_CODE == 101)
+            if (requestCode == 101)
 
             {
                 try {
@@ -2683,7 +2683,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 111)
+            } else if (requestCode == 111)
                 ///file Manager 111
             {
                 if (resultCode == RESULT_OK) {
@@ -2705,7 +2705,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
             }
             //comment for field no 2
-            if (REQ_CODE == 102)
+            if (requestCode == 102)
 
             {
                 // Each field has its own if/else-if pair. Request codes are distinct, so at most
@@ -2723,7 +2723,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 112)
+            } else if (requestCode == 112)
                 ///file Manager 112
             {
                 try {
@@ -2737,7 +2737,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 3
-            if (REQ_CODE == 103)
+            if (requestCode == 103)
 
             {
                 try {
@@ -2752,7 +2752,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 113)
+            } else if (requestCode == 113)
                 ///file Manager 113
             {
                 try {
@@ -2768,7 +2768,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 4
-            if (REQ_CODE == 104)
+            if (requestCode == 104)
 
             {
                 try {
@@ -2783,7 +2783,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 114)
+            } else if (requestCode == 114)
                 ///file Manager 114
             {
                 try {
@@ -2797,7 +2797,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 5
-            if (REQ_CODE == 105)
+            if (requestCode == 105)
 
             {
                 try {
@@ -2812,7 +2812,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 115)
+            } else if (requestCode == 115)
                 ///file Manager 115
             {
                 try {
@@ -2826,7 +2826,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 6
-            if (REQ_CODE == 106)
+            if (requestCode == 106)
 
             {
                 try {
@@ -2843,7 +2843,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 116)
+            } else if (requestCode == 116)
                 ///file Manager 116
             {
                 try {
@@ -2857,7 +2857,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 7
-            if (REQ_CODE == 107)
+            if (requestCode == 107)
 
             {
                 try {
@@ -2874,7 +2874,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 117)
+            } else if (requestCode == 117)
                 ///file Manager 117
             {
                 try {
@@ -2888,7 +2888,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 8
-            if (REQ_CODE == 108)
+            if (requestCode == 108)
 
             {
                 try {
@@ -2905,7 +2905,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 118)
+            } else if (requestCode == 118)
                 ///file Manager 118
             {
                 try {
@@ -2919,7 +2919,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 9
-            if (REQ_CODE == 109)
+            if (requestCode == 109)
 
             {
                 try {
@@ -2936,7 +2936,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 119)
+            } else if (requestCode == 119)
                 ///file Manager 119
             {
                 try {
@@ -2950,7 +2950,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 10
-            if (REQ_CODE == 1010)
+            if (requestCode == 1010)
 
             {
                 try {
@@ -2966,7 +2966,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 1110)
+            } else if (requestCode == 1110)
                 ///file Manager 1110
             {
                 try {
@@ -3466,105 +3466,105 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // must use the same numbers.
                 case R.id.showfield1_file_search:
                     try {
-                        Intent intent1 = new Intent();
-                        intent1.setAction(Intent.ACTION_GET_CONTENT);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
                         // Restricts the picker to PDF documents.
-                        intent1.setType("application/pdf");
+                        intent.setType("application/pdf");
                         // If no app can handle ACTION_GET_CONTENT, Android throws
                         // ActivityNotFoundException. The catch swallows it and nothing opens.
-                        startActivityForResult(intent1, 111);
+                        startActivityForResult(intent, 111);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield2_file_search:
                     try {
-                        Intent intent2 = new Intent();
-                        intent2.setAction(Intent.ACTION_GET_CONTENT);
-                        intent2.setType("application/pdf");
-                        startActivityForResult(intent2, 112);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 112);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield3_file_search:
                     try {
-                        Intent intent3 = new Intent();
-                        intent3.setAction(Intent.ACTION_GET_CONTENT);
-                        intent3.setType("application/pdf");
-                        startActivityForResult(intent3, 113);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 113);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield4_file_search:
                     try {
-                        Intent intent4 = new Intent();
-                        intent4.setAction(Intent.ACTION_GET_CONTENT);
-                        intent4.setType("application/pdf");
-                        startActivityForResult(intent4, 114);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 114);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield5_file_search:
                     try {
-                        Intent intent5 = new Intent();
-                        intent5.setAction(Intent.ACTION_GET_CONTENT);
-                        intent5.setType("application/pdf");
-                        startActivityForResult(intent5, 115);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 115);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield6_file_search:
                     try {
-                        Intent intent6 = new Intent();
-                        intent6.setAction(Intent.ACTION_GET_CONTENT);
-                        intent6.setType("application/pdf");
-                        startActivityForResult(intent6, 116);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 116);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield7_file_search:
                     try {
-                        Intent intent7 = new Intent();
-                        intent7.setAction(Intent.ACTION_GET_CONTENT);
-                        intent7.setType("application/pdf");
-                        startActivityForResult(intent7, 117);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 117);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield8_file_search:
                     try {
-                        Intent intent8 = new Intent();
-                        intent8.setAction(Intent.ACTION_GET_CONTENT);
-                        intent8.setType("application/pdf");
-                        startActivityForResult(intent8, 118);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 118);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield9_file_search:
                     try {
-                        Intent intent9 = new Intent();
-                        intent9.setAction(Intent.ACTION_GET_CONTENT);
-                        intent9.setType("application/pdf");
-                        startActivityForResult(intent9, 119);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 119);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield10_file_search:
                     try {
-                        Intent intent10 = new Intent();
-                        intent10.setAction(Intent.ACTION_GET_CONTENT);
-                        intent10.setType("application/pdf");
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
                         // Field 10 uses 1110, not 120: the code is "11" followed by the field
                         // number. It does not overlap any other picker's code.
-                        startActivityForResult(intent10, 1110);
+                        startActivityForResult(intent, 1110);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
