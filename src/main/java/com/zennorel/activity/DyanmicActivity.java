@@ -93,7 +93,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * 100000, and messages that read "invalid " with no label.
      */
     public boolean fetchBillEnabled = false;
-    public TextView titleText;
+    public TextView customerNameView;
     public TextView noteText;
     public ImageView iconView;
     /**
@@ -112,8 +112,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Sent as TRANSACTION_TYPE. The value "Electricity" also turns on the customer-number check.
      */
     public String actionType = "Recharge";
+    public String operatorName = "";
     public String operatorCode = "";
-    public String operatorCode2 = "";
     public String iconUrl = "";
     public String payLabel = "Pay";
     public EditText mobileInput;
@@ -126,12 +126,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public int minLength = 1;
     public int maxLength = 9;
     public String invalidNumberMessage = "invalid ";
-    public EditText amountInput2;
+    public EditText amountInput;
     public TextView amountErrorText;
-    public TextView amountLabel;
+    public TextView billPeriodView;
     /**
      * Default amount range is 1 to 100000 until set otherwise.
-     * minAmount and maxAmount are the inclusive numeric range for amountInput2, as used by
+     * minAmount and maxAmount are the inclusive numeric range for amountInput, as used by
      * validateAmount.
      */
     public int minAmount = 1;
@@ -432,23 +432,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public SecureCallback secureCallback = null;
 
     public EditText customerNumberInput;
-    public TextView amountText;
+    public TextView billStatusView;
     public String currentId = "";
 
     public TextView balanceLabel;
 
     public TextView customerNumberError;
 
-    public TextView balanceText;
-    public TextView feeText;
+    public TextView dueDateView;
+    public TextView marqueeText;
     public TextView caLabel;
-    public TextView codeLabel;
+    public TextView operatorNameText;
     public String amount;
     public TextView billDateView;
-    public TextView dateText;
+    public TextView paymentDateView;
 
     public TextView maxAmountText;
-    public TextView labelText;
+    public TextView partialPaymentView;
     public TextView billNumberView;
     public TextView billAmountView;
 
@@ -1170,7 +1170,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // decides the whole form. Both tests are exact, case-sensitive string
                     // comparisons, and an entry whose isenabled is anything other than "true" is
                     // skipped entirely.
-                    if (AppUtils.operatorList.get(i).getProvidercode().equals(operatorCode2) &&
+                    if (AppUtils.operatorList.get(i).getProvidercode().equals(operatorCode) &&
                             AppUtils.operatorList.get(i).getIsenabled().equals("true")) {
                         mobileInput.setHint(AppUtils.operatorList.get(i).getMnlabel());
                         // These limits replace the defaults of 1 and 9 for the selected operator.
@@ -1184,7 +1184,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         } else if (AppUtils.operatorList.get(i).getMndatatype().equals("NUMERIC")) {
                             mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
-                        amountInput2.setHint(AppUtils.operatorList.get(i).getAmtlabel());
+                        amountInput.setHint(AppUtils.operatorList.get(i).getAmtlabel());
                         // These limits replace the defaults of 1 and 100000 for the selected
                         // operator.
                         minAmount = AppUtils.operatorList.get(i).getMinamt();
@@ -1193,16 +1193,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // amount before the input is locked, so the user cannot change the amount
                         // that will be charged.
                         if (AppUtils.operatorList.get(i).getIsfixedprice().equals("true")) {
-                            amountInput2.setText(AppUtils.operatorList.get(i).getPrice());
+                            amountInput.setText(AppUtils.operatorList.get(i).getPrice());
                             // Four steps together make the field read-only. Removing focus and
                             // disabling block interaction, a null key listener stops keyboard
                             // input, and the transparent background makes it look like a label
                             // instead of an input box.
-                            amountInput2.setFocusable(false);
-                            amountInput2.setEnabled(false);
-                            amountInput2.setCursorVisible(false);
-                            amountInput2.setKeyListener(null);
-                            amountInput2.setBackgroundColor(Color.TRANSPARENT);
+                            amountInput.setFocusable(false);
+                            amountInput.setEnabled(false);
+                            amountInput.setCursorVisible(false);
+                            amountInput.setKeyListener(null);
+                            amountInput.setBackgroundColor(Color.TRANSPARENT);
                         }
                         // The operator note is shown as a hint, so it disappears once the note
                         // field holds text.
@@ -2039,9 +2039,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // With the transaction PIN enabled the request is completed from the PIN screen
                 if (appSession.getPinEnabled().equals("true")) {
 
-                    // This summary uses operatorCode, not operatorCode2, which validateOperator
+                    // This summary uses operatorName, not operatorCode, which validateOperator
                     // looks at.
-                    final String message = "Operator : " + operatorCode + "\nNumber : " + number + "\nAmount " + AppConfig.CURRENCY + amountValue;
+                    final String message = "Operator : " + operatorName + "\nNumber : " + number + "\nAmount " + AppConfig.CURRENCY + amountValue;
                     Intent intent = new Intent(context, TransactionPinActivity.class);
                     intent.putExtra(AppConfig.TRANSACTION_TYPE, actionType);
                     intent.putExtra(AppConfig.NUMBER, number);
@@ -2069,7 +2069,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // result is known. Going back from the PIN screen means entering the number
                     // and amount again.
                     mobileInput.setText("");
-                    amountInput2.setText("");
+                    amountInput.setText("");
                     updateOperatorFields();
 
                 } else {
@@ -2140,19 +2140,19 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean validateAmount() {
         try {
 
-            if (amountInput2.getText().toString().trim().length() > 0) {
+            if (amountInput.getText().toString().trim().length() > 0) {
                 // The amount is parsed as a double and must lie in the inclusive range
                 // minAmount..maxAmount. With the defaults 1..100000, "0.5" and "100000.01" are
                 // rejected, while "1" and "100000" pass.
-                if (Double.parseDouble(amountInput2.getText().toString().trim()) < Double.parseDouble(Integer.toString(minAmount))) {
+                if (Double.parseDouble(amountInput.getText().toString().trim()) < Double.parseDouble(Integer.toString(minAmount))) {
                     amountErrorText.setText(amountErrorMessage);
                     amountErrorText.setVisibility(View.VISIBLE);
-                    focusAndShowInput(amountInput2);
+                    focusAndShowInput(amountInput);
                     return false;
-                }else if (Double.parseDouble(amountInput2.getText().toString().trim()) > Double.parseDouble(Integer.toString(maxAmount))) {
+                }else if (Double.parseDouble(amountInput.getText().toString().trim()) > Double.parseDouble(Integer.toString(maxAmount))) {
                     amountErrorText.setText(amountErrorMessage);
                     amountErrorText.setVisibility(View.VISIBLE);
-                    focusAndShowInput(amountInput2);
+                    focusAndShowInput(amountInput);
                     return false;
                 } else {
                     amountErrorText.setVisibility(View.GONE);
@@ -2163,7 +2163,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // out-of-range value.
                 amountErrorText.setText(amountErrorMessage);
                 amountErrorText.setVisibility(View.VISIBLE);
-                focusAndShowInput(amountInput2);
+                focusAndShowInput(amountInput);
                 return false;
             }
         } catch (Exception e) {
@@ -2239,7 +2239,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean validateOperator() {
         try {
 
-            if (operatorCode2 == null || operatorCode2.equals("")) {
+            if (operatorCode == null || operatorCode.equals("")) {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again))
@@ -2620,7 +2620,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // The inputs are cleared only after a RECHARGE reply. On ERROR or an unknown reply
                 // they are kept so the same values can be sent again.
                 mobileInput.setText("");
-                amountInput2.setText("");
+                amountInput.setText("");
                 updateOperatorFields();
             } else if (success.equals("ERROR")) {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
@@ -3241,8 +3241,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             // operator name and the trimmed mobile number.
                             new FancyAlertDialog.Builder(DyanmicActivity.this)
                                     .setIcon(iconView.getDrawable())
-                                    .setAmount(AppConfig.CURRENCY + amountInput2.getText().toString().trim())
-                                    .setOperator(operatorCode)
+                                    .setAmount(AppConfig.CURRENCY + amountInput.getText().toString().trim())
+                                    .setOperator(operatorName)
                                     .setNumber(mobileInput.getText().toString().trim())
                                     .setNegativeBtnBackground(R.color.red)
                                     .setNegativeBtnText(getResources().getString(R.string.cancel))
@@ -3295,7 +3295,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // above throws.
                         InputMethodManager keyboard = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
-                        keyboard.hideSoftInputFromWindow(amountInput2.getWindowToken(), 0);
+                        keyboard.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
                         // ALWAYS_HIDDEN keeps the keyboard from reopening when the window gets
                         // focus back, for example after the dialog closes.
                         getWindow().setSoftInputMode(
@@ -3328,11 +3328,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                                 validateServiceInputs()
                         ) {
 
-                            // The arguments are positional: the mobile number, then operatorCode2,
+                            // The arguments are positional: the mobile number, then operatorCode,
                             // then one value per field in field order.
                             submitForm(
                                     mobileInput.getText().toString().trim(),
-                                    operatorCode2,
+                                    operatorCode,
                                     getEnteredValue(),
                                     getFieldTwoValue(),
                                     getFieldThreeValue(),
@@ -3688,13 +3688,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // throws on the cast, and the outer catch then skips the rest of setup.
             if (extras != null) {
                 actionType = (String) extras.get(AppConfig.INTENT_TYPE);
-                operatorCode2 = (String) extras.get(AppConfig.INTENT_OPERATOR);
+                operatorCode = (String) extras.get(AppConfig.INTENT_OPERATOR);
                 iconUrl = (String) extras.get(AppConfig.INTENT_ICON);
-                operatorCode = (String) extras.get(AppConfig.INTENT_OPERATOR_NAME);
+                operatorName = (String) extras.get(AppConfig.INTENT_OPERATOR_NAME);
                 payLabel = (String) extras.get(AppConfig.INTENT_TITLE);
             }
             // The dropdown lists keep the field contents of this operator.
-            currentId = operatorCode2;
+            currentId = operatorCode;
 
             appSession = new AppSession(context);
             appConfig = new AppConfig2(context);
@@ -3714,12 +3714,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             /***
              * set the value to each text view
              */
-            feeText = (TextView) findViewById(R.id.marqueetext);
-            feeText.setSingleLine(true);
-            feeText.setText(Html.fromHtml(appSession.getNews()));
+            marqueeText = (TextView) findViewById(R.id.marqueetext);
+            marqueeText.setSingleLine(true);
+            marqueeText.setText(Html.fromHtml(appSession.getNews()));
             // A single-line TextView only runs its marquee while it is selected, so both calls are
             // needed for the text to scroll.
-            feeText.setSelected(true);
+            marqueeText.setSelected(true);
 
             // Load Balance
             balanceLabel = (TextView) findViewById(R.id.balance);
@@ -3729,8 +3729,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
             iconView = (ImageView) findViewById(R.id.icon);
             ImageLoader.load(iconView, iconUrl, null);
-            codeLabel = (TextView) findViewById(R.id.input_op);
-            codeLabel.setText(operatorCode);
+            operatorNameText = (TextView) findViewById(R.id.input_op);
+            operatorNameText.setText(operatorName);
 
             /***
              * Show EditText and set the focus
@@ -3743,10 +3743,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             errorLabel = (TextView) findViewById(R.id.errormnlabel);
             mobileInput.addTextChangedListener(new FieldTextWatcher(mobileInput));
 
-            amountInput2 = (EditText) findViewById(R.id.input_amount);
+            amountInput = (EditText) findViewById(R.id.input_amount);
             amountErrorText = (TextView) findViewById(R.id.errorinputAmount);
             noteText = (TextView) findViewById(R.id.note);
-            amountInput2.addTextChangedListener(new FieldTextWatcher(amountInput2));
+            amountInput.addTextChangedListener(new FieldTextWatcher(amountInput));
 
             /***
              * Show EditText and set the focus
@@ -3776,16 +3776,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
              * Bill Fetch Binding from xml
              */
             caLabel = (TextView) findViewById(R.id.ca_text);
-            titleText = (TextView) findViewById(R.id.bill_cust_name);
+            customerNameView = (TextView) findViewById(R.id.bill_cust_name);
             billNumberView = (TextView) findViewById(R.id.bill_number);
             billAmountView = (TextView) findViewById(R.id.b_amt);
             billDateView = (TextView) findViewById(R.id.billdate);
-            amountLabel = (TextView) findViewById(R.id.billperiod);
-            amountText = (TextView) findViewById(R.id.b_status);
-            balanceText = (TextView) findViewById(R.id.b_due);
+            billPeriodView = (TextView) findViewById(R.id.billperiod);
+            billStatusView = (TextView) findViewById(R.id.b_status);
+            dueDateView = (TextView) findViewById(R.id.b_due);
             maxAmountText = (TextView) findViewById(R.id.b_max);
-            dateText = (TextView) findViewById(R.id.ac_pay);
-            labelText = (TextView) findViewById(R.id.ac_part_ment);
+            paymentDateView = (TextView) findViewById(R.id.ac_pay);
+            partialPaymentView = (TextView) findViewById(R.id.ac_part_ment);
             findViewById(R.id.view_bill).setOnClickListener(this);
             // The bill panel stays hidden until a "true" BILL response with at least one bean
             // shows it.
@@ -3829,9 +3829,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              * Name
                              */
                             if (AppUtils.viewBillBeans.get(0).getCustomername() != null && AppUtils.viewBillBeans.get(0).getCustomername().length() > 0) {
-                                titleText.setText(AppUtils.viewBillBeans.get(0).getCustomername());
+                                customerNameView.setText(AppUtils.viewBillBeans.get(0).getCustomername());
                             } else {
-                                titleText.setText("N/A");
+                                customerNameView.setText("N/A");
                             }
 
                             /***
@@ -3847,9 +3847,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              */
                             if (AppUtils.viewBillBeans.get(0).getBillAmount() != null && AppUtils.viewBillBeans.get(0).getBillAmount().length() > 0) {
                                 billAmountView.setText("\u20b9 " + AppUtils.viewBillBeans.get(0).getBillAmount());
-                                amountInput2.setText(AppUtils.viewBillBeans.get(0).getBillAmount());
-                                amountInput2.setSelection(AppUtils.viewBillBeans.get(0).getBillAmount().length());
-                                focusAndShowInput(amountInput2);
+                                amountInput.setText(AppUtils.viewBillBeans.get(0).getBillAmount());
+                                amountInput.setSelection(AppUtils.viewBillBeans.get(0).getBillAmount().length());
+                                focusAndShowInput(amountInput);
                                 // The pay button is shown only when the bill carries an amount and
                                 // is hidden otherwise. The amount is copied into the amount field
                                 // with the cursor placed after it, so "450.00" puts the selection
@@ -3857,7 +3857,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                                 findViewById(R.id.recharge).setVisibility(View.VISIBLE);
                             } else {
                                 billAmountView.setText("N/A");
-                                amountInput2.setText("");
+                                amountInput.setText("");
                                 findViewById(R.id.recharge).setVisibility(View.GONE);
                             }
 
@@ -3873,27 +3873,27 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              * Bill Period
                              */
                             if (AppUtils.viewBillBeans.get(0).getBillperiod() != null && AppUtils.viewBillBeans.get(0).getBillperiod().length() > 0) {
-                                amountLabel.setText("Bill Period : " + AppUtils.viewBillBeans.get(0).getBillperiod());
+                                billPeriodView.setText("Bill Period : " + AppUtils.viewBillBeans.get(0).getBillperiod());
                             } else {
-                                amountLabel.setText("Bill Period : N/A");
+                                billPeriodView.setText("Bill Period : N/A");
                             }
                             /**
                              * Bill Status
                              */
-                            amountText.setVisibility(View.GONE);
+                            billStatusView.setVisibility(View.GONE);
 
                             /**
                              * Bill Due Date
                              */
                             if (AppUtils.viewBillBeans.get(0).getDueDate() != null && !AppUtils.viewBillBeans.get(0).getDueDate().equals("NA") && AppUtils.viewBillBeans.get(0).getDueDate().length() > 0) {
                                 // A due date that is null, empty or the literal "NA" hides this
-                                // line. Nothing here sets balanceText visible again, so once
+                                // line. Nothing here sets dueDateView visible again, so once
                                 // hidden it stays hidden for later fetches in this activity.
                                 AppUtils.viewBillBeans.get(0).getDueDate();
-                                balanceText.setText("Bill Due Date : " + AppUtils.viewBillBeans.get(0).getDueDate());
+                                dueDateView.setText("Bill Due Date : " + AppUtils.viewBillBeans.get(0).getDueDate());
                             } else {
-                                balanceText.setText("");
-                                balanceText.setVisibility(View.GONE);
+                                dueDateView.setText("");
+                                dueDateView.setVisibility(View.GONE);
                             }
                             /**
                              * Max Bill Amount
@@ -3911,11 +3911,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             /**
                              * Payment Date
                              */
-                            dateText.setVisibility(View.GONE);
+                            paymentDateView.setVisibility(View.GONE);
                             /**
                              * Partial Payment
                              */
-                            labelText.setVisibility(View.GONE);
+                            partialPaymentView.setVisibility(View.GONE);
 
                         }
 
@@ -4842,7 +4842,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.input_amount:
                     // An empty amount hides the amount error and restores the plain pay label on
                     // the submit button.
-                    if (!amountInput2.getText().toString().trim().isEmpty()) {
+                    if (!amountInput.getText().toString().trim().isEmpty()) {
 
                         // Validation runs before the "0" check below, so a lone zero is still
                         // validated once before it is cleared.
@@ -4851,12 +4851,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // inside onTextChanged fires this watcher again with empty text. That
                         // second pass takes the else branch, which hides the error and resets the
                         // button label.
-                        if (amountInput2.getText().toString().trim().equals("0")) {
-                            amountInput2.setText("");
+                        if (amountInput.getText().toString().trim().equals("0")) {
+                            amountInput.setText("");
                         } else {
                             // The label is the pay string, two spaces, the currency symbol, then
                             // the trimmed amount. Typing 250 appends the symbol followed by 250.
-                            submitButton.setText(getString(R.string.rech_pay) + "  " + AppConfig.CURRENCY + amountInput2.getText().toString().trim());
+                            submitButton.setText(getString(R.string.rech_pay) + "  " + AppConfig.CURRENCY + amountInput.getText().toString().trim());
                         }
                     } else {
                         amountErrorText.setVisibility(View.GONE);
@@ -4932,7 +4932,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     // Accessors used by the listeners and dialogs above.
     public static TextView getSelectedValueText(DyanmicActivity a) { return a.ifscSelectText; }
     public static EditText getMobileInput(DyanmicActivity a) { return a.mobileInput; }
-    public static EditText getAmountField(DyanmicActivity a) { return a.amountInput2; }
+    public static EditText getAmountField(DyanmicActivity a) { return a.amountInput; }
     public static void resetForm(DyanmicActivity a) { a.loadFieldOneItems(); }
     public static ListView getOperatorList(DyanmicActivity a) { return a.listOne; }
     public static ArrayList<String> getPendingItems(DyanmicActivity a) { return a.fieldOneItems; }
@@ -4996,7 +4996,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public static ArrayAdapter<String> getNameAdapter(DyanmicActivity a) { return a.adapterTen; }
     public static EditText getConfirmAmount(DyanmicActivity a) { return a.field10DropdownInput; }
     public static void setReenteredValue(DyanmicActivity a, String value) { a.reenteredValue = value; }
-    public static String getPendingText(DyanmicActivity a) { return a.operatorCode2; }
+    public static String getPendingText(DyanmicActivity a) { return a.operatorCode; }
     public static String getPendingLabel(DyanmicActivity a) { return a.getEnteredValue(); }
     public static String getValueLabel(DyanmicActivity a) { return a.getFieldTwoValue(); }
     public static String getValueText(DyanmicActivity a) { return a.getFieldThreeValue(); }
