@@ -173,11 +173,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field1FileMessage;
     public ImageView field1FilePreview;
     /**
-     * Encoded attachment per field, null until a pick succeeds: 1 firstPath, 2 groupDSpinnerValue,
-     * 3 thirdPath, 4 fourthPath, 5 fifthPath, 6 fallbackValue, 7 selectedContactName, 8
-     * eighthPath, 9 selectedIfscCode, 10 selectedBranchName.
+     * Encoded attachment of each field (field1FileValue to field10FileValue), null until a pick
+     * succeeds.
      */
-    public String firstPath = null;
+    public String field1FileValue = null;
     public boolean field1Mandatory = false;
 
     public boolean field2Shown = false;
@@ -206,7 +205,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Fixed values start as null, so a fixed field whose value is never assigned makes its getter
      * return null rather than "".
      */
-    public String groupDSpinnerValue = null;
+    public String field2FileValue = null;
     public boolean field2Mandatory = false;
 
     public boolean field3Shown = false;
@@ -231,7 +230,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field3FileContainer;
     public TextView field3FileMessage;
     public ImageView field3FilePreview;
-    public String thirdPath = null;
+    public String field3FileValue = null;
     public boolean field3Mandatory = false;
 
     public boolean field4Shown = false;
@@ -259,7 +258,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field4FileContainer;
     public TextView field4FileMessage;
     public ImageView field4FilePreview;
-    public String fourthPath = null;
+    public String field4FileValue = null;
     public boolean field4Mandatory = false;
 
     public boolean field5Shown = false;
@@ -284,7 +283,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field5FileContainer;
     public TextView field5FileMessage;
     public ImageView field5FilePreview;
-    public String fifthPath = null;
+    public String field5FileValue = null;
     public boolean field5Mandatory = false;
 
     public boolean field6Shown = false;
@@ -312,7 +311,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Field 6 attachment; validateGroupOne checks it when field6IsFile is the active mode.
      */
-    public String fallbackValue = null;
+    public String field6FileValue = null;
     public boolean field6Mandatory = false;
 
     public boolean field7Shown = false;
@@ -346,7 +345,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * null.
      * Field 7 attachment; validateGroupTwo checks it when field7IsFile is the active mode.
      */
-    public String selectedContactName = null;
+    public String field7FileValue = null;
     public boolean field7Mandatory = false;
 
     public boolean field8Shown = false;
@@ -374,7 +373,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Field 8 attachment; validateGroupThree checks it when field8IsFile is the active mode.
      */
-    public String eighthPath = null;
+    public String field8FileValue = null;
     public boolean field8Mandatory = false;
 
     public boolean field9Shown = false;
@@ -402,7 +401,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Field 9 attachment; validateGroupFour checks it when field9IsFile is the active mode.
      */
-    public String selectedIfscCode = null;
+    public String field9FileValue = null;
     public boolean field9Mandatory = false;
 
     public boolean field10Shown = false;
@@ -427,7 +426,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field10FileContainer;
     public TextView field10FileMessage;
     public ImageView field10FilePreview;
-    public String selectedBranchName = null;
+    public String field10FileValue = null;
     public boolean field10Mandatory = false;
     public SecureCallback secureCallback = null;
 
@@ -477,7 +476,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Returns what field 7 currently holds. Text kinds are trimmed, a dropdown gives its stored
-     * value, and a file field gives selectedContactName. A hidden field gives "".
+     * value, and a file field gives field7FileValue. A hidden field gives "".
      */
     public final String getFieldSevenValue() {
         String input = "";
@@ -494,7 +493,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field7IsFile) {
                     // Kept in input instead of being returned here, but the result is the same. It
                     // may be null.
-                    input = selectedContactName;
+                    input = field7FileValue;
                 }
             }
         } catch (Exception e) {
@@ -617,8 +616,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // something is picked.
                     return field8DropdownValue;
                 } else if (field8IsFile) {
-                    // May be null, because eighthPath starts as null.
-                    input = eighthPath;
+                    // May be null, because field8FileValue starts as null.
+                    input = field8FileValue;
                 }
             }
         } catch (Exception e) {
@@ -728,8 +727,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field9IsDropdown) {
                     return field9DropdownValue;
                 } else if (field9IsFile) {
-                    // May be null, because selectedIfscCode starts as null.
-                    input = selectedIfscCode;
+                    // May be null, because field9FileValue starts as null.
+                    input = field9FileValue;
                 }
             }
         } catch (Exception e) {
@@ -1230,7 +1229,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field1FileContainer = findViewById(R.id.showfield1_1_file);
                         field1FileMessage = findViewById(R.id.showfield1_file);
                         field1FileMessage.setText("");
-                        firstPath = null;
+                        field1FileValue = null;
                         findViewById(R.id.showfield1_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield1_file_search).setOnClickListener(this);
                         field1FilePreview = findViewById(R.id.field1_file);
@@ -1318,7 +1317,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field2FileContainer = findViewById(R.id.showfield2_2_file);
                         field2FileMessage = findViewById(R.id.showfield2_file);
                         field2FileMessage.setText("");
-                        groupDSpinnerValue = null;
+                        field2FileValue = null;
                         findViewById(R.id.showfield2_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield2_file_search).setOnClickListener(this);
                         field2FilePreview = findViewById(R.id.field2_file);
@@ -1392,7 +1391,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field3FileContainer = findViewById(R.id.showfield3_3_file);
                         field3FileMessage = findViewById(R.id.showfield3_file);
                         field3FileMessage.setText("");
-                        thirdPath = null;
+                        field3FileValue = null;
                         findViewById(R.id.showfield3_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield3_file_search).setOnClickListener(this);
                         field3FilePreview = findViewById(R.id.field3_file);
@@ -1466,7 +1465,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field4FileContainer = findViewById(R.id.showfield4_4_file);
                         field4FileMessage = findViewById(R.id.showfield4_file);
                         field4FileMessage.setText("");
-                        fourthPath = null;
+                        field4FileValue = null;
                         findViewById(R.id.showfield4_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield4_file_search).setOnClickListener(this);
                         field4FilePreview = findViewById(R.id.field4_file);
@@ -1540,7 +1539,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field5FileContainer = findViewById(R.id.showfield5_5_file);
                         field5FileMessage = findViewById(R.id.showfield5_file);
                         field5FileMessage.setText("");
-                        fifthPath = null;
+                        field5FileValue = null;
                         findViewById(R.id.showfield5_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield5_file_search).setOnClickListener(this);
                         field5FilePreview = findViewById(R.id.field5_file);
@@ -1614,7 +1613,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field6FileContainer = findViewById(R.id.showfield6_6_file);
                         field6FileMessage = findViewById(R.id.showfield6_file);
                         field6FileMessage.setText("");
-                        fallbackValue = null;
+                        field6FileValue = null;
                         findViewById(R.id.showfield6_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield6_file_search).setOnClickListener(this);
                         field6FilePreview = findViewById(R.id.field6_file);
@@ -1688,7 +1687,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field7FileContainer = findViewById(R.id.showfield7_7_file);
                         field7FileMessage = findViewById(R.id.showfield7_file);
                         field7FileMessage.setText("");
-                        selectedContactName = null;
+                        field7FileValue = null;
                         findViewById(R.id.showfield7_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield7_file_search).setOnClickListener(this);
                         field7FilePreview = findViewById(R.id.field7_file);
@@ -1762,7 +1761,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field8FileContainer = findViewById(R.id.showfield8_8_file);
                         field8FileMessage = findViewById(R.id.showfield8_file);
                         field8FileMessage.setText("");
-                        eighthPath = null;
+                        field8FileValue = null;
                         findViewById(R.id.showfield8_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield8_file_search).setOnClickListener(this);
                         field8FilePreview = findViewById(R.id.field8_file);
@@ -1836,7 +1835,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field9FileContainer = findViewById(R.id.showfield9_9_file);
                         field9FileMessage = findViewById(R.id.showfield9_file);
                         field9FileMessage.setText("");
-                        selectedIfscCode = null;
+                        field9FileValue = null;
                         findViewById(R.id.showfield9_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield9_file_search).setOnClickListener(this);
                         field9FilePreview = findViewById(R.id.field9_file);
@@ -1910,7 +1909,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field10FileContainer = findViewById(R.id.showfield10_10_file);
                         field10FileMessage = findViewById(R.id.showfield10_file);
                         field10FileMessage.setText("");
-                        selectedBranchName = null;
+                        field10FileValue = null;
                         findViewById(R.id.showfield10_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield10_file_search).setOnClickListener(this);
                         field10FilePreview = findViewById(R.id.field10_file);
@@ -2286,8 +2285,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field1IsFile) {
-                    // firstPath stays null until a pick succeeds; null counts as empty.
-                    if (firstPath == null || firstPath.length() < 1) {
+                    // field1FileValue stays null until a pick succeeds; null counts as empty.
+                    if (field1FileValue == null || field1FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
@@ -2311,7 +2310,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
             // Same pattern for field 10: field10Shown and field10Mandatory gate the check, and
             // the first true flag of field10IsTextbox, field10IsMultiline, field10IsDropdown, field10IsFile chooses the
-            // input. A null selectedBranchName counts as empty.
+            // input. A null field10FileValue counts as empty.
             if (field10Shown && field10Mandatory) {
                 if (field10IsTextbox) {
                     if (field10TextboxInput.getText().toString().trim().length() < 1) {
@@ -2338,7 +2337,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field10IsFile) {
-                    if (selectedBranchName == null || selectedBranchName.length() < 1) {
+                    if (field10FileValue == null || field10FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
@@ -2360,7 +2359,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean validateGroupD() {
         try {
             // Field 2 is gated by field2Shown and field2Mandatory. The first true flag chooses between
-            // the text box, the multiline box, the dropdown text and groupDSpinnerValue. A null
+            // the text box, the multiline box, the dropdown text and field2FileValue. A null
             // spinner value counts as empty.
             if (field2Shown && field2Mandatory) {
                 if (field2IsTextbox) {
@@ -2388,7 +2387,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field2IsFile) {
-                    if (groupDSpinnerValue == null || groupDSpinnerValue.length() < 1) {
+                    if (field2FileValue == null || field2FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
@@ -2412,7 +2411,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 3 is gated by field3Shown and field3Mandatory. The first true flag of
             // field3IsTextbox, field3IsMultiline, field3IsDropdown, field3IsFile selects the input. A null
-            // thirdPath counts as empty.
+            // field3FileValue counts as empty.
             if (field3Shown && field3Mandatory) {
                 if (field3IsTextbox) {
                     if (field3TextboxInput.getText().toString().trim().length() < 1) {
@@ -2439,7 +2438,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field3IsFile) {
-                    if (thirdPath == null || thirdPath.length() < 1) {
+                    if (field3FileValue == null || field3FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
@@ -2462,7 +2461,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 4 is gated by field4Shown and field4Mandatory. The first true flag of
             // field4IsTextbox, field4IsMultiline, field4IsDropdown, field4IsFile selects the input. A null
-            // fourthPath counts as empty.
+            // field4FileValue counts as empty.
             if (field4Shown && field4Mandatory) {
                 if (field4IsTextbox) {
                     if (field4TextboxInput.getText().toString().trim().length() < 1) {
@@ -2489,7 +2488,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field4IsFile) {
-                    if (fourthPath == null || fourthPath.length() < 1) {
+                    if (field4FileValue == null || field4FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
@@ -2511,7 +2510,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Field 5 is gated by field5Shown and field5Mandatory. The first true flag of
             // field5IsTextbox, field5IsMultiline, field5IsDropdown, field5IsFile selects the input. A null
-            // fifthPath counts as empty.
+            // field5FileValue counts as empty.
             if (field5Shown && field5Mandatory) {
                 if (field5IsTextbox) {
                     if (field5TextboxInput.getText().toString().trim().length() < 1) {
@@ -2538,7 +2537,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field5IsFile) {
-                    if (fifthPath == null || fifthPath.length() < 1) {
+                    if (field5FileValue == null || field5FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
@@ -2674,10 +2673,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field1FilePreview.setImageURI(selectedImageUri);
                     field1FilePreview.setVisibility(View.VISIBLE);
                     // The cast needs a BitmapDrawable. Any other drawable throws into the catch.
-                    // By then the label and preview already show the new pick, but firstPath keeps
+                    // By then the label and preview already show the new pick, but field1FileValue keeps
                     // its earlier value.
                     Bitmap photo = ((BitmapDrawable) field1FilePreview.getDrawable()).getBitmap();
-                    firstPath = encodeBitmap(photo);
+                    field1FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2693,7 +2692,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field1FileMessage.setText(displayName);
                         // This path is passed as a plain file path, and no preview image is set
                         // for file-manager picks.
-                        firstPath = encodeFileBase64(selectedImageUri.getPath());
+                        field1FileValue = encodeFileBase64(selectedImageUri.getPath());
 
                         // Echoes the trimmed name just written to the label.
                         Toast.makeText(this, field1FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
@@ -2716,8 +2715,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field2FilePreview.setImageURI(selectedImageUri);
                     field2FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field2FilePreview.getDrawable()).getBitmap();
-                    // Field 2's attachment is stored in groupDSpinnerValue.
-                    groupDSpinnerValue = encodeBitmap(photo);
+                    // Field 2's attachment is stored in field2FileValue.
+                    field2FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2729,7 +2728,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field2FileMessage.setText(fileName);
-                    groupDSpinnerValue = encodeFileBase64(selectedImageUri.getPath());
+                    field2FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field2FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2746,7 +2745,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field3FilePreview.setImageURI(selectedImageUri);
                     field3FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field3FilePreview.getDrawable()).getBitmap();
-                    thirdPath = encodeBitmap(photo);
+                    field3FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2758,7 +2757,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field3FileMessage.setText(fileName);
-                    thirdPath = encodeFileBase64(selectedImageUri.getPath());
+                    field3FileValue = encodeFileBase64(selectedImageUri.getPath());
 
                     Toast.makeText(this, field3FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -2777,7 +2776,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field4FilePreview.setImageURI(selectedImageUri);
                     field4FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field4FilePreview.getDrawable()).getBitmap();
-                    fourthPath = encodeBitmap(photo);
+                    field4FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2789,7 +2788,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field4FileMessage.setText(fileName);
-                    fourthPath = encodeFileBase64(selectedImageUri.getPath());
+                    field4FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field4FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2806,7 +2805,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field5FilePreview.setImageURI(selectedImageUri);
                     field5FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field5FilePreview.getDrawable()).getBitmap();
-                    fifthPath = encodeBitmap(photo);
+                    field5FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2818,7 +2817,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field5FileMessage.setText(fileName);
-                    fifthPath = encodeFileBase64(selectedImageUri.getPath());
+                    field5FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field5FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2835,9 +2834,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field6FilePreview.setImageURI(selectedImageUri);
                     field6FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field6FilePreview.getDrawable()).getBitmap();
-                    // Field 6's attachment is stored in fallbackValue, which validateGroupOne
+                    // Field 6's attachment is stored in field6FileValue, which validateGroupOne
                     // reads in file mode.
-                    fallbackValue = encodeBitmap(photo);
+                    field6FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2849,7 +2848,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field6FileMessage.setText(fileName);
-                    fallbackValue = encodeFileBase64(selectedImageUri.getPath());
+                    field6FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field6FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2866,9 +2865,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field7FilePreview.setImageURI(selectedImageUri);
                     field7FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field7FilePreview.getDrawable()).getBitmap();
-                    // Field 7's attachment is stored in selectedContactName, which
+                    // Field 7's attachment is stored in field7FileValue, which
                     // validateGroupTwo reads in file mode.
-                    selectedContactName = encodeBitmap(photo);
+                    field7FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2880,7 +2879,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field7FileMessage.setText(fileName);
-                    selectedContactName = encodeFileBase64(selectedImageUri.getPath());
+                    field7FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field7FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2897,9 +2896,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field8FilePreview.setImageURI(selectedImageUri);
                     field8FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field8FilePreview.getDrawable()).getBitmap();
-                    // Field 8's attachment is stored in eighthPath, which validateGroupThree reads
+                    // Field 8's attachment is stored in field8FileValue, which validateGroupThree reads
                     // in path mode.
-                    eighthPath = encodeBitmap(photo);
+                    field8FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2911,7 +2910,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field8FileMessage.setText(fileName);
-                    eighthPath = encodeFileBase64(selectedImageUri.getPath());
+                    field8FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field8FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2928,9 +2927,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field9FilePreview.setImageURI(selectedImageUri);
                     field9FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field9FilePreview.getDrawable()).getBitmap();
-                    // Field 9's attachment is stored in selectedIfscCode, which validateGroupFour
+                    // Field 9's attachment is stored in field9FileValue, which validateGroupFour
                     // reads in path mode.
-                    selectedIfscCode = encodeBitmap(photo);
+                    field9FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2942,7 +2941,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field9FileMessage.setText(fileName);
-                    selectedIfscCode = encodeFileBase64(selectedImageUri.getPath());
+                    field9FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field9FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2959,8 +2958,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field10FilePreview.setImageURI(selectedImageUri);
                     field10FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field10FilePreview.getDrawable()).getBitmap();
-                    // Field 10's attachment is stored in selectedBranchName.
-                    selectedBranchName = encodeBitmap(photo);
+                    // Field 10's attachment is stored in field10FileValue.
+                    field10FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -2972,7 +2971,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field10FileMessage.setText(fileName);
-                    selectedBranchName = encodeFileBase64(selectedImageUri.getPath());
+                    field10FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field10FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3023,8 +3022,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field6IsFile == true) {
 
-                    // A file never picked leaves fallbackValue null, which counts as empty.
-                    if (fallbackValue == null || fallbackValue.length() < 1) {
+                    // A file never picked leaves field6FileValue null, which counts as empty.
+                    if (field6FileValue == null || field6FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
@@ -3078,8 +3077,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field7IsFile == true) {
 
-                    // A null selectedContactName counts as empty.
-                    if (selectedContactName == null || selectedContactName.length() < 1) {
+                    // A null field7FileValue counts as empty.
+                    if (field7FileValue == null || field7FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
@@ -3131,8 +3130,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field8IsFile == true) {
-                    // A null eighthPath counts as empty.
-                    if (eighthPath == null || eighthPath.length() < 1) {
+                    // A null field8FileValue counts as empty.
+                    if (field8FileValue == null || field8FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
@@ -3183,8 +3182,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else if (field9IsFile == true) {
-                    // A null selectedIfscCode counts as empty.
-                    if (selectedIfscCode == null || selectedIfscCode.length() < 1) {
+                    // A null field9FileValue counts as empty.
+                    if (field9FileValue == null || field9FileValue.length() < 1) {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
@@ -3967,7 +3966,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field10IsDropdown) {
                     result = reenteredValue;
                 } else if (field10IsFile) {
-                    result = selectedBranchName;
+                    result = field10FileValue;
                 }
             }
         } catch (Exception e) {
@@ -4088,7 +4087,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     // Value of the active field-one input, chosen by the input-type flags
     public final String getEnteredValue() {
         // The result is "" unless field1Shown is set. The first true flag wins, in the order
-        // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. pendingNumber and firstPath start as
+        // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. pendingNumber and field1FileValue start as
         // null, so null can be returned, and an exception yields "".
         String result = "";
         try {
@@ -4100,7 +4099,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field1IsDropdown) {
                     result = pendingNumber;
                 } else if (field1IsFile) {
-                    result = firstPath;
+                    result = field1FileValue;
                 }
             }
         } catch (Exception e) {
@@ -4219,7 +4218,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         // The flags are checked in the order textbox, multiline, dropdown, fixed, so if more than
         // one is set the earliest wins. Typed text is trimmed. A dropdown returns
         // fieldTwoSelectedValue as stored, which is null unless something has assigned it. A fixed
-        // field returns groupDSpinnerValue, which starts as null. The result is "" when the field
+        // field returns field2FileValue, which starts as null. The result is "" when the field
         // is hidden or no type flag is set.
         String value = "";
         try {
@@ -4234,7 +4233,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return fieldTwoSelectedValue;
                 }
                 if (field2IsFile) {
-                    value = groupDSpinnerValue;
+                    value = field2FileValue;
                 }
             }
             return value;
@@ -4366,7 +4365,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return fieldThreeSelectedValue;
                 }
                 if (field3IsFile) {
-                    value = thirdPath;
+                    value = field3FileValue;
                 }
             }
             return value;
@@ -4480,7 +4479,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return fieldFourSelectedValue;
                 }
                 if (field4IsFile) {
-                    value = fourthPath;
+                    value = field4FileValue;
                 }
             }
             return value;
@@ -4594,7 +4593,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return fieldFiveSelectedValue;
                 }
                 if (field5IsFile) {
-                    value = fifthPath;
+                    value = field5FileValue;
                 }
             }
             return value;
@@ -4695,7 +4694,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Returns the value of field 6 from whichever input its kind uses. The kind flags are checked
      * in the order textbox, multiline, dropdown, file, so the first true flag wins if several are
      * set. If field 6 is hidden or has no kind flag set, the empty string is returned. The file
-     * kind returns fallbackValue, which starts as null.
+     * kind returns field6FileValue, which starts as null.
      */
     public final String resolveInputValue() {
         String password = "";
@@ -4708,7 +4707,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field6IsDropdown) {
                     return selectedOperatorCode;
                 } else if (field6IsFile) {
-                    return fallbackValue;
+                    return field6FileValue;
                 }
             }
         } catch (Exception e) {
