@@ -164,11 +164,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field1ErrorMultiline;
     public LinearLayout field1DropdownSection;
     public EditText field1DropdownInput;
-    public String pendingNumber;
+    public String field1DropdownValue;
     public String field1DropdownLabel = "";
     public ArrayList<String> fieldOneItems;
-    public ListView listOne;
-    public ArrayAdapter<String> adapterOne;
+    public ListView fieldOneListView;
+    public ArrayAdapter<String> fieldOneAdapter;
     public LinearLayout field1FileContainer;
     public TextView field1FileMessage;
     public ImageView field1FilePreview;
@@ -300,11 +300,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field6ErrorMultiline;
     public LinearLayout field6DropdownSection;
     public EditText field6DropdownInput;
-    public String selectedOperatorCode;
+    public String field6DropdownValue;
     public String field6DropdownLabel = "";
-    public ArrayList<String> bankNames;
-    public ListView bankListAlt;
-    public ArrayAdapter<String> offerListAdapter;
+    public ArrayList<String> fieldSixItems;
+    public ListView fieldSixListView;
+    public ArrayAdapter<String> fieldSixAdapter;
     public LinearLayout field6FileContainer;
     public TextView field6FileMessage;
     public ImageView field6FilePreview;
@@ -392,9 +392,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public EditText field9DropdownInput;
     public String field9DropdownValue;
     public String field9DropdownLabel = "";
-    public ArrayList<String> extraItems;
-    public ListView extraList;
-    public ArrayAdapter<String> bankAdapter;
+    public ArrayList<String> fieldNineItems;
+    public ListView fieldNineListView;
+    public ArrayAdapter<String> fieldNineAdapter;
     public LinearLayout field9FileContainer;
     public TextView field9FileMessage;
     public ImageView field9FilePreview;
@@ -418,11 +418,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field10ErrorMultiline;
     public LinearLayout field10DropdownSection;
     public EditText field10DropdownInput;
-    public String reenteredValue;
+    public String field10DropdownValue;
     public String field10DropdownLabel = "";
     public ArrayList<String> fieldTenItems;
-    public ListView listTen;
-    public ArrayAdapter<String> adapterTen;
+    public ListView fieldTenListView;
+    public ArrayAdapter<String> fieldTenAdapter;
     public LinearLayout field10FileContainer;
     public TextView field10FileMessage;
     public ImageView field10FilePreview;
@@ -749,13 +749,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             @SuppressLint("InflateParams") View abcCustomView = View.inflate(context, R.layout.abc_unit, null);
             // This must run before the adapter below is built, because loading assigns a new
-            // extraItems list and the adapter wraps whichever list exists at that moment.
+            // fieldNineItems list and the adapter wraps whichever list exists at that moment.
             loadFieldNineItems();
 
             ifscSelectText = abcCustomView.findViewById(R.id.ifsc_select);
-            extraList = abcCustomView.findViewById(R.id.banklist);
+            fieldNineListView = abcCustomView.findViewById(R.id.banklist);
 
-            bankAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, extraItems);
+            fieldNineAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldNineItems);
             searchField = abcCustomView.findViewById(R.id.search_field);
             searchField.setHint(field9DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
@@ -766,29 +766,29 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // An empty query puts the whole extraItems list back on the list view.
+                    // An empty query puts the whole fieldNineItems list back on the list view.
                     if (s.length() == 0) {
-                        DyanmicActivity.refreshFields(DyanmicActivity.this);
-                        DyanmicActivity.getExtraList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getExtraItems(DyanmicActivity.this)));
+                        DyanmicActivity.reloadFieldNineItems(DyanmicActivity.this);
+                        DyanmicActivity.getFieldNineListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldNineItems(DyanmicActivity.this)));
                     } else {
-                        DyanmicActivity.refreshFields(DyanmicActivity.this);
+                        DyanmicActivity.reloadFieldNineItems(DyanmicActivity.this);
                         // Sized to the full list because every item could match.
-                        ArrayList<String> temp_list = new ArrayList<>(DyanmicActivity.getExtraItems(DyanmicActivity.this).size());
-                        for (int i = 0; i < DyanmicActivity.getExtraItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) DyanmicActivity.getExtraItems(DyanmicActivity.this).get(i);
+                        ArrayList<String> temp_list = new ArrayList<>(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size());
+                        for (int i = 0; i < DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size(); i++) {
+                            String item = (String) DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(i);
                             // Only items that contain the typed text are kept, in their original
                             // order.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
                                 temp_list.add(item);
                             }
                         }
-                        DyanmicActivity.getExtraItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setExtraItems(DyanmicActivity.this, temp_list);
-                        DyanmicActivity.getExtraList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getExtraItems(DyanmicActivity.this)));
+                        DyanmicActivity.getFieldNineItems(DyanmicActivity.this).clear();
+                        DyanmicActivity.setFieldNineItems(DyanmicActivity.this, temp_list);
+                        DyanmicActivity.getFieldNineListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldNineItems(DyanmicActivity.this)));
                     }
-                    DyanmicActivity.getExtraAdapter(DyanmicActivity.this).notifyDataSetChanged();
+                    DyanmicActivity.getFieldNineAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
 
                 @Override
@@ -797,9 +797,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            extraList.setAdapter(bankAdapter);
+            fieldNineListView.setAdapter(fieldNineAdapter);
 
-            extraList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldNineListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Maps the tapped display name back to its entry by name. If names repeat, the
@@ -807,11 +807,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // match.
                     if (AppUtils.fieldNineContents != null && AppUtils.fieldNineContents.size() > 0) {
                         for (int i = 0; i < AppUtils.fieldNineContents.size(); i++) {
-                            if (AppUtils.fieldNineContents.get(i).getName().equals(DyanmicActivity.getExtraItems(DyanmicActivity.this).get(position))) {
-                                DyanmicActivity.getOtpField(DyanmicActivity.this).setText(AppUtils.fieldNineContents.get(i).getName());
-                                // The entry's value is stored as the card id and also shown as the
-                                // IFSC text, so both always hold the same value.
-                                DyanmicActivity.setFinalCardId(DyanmicActivity.this, AppUtils.fieldNineContents.get(i).getValue());
+                            if (AppUtils.fieldNineContents.get(i).getName().equals(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(position))) {
+                                DyanmicActivity.getFieldNineInput(DyanmicActivity.this).setText(AppUtils.fieldNineContents.get(i).getName());
+                                // The entry's value is stored as the field value and also shown
+                                // as the IFSC text, so both always hold the same value.
+                                DyanmicActivity.setFieldNineValue(DyanmicActivity.this, AppUtils.fieldNineContents.get(i).getValue());
                                 DyanmicActivity.getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldNineContents.get(i).getValue());
                                 break;
                             }
@@ -954,13 +954,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Same filter as loadFieldOneItems, applied to fieldSixContents.
      */
     public final void loadFieldSixItems() {
-        bankNames = new ArrayList<>();
+        fieldSixItems = new ArrayList<>();
 
         if (AppUtils.fieldSixContents != null && AppUtils.fieldSixContents.size() > 0) {
             int j = 0;
             for (int i = 0; i < AppUtils.fieldSixContents.size(); i++) {
                 if (AppUtils.fieldSixContents.get(i).getId().equals(currentId)) {
-                    bankNames.add(j, AppUtils.fieldSixContents.get(i).getName());
+                    fieldSixItems.add(j, AppUtils.fieldSixContents.get(i).getName());
                     j++;
                 }
             }
@@ -1002,17 +1002,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Same filter, but the result goes into extraItems, the list the selection dialog shows and
+     * Same filter, but the result goes into fieldNineItems, the list the selection dialog shows and
      * searches.
      */
     public final void loadFieldNineItems() {
-        extraItems = new ArrayList<>();
+        fieldNineItems = new ArrayList<>();
 
         if (AppUtils.fieldNineContents != null && AppUtils.fieldNineContents.size() > 0) {
             int j = 0;
             for (int i = 0; i < AppUtils.fieldNineContents.size(); i++) {
                 if (AppUtils.fieldNineContents.get(i).getId().equals(currentId)) {
-                    extraItems.add(j, AppUtils.fieldNineContents.get(i).getName());
+                    fieldNineItems.add(j, AppUtils.fieldNineContents.get(i).getName());
                     j++;
                 }
             }
@@ -1221,7 +1221,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field1DropdownSection = findViewById(R.id.showfield1_1_dropdown);
                         field1DropdownInput = findViewById(R.id.showfield1_dropdown);
                         field1DropdownInput.setText("");
-                        pendingNumber = null;
+                        field1DropdownValue = null;
                         // The dropdown, image and file search buttons are all wired to this
                         // activity. setOnClickListener replaces any earlier listener, so repeated
                         // calls do not stack handlers.
@@ -1608,7 +1608,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field6DropdownSection = findViewById(R.id.showfield6_6_dropdown);
                         field6DropdownInput = findViewById(R.id.showfield6_dropdown);
                         field6DropdownInput.setText("");
-                        selectedOperatorCode = null;
+                        field6DropdownValue = null;
                         findViewById(R.id.showfield6_dropdown_search).setOnClickListener(this);
                         field6FileContainer = findViewById(R.id.showfield6_6_file);
                         field6FileMessage = findViewById(R.id.showfield6_file);
@@ -1904,7 +1904,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field10DropdownSection = findViewById(R.id.showfield10_10_dropdown);
                         field10DropdownInput = findViewById(R.id.showfield10_dropdown);
                         field10DropdownInput.setText("");
-                        reenteredValue = null;
+                        field10DropdownValue = null;
                         findViewById(R.id.showfield10_dropdown_search).setOnClickListener(this);
                         field10FileContainer = findViewById(R.id.showfield10_10_file);
                         field10FileMessage = findViewById(R.id.showfield10_file);
@@ -3964,7 +3964,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field10IsMultiline) {
                     result = field10MultilineInput.getText().toString().trim();
                 } else if (field10IsDropdown) {
-                    result = reenteredValue;
+                    result = field10DropdownValue;
                 } else if (field10IsFile) {
                     result = field10FileValue;
                 }
@@ -3978,8 +3978,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Opens a searchable list over the field-one items. Picking an item fills the search input,
-     * the selected code and the IFSC text from the first fieldOneContents entry whose name
+     * Opens a searchable list over the field-one items. Picking an item fills the dropdown input,
+     * the field value and the IFSC text from the first fieldOneContents entry whose name
      * matches.
      */
     public void showFieldOneDialog(Context context) {
@@ -3992,8 +3992,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Initialize Views
             ifscSelectText = dialogView.findViewById(R.id.ifsc_select);
 
-            listOne = dialogView.findViewById(R.id.banklist);
-            adapterOne = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldOneItems);
+            fieldOneListView = dialogView.findViewById(R.id.banklist);
+            fieldOneAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldOneItems);
 
             // Search Field
             searchField = dialogView.findViewById(R.id.search_field);
@@ -4004,16 +4004,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // For an empty query the list is rebuilt from getPendingItems after resetForm,
+                    // For an empty query the list is rebuilt from getFieldOneItems after reloadFieldOneItems,
                     // with no filtering.
                     if (s.length() == 0) {
-                        resetForm(DyanmicActivity.this);
-                        getOperatorList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getPendingItems(DyanmicActivity.this)));
+                        reloadFieldOneItems(DyanmicActivity.this);
+                        getFieldOneListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldOneItems(DyanmicActivity.this)));
                     } else {
-                        resetForm(DyanmicActivity.this);
-                        ArrayList<String> filteredList = new ArrayList<>(getPendingItems(DyanmicActivity.this).size());
-                        for (int i = 0; i < getPendingItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) getPendingItems(DyanmicActivity.this).get(i);
+                        reloadFieldOneItems(DyanmicActivity.this);
+                        ArrayList<String> filteredList = new ArrayList<>(getFieldOneItems(DyanmicActivity.this).size());
+                        for (int i = 0; i < getFieldOneItems(DyanmicActivity.this).size(); i++) {
+                            String item = (String) getFieldOneItems(DyanmicActivity.this).get(i);
                             // The match is a case-insensitive substring test that uses the default
                             // locale.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
@@ -4021,22 +4021,22 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                         // The filtered copy is a separate list built before this clear, so
-                        // clearing the pending list leaves the matches intact; setPendingItems
+                        // clearing the item list leaves the matches intact; setFieldOneItems
                         // then puts them in its place. Example: "North Branch" and "South Branch"
                         // with the query "NOR" leave only "North Branch".
-                        getPendingItems(DyanmicActivity.this).clear();
-                        setPendingItems(DyanmicActivity.this, filteredList);
-                        getOperatorList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getPendingItems(DyanmicActivity.this))); // Update ListView
+                        getFieldOneItems(DyanmicActivity.this).clear();
+                        setFieldOneItems(DyanmicActivity.this, filteredList);
+                        getFieldOneListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldOneItems(DyanmicActivity.this))); // Update ListView
                     }
-                    getOperatorAdapter(DyanmicActivity.this).notifyDataSetChanged();
+                    getFieldOneAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
             });
 
             // Set Adapters
-            listOne.setAdapter(adapterOne);
+            fieldOneListView.setAdapter(fieldOneAdapter);
 
             // Handle ListView item clicks
-            listOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -4048,9 +4048,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             // fieldOneContents. Names must match exactly and the loop stops at the
                             // first hit, so duplicate names always resolve to the earliest entry's
                             // value.
-                            if (AppUtils.fieldOneContents.get(i).getName().equals(getPendingItems(DyanmicActivity.this).get(position))) {
-                                getBankSearchInput(DyanmicActivity.this).setText(AppUtils.fieldOneContents.get(i).getName());
-                                setSelectedCode(DyanmicActivity.this, AppUtils.fieldOneContents.get(i).getValue());
+                            if (AppUtils.fieldOneContents.get(i).getName().equals(getFieldOneItems(DyanmicActivity.this).get(position))) {
+                                getFieldOneInput(DyanmicActivity.this).setText(AppUtils.fieldOneContents.get(i).getName());
+                                setFieldOneValue(DyanmicActivity.this, AppUtils.fieldOneContents.get(i).getValue());
                                 getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldOneContents.get(i).getValue());
                                 break;
                             }
@@ -4087,7 +4087,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     // Value of the active field-one input, chosen by the input-type flags
     public final String getEnteredValue() {
         // The result is "" unless field1Shown is set. The first true flag wins, in the order
-        // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. pendingNumber and field1FileValue start as
+        // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. field1DropdownValue and field1FileValue start as
         // null, so null can be returned, and an exception yields "".
         String result = "";
         try {
@@ -4097,7 +4097,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field1IsMultiline) {
                     result = field1MultilineInput.getText().toString().trim();
                 } else if (field1IsDropdown) {
-                    result = pendingNumber;
+                    result = field1DropdownValue;
                 } else if (field1IsFile) {
                     result = field1FileValue;
                 }
@@ -4112,7 +4112,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * This is the field-ten counterpart of showFieldOneDialog, working over fieldTenItems and
-     * fieldTenContents. A pick fills the confirm field and the re-entered value.
+     * fieldTenContents. A pick fills the dropdown input and the field value.
      */
     public void showFieldTenDialog(Context context) {
         try {
@@ -4124,8 +4124,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Initialize Views
             ifscSelectText = dialogView.findViewById(R.id.ifsc_select);
 
-            listTen = dialogView.findViewById(R.id.banklist);
-            adapterTen = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldTenItems);
+            fieldTenListView = dialogView.findViewById(R.id.banklist);
+            fieldTenAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldTenItems);
 
             // Search Field
             searchField = dialogView.findViewById(R.id.search_field);
@@ -4136,34 +4136,34 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // An empty query rebuilds the list from getListItems after refreshAmounts.
+                    // An empty query rebuilds the list from getFieldTenItems after reloadFieldTenItems.
                     // Otherwise only the case-insensitive substring matches are kept, built into a
                     // new list before the old one is cleared.
                     if (s.length() == 0) {
-                        refreshAmounts(DyanmicActivity.this);
-                        getSecondaryList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getListItems(DyanmicActivity.this)));
+                        reloadFieldTenItems(DyanmicActivity.this);
+                        getFieldTenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldTenItems(DyanmicActivity.this)));
                     } else {
-                        refreshAmounts(DyanmicActivity.this);
-                        ArrayList<String> filteredList = new ArrayList<>(getListItems(DyanmicActivity.this).size());
-                        for (int i = 0; i < getListItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) getListItems(DyanmicActivity.this).get(i);
+                        reloadFieldTenItems(DyanmicActivity.this);
+                        ArrayList<String> filteredList = new ArrayList<>(getFieldTenItems(DyanmicActivity.this).size());
+                        for (int i = 0; i < getFieldTenItems(DyanmicActivity.this).size(); i++) {
+                            String item = (String) getFieldTenItems(DyanmicActivity.this).get(i);
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
                                 filteredList.add(item);
                             }
                         }
-                        getListItems(DyanmicActivity.this).clear();
-                        setListItems(DyanmicActivity.this, filteredList);
-                        getSecondaryList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getListItems(DyanmicActivity.this))); // Update ListView
+                        getFieldTenItems(DyanmicActivity.this).clear();
+                        setFieldTenItems(DyanmicActivity.this, filteredList);
+                        getFieldTenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldTenItems(DyanmicActivity.this))); // Update ListView
                     }
-                    getNameAdapter(DyanmicActivity.this).notifyDataSetChanged();
+                    getFieldTenAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
             });
 
             // Set Adapters
-            listTen.setAdapter(adapterTen);
+            fieldTenListView.setAdapter(fieldTenAdapter);
 
             // Handle ListView item clicks
-            listTen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldTenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -4173,9 +4173,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             // Same lookup as the field-one dialog: the shown position may belong
                             // to a filtered list, names must match exactly, and the first match
                             // wins over later duplicates.
-                            if (AppUtils.fieldTenContents.get(i).getName().equals(getListItems(DyanmicActivity.this).get(position))) {
-                                getConfirmAmount(DyanmicActivity.this).setText(AppUtils.fieldTenContents.get(i).getName());
-                                setReenteredValue(DyanmicActivity.this, AppUtils.fieldTenContents.get(i).getValue());
+                            if (AppUtils.fieldTenContents.get(i).getName().equals(getFieldTenItems(DyanmicActivity.this).get(position))) {
+                                getFieldTenInput(DyanmicActivity.this).setText(AppUtils.fieldTenContents.get(i).getName());
+                                setFieldTenValue(DyanmicActivity.this, AppUtils.fieldTenContents.get(i).getValue());
                                 getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldTenContents.get(i).getValue());
                                 break;
                             }
@@ -4705,7 +4705,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field6IsMultiline) {
                     return field6MultilineInput.getText().toString().trim();
                 } else if (field6IsDropdown) {
-                    return selectedOperatorCode;
+                    return field6DropdownValue;
                 } else if (field6IsFile) {
                     return field6FileValue;
                 }
@@ -4723,17 +4723,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Builds a searchable list dialog over the field-six names. Tapping a row writes its name into
-     * field6DropdownInput and its value into selectedOperatorCode and ifscSelectText. The dialog buttons
+     * field6DropdownInput and its value into field6DropdownValue and ifscSelectText. The dialog buttons
      * do nothing extra.
      */
     public void showSelectionDialog2(Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
-            // bankNames must be filled before the adapter below is built over it.
+            // fieldSixItems must be filled before the adapter below is built over it.
             loadFieldSixItems();
             ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            bankListAlt = (ListView) view.findViewById(R.id.banklist);
-            offerListAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, bankNames);
+            fieldSixListView = (ListView) view.findViewById(R.id.banklist);
+            fieldSixAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldSixItems);
             searchField = (EditText) view.findViewById(R.id.search_field);
             searchField.setHint(field6DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
@@ -4746,37 +4746,37 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // An empty query rebuilds the adapter over the full list.
                     if (s.length() == 0) {
                         loadFieldSixItems();
-                        bankListAlt.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, bankNames));
+                        fieldSixListView.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, fieldSixItems));
                     } else {
                         // Reload the full list, then keep only the names that contain the query
                         loadFieldSixItems();
                         // The match is a case-insensitive substring test, so "sb" keeps "ASBC" and
                         // "Sbx".
-                        ArrayList<String> searchResults = new ArrayList<>(bankNames.size());
-                        for (int i = 0; i < bankNames.size(); i++) {
-                            String text = bankNames.get(i);
+                        ArrayList<String> searchResults = new ArrayList<>(fieldSixItems.size());
+                        for (int i = 0; i < fieldSixItems.size(); i++) {
+                            String text = fieldSixItems.get(i);
                             if (text.toLowerCase().contains(s.toString().toLowerCase())) {
                                 searchResults.add(text);
                             }
                         }
-                        bankNames.clear();
-                        // The filtered list replaces bankNames because onItemClick indexes
-                        // bankNames by row position. This keeps a tapped row matched to the name
+                        fieldSixItems.clear();
+                        // The filtered list replaces fieldSixItems because onItemClick indexes
+                        // fieldSixItems by row position. This keeps a tapped row matched to the name
                         // shown on screen.
-                        bankNames = searchResults;
-                        bankListAlt.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, bankNames));
+                        fieldSixItems = searchResults;
+                        fieldSixListView.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, fieldSixItems));
                     }
-                    offerListAdapter.notifyDataSetChanged();
+                    fieldSixAdapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
             });
-            bankListAlt.setAdapter(offerListAdapter);
-            bankListAlt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldSixListView.setAdapter(fieldSixAdapter);
+            fieldSixListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The tapped name is looked up in AppUtils.fieldSixContents. If two entries
@@ -4785,9 +4785,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     List<FieldContent> bankList6 = AppUtils.fieldSixContents;
                     if (bankList6 != null && bankList6.size() > 0) {
                         for (int i = 0; i < AppUtils.fieldSixContents.size(); i++) {
-                            if (AppUtils.fieldSixContents.get(i).getName().equals(bankNames.get(position))) {
+                            if (AppUtils.fieldSixContents.get(i).getName().equals(fieldSixItems.get(position))) {
                                 field6DropdownInput.setText(AppUtils.fieldSixContents.get(i).getName());
-                                selectedOperatorCode = AppUtils.fieldSixContents.get(i).getValue();
+                                field6DropdownValue = AppUtils.fieldSixContents.get(i).getValue();
                                 ifscSelectText.setText(AppUtils.fieldSixContents.get(i).getValue());
                                 break;
                             }
@@ -4932,13 +4932,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public static TextView getSelectedValueText(DyanmicActivity a) { return a.ifscSelectText; }
     public static EditText getMobileInput(DyanmicActivity a) { return a.mobileInput; }
     public static EditText getAmountField(DyanmicActivity a) { return a.amountInput; }
-    public static void resetForm(DyanmicActivity a) { a.loadFieldOneItems(); }
-    public static ListView getOperatorList(DyanmicActivity a) { return a.listOne; }
-    public static ArrayList<String> getPendingItems(DyanmicActivity a) { return a.fieldOneItems; }
-    public static void setPendingItems(DyanmicActivity a, ArrayList<String> items) { a.fieldOneItems = items; }
-    public static ArrayAdapter<String> getOperatorAdapter(DyanmicActivity a) { return a.adapterOne; }
-    public static EditText getBankSearchInput(DyanmicActivity a) { return a.field1DropdownInput; }
-    public static void setSelectedCode(DyanmicActivity a, String value) { a.pendingNumber = value; }
+    public static void reloadFieldOneItems(DyanmicActivity a) { a.loadFieldOneItems(); }
+    public static ListView getFieldOneListView(DyanmicActivity a) { return a.fieldOneListView; }
+    public static ArrayList<String> getFieldOneItems(DyanmicActivity a) { return a.fieldOneItems; }
+    public static void setFieldOneItems(DyanmicActivity a, ArrayList<String> items) { a.fieldOneItems = items; }
+    public static ArrayAdapter<String> getFieldOneAdapter(DyanmicActivity a) { return a.fieldOneAdapter; }
+    public static EditText getFieldOneInput(DyanmicActivity a) { return a.field1DropdownInput; }
+    public static void setFieldOneValue(DyanmicActivity a, String value) { a.field1DropdownValue = value; }
     public static void reloadFieldTwoItems(DyanmicActivity a) { a.loadFieldTwoItems(); }
     public static ListView getFieldTwoListView(DyanmicActivity a) { return a.fieldTwoListView; }
     public static ArrayList<String> getFieldTwoItems(DyanmicActivity a) { return a.fieldTwoItems; }
@@ -4981,20 +4981,20 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public static ArrayAdapter<String> getFieldEightAdapter(DyanmicActivity a) { return a.field8Adapter; }
     public static EditText getFieldEightDropdownInput(DyanmicActivity a) { return a.field8DropdownInput; }
     public static void setFieldEightDropdownValue(DyanmicActivity a, String value) { a.field8DropdownValue = value; }
-    public static void refreshFields(DyanmicActivity a) { a.loadFieldNineItems(); }
-    public static ListView getExtraList(DyanmicActivity a) { return a.extraList; }
-    public static ArrayList<String> getExtraItems(DyanmicActivity a) { return a.extraItems; }
-    public static void setExtraItems(DyanmicActivity a, ArrayList<String> items) { a.extraItems = items; }
-    public static ArrayAdapter<String> getExtraAdapter(DyanmicActivity a) { return a.bankAdapter; }
-    public static EditText getOtpField(DyanmicActivity a) { return a.field9DropdownInput; }
-    public static void setFinalCardId(DyanmicActivity a, String value) { a.field9DropdownValue = value; }
-    public static void refreshAmounts(DyanmicActivity a) { a.loadFieldTenItems(); }
-    public static ListView getSecondaryList(DyanmicActivity a) { return a.listTen; }
-    public static ArrayList<String> getListItems(DyanmicActivity a) { return a.fieldTenItems; }
-    public static void setListItems(DyanmicActivity a, ArrayList<String> items) { a.fieldTenItems = items; }
-    public static ArrayAdapter<String> getNameAdapter(DyanmicActivity a) { return a.adapterTen; }
-    public static EditText getConfirmAmount(DyanmicActivity a) { return a.field10DropdownInput; }
-    public static void setReenteredValue(DyanmicActivity a, String value) { a.reenteredValue = value; }
+    public static void reloadFieldNineItems(DyanmicActivity a) { a.loadFieldNineItems(); }
+    public static ListView getFieldNineListView(DyanmicActivity a) { return a.fieldNineListView; }
+    public static ArrayList<String> getFieldNineItems(DyanmicActivity a) { return a.fieldNineItems; }
+    public static void setFieldNineItems(DyanmicActivity a, ArrayList<String> items) { a.fieldNineItems = items; }
+    public static ArrayAdapter<String> getFieldNineAdapter(DyanmicActivity a) { return a.fieldNineAdapter; }
+    public static EditText getFieldNineInput(DyanmicActivity a) { return a.field9DropdownInput; }
+    public static void setFieldNineValue(DyanmicActivity a, String value) { a.field9DropdownValue = value; }
+    public static void reloadFieldTenItems(DyanmicActivity a) { a.loadFieldTenItems(); }
+    public static ListView getFieldTenListView(DyanmicActivity a) { return a.fieldTenListView; }
+    public static ArrayList<String> getFieldTenItems(DyanmicActivity a) { return a.fieldTenItems; }
+    public static void setFieldTenItems(DyanmicActivity a, ArrayList<String> items) { a.fieldTenItems = items; }
+    public static ArrayAdapter<String> getFieldTenAdapter(DyanmicActivity a) { return a.fieldTenAdapter; }
+    public static EditText getFieldTenInput(DyanmicActivity a) { return a.field10DropdownInput; }
+    public static void setFieldTenValue(DyanmicActivity a, String value) { a.field10DropdownValue = value; }
     public static String getPendingText(DyanmicActivity a) { return a.operatorCode; }
     public static String getPendingLabel(DyanmicActivity a) { return a.getEnteredValue(); }
     public static String getValueLabel(DyanmicActivity a) { return a.getFieldTwoValue(); }
