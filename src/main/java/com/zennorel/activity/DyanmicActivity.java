@@ -98,7 +98,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public ImageView iconView;
     /**
      * Every validator reads resources through this context, so it must be set before any
-     * validateGroup method runs. If it is still null, the call throws, the catch reports it, and
+     * validateField method runs. If it is still null, the call throws, the catch reports it, and
      * the validator returns false.
      */
     public Context context;
@@ -309,7 +309,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field6FileMessage;
     public ImageView field6FilePreview;
     /**
-     * Field 6 attachment; validateGroupOne checks it when field6IsFile is the active mode.
+     * Field 6 attachment; validateFieldSix checks it when field6IsFile is the active mode.
      */
     public String field6FileValue = null;
     public boolean field6Mandatory = false;
@@ -343,7 +343,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Starts as null. getFieldSevenValue returns it unchanged, so callers of a file field can get
      * null.
-     * Field 7 attachment; validateGroupTwo checks it when field7IsFile is the active mode.
+     * Field 7 attachment; validateFieldSeven checks it when field7IsFile is the active mode.
      */
     public String field7FileValue = null;
     public boolean field7Mandatory = false;
@@ -371,7 +371,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field8FileMessage;
     public ImageView field8FilePreview;
     /**
-     * Field 8 attachment; validateGroupThree checks it when field8IsFile is the active mode.
+     * Field 8 attachment; validateFieldEight checks it when field8IsFile is the active mode.
      */
     public String field8FileValue = null;
     public boolean field8Mandatory = false;
@@ -399,7 +399,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field9FileMessage;
     public ImageView field9FilePreview;
     /**
-     * Field 9 attachment; validateGroupFour checks it when field9IsFile is the active mode.
+     * Field 9 attachment; validateFieldNine checks it when field9IsFile is the active mode.
      */
     public String field9FileValue = null;
     public boolean field9Mandatory = false;
@@ -2254,7 +2254,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public final boolean validateGroupB() {
+    public final boolean validateFieldOne() {
         try {
             // Field 1 is checked only when both field1Shown and field1Mandatory are set. The first
             // true flag in field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile picks the one input
@@ -2305,7 +2305,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public final boolean validateServiceInputs() {
+    public final boolean validateFieldTen() {
         try {
 
             // Same pattern for field 10: field10Shown and field10Mandatory gate the check, and
@@ -2356,7 +2356,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public final boolean validateGroupD() {
+    public final boolean validateFieldTwo() {
         try {
             // Field 2 is gated by field2Shown and field2Mandatory. The first true flag chooses between
             // the text box, the multiline box, the dropdown text and field2FileValue. A null
@@ -2407,7 +2407,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         return false;
     }
 
-    public final boolean validateGroupE() {
+    public final boolean validateFieldThree() {
         try {
             // Field 3 is gated by field3Shown and field3Mandatory. The first true flag of
             // field3IsTextbox, field3IsMultiline, field3IsDropdown, field3IsFile selects the input. A null
@@ -2457,7 +2457,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public final boolean validateGroupF() {
+    public final boolean validateFieldFour() {
         try {
             // Field 4 is gated by field4Shown and field4Mandatory. The first true flag of
             // field4IsTextbox, field4IsMultiline, field4IsDropdown, field4IsFile selects the input. A null
@@ -2506,7 +2506,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         return false;
     }
 
-    public final boolean validateGroupC() {
+    public final boolean validateFieldFive() {
         try {
             // Field 5 is gated by field5Shown and field5Mandatory. The first true flag of
             // field5IsTextbox, field5IsMultiline, field5IsDropdown, field5IsFile selects the input. A null
@@ -2834,7 +2834,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field6FilePreview.setImageURI(selectedImageUri);
                     field6FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field6FilePreview.getDrawable()).getBitmap();
-                    // Field 6's attachment is stored in field6FileValue, which validateGroupOne
+                    // Field 6's attachment is stored in field6FileValue, which validateFieldSix
                     // reads in file mode.
                     field6FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
@@ -2866,7 +2866,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field7FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field7FilePreview.getDrawable()).getBitmap();
                     // Field 7's attachment is stored in field7FileValue, which
-                    // validateGroupTwo reads in file mode.
+                    // validateFieldSeven reads in file mode.
                     field7FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2896,7 +2896,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field8FilePreview.setImageURI(selectedImageUri);
                     field8FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field8FilePreview.getDrawable()).getBitmap();
-                    // Field 8's attachment is stored in field8FileValue, which validateGroupThree reads
+                    // Field 8's attachment is stored in field8FileValue, which validateFieldEight reads
                     // in path mode.
                     field8FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
@@ -2927,7 +2927,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field9FilePreview.setImageURI(selectedImageUri);
                     field9FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field9FilePreview.getDrawable()).getBitmap();
-                    // Field 9's attachment is stored in field9FileValue, which validateGroupFour
+                    // Field 9's attachment is stored in field9FileValue, which validateFieldNine
                     // reads in path mode.
                     field9FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
@@ -2987,7 +2987,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Checks field 6 only when it is both shown and mandatory; otherwise it returns true. It
      * returns false at the first empty input, so one message is shown per call.
      */
-    public final boolean validateGroupOne() {
+    public final boolean validateFieldSix() {
         try {
             if (field6Shown && field6Mandatory) {
                 // Mode flags are tested in this order and the first true one decides. If no mode
@@ -3043,10 +3043,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Same rules as validateGroupOne, for field 7: gated by field7Shown and field7Mandatory, and
+     * Same rules as validateFieldSix, for field 7: gated by field7Shown and field7Mandatory, and
      * shows field7InvalidMessage.
      */
-    public final boolean validateGroupTwo() {
+    public final boolean validateFieldSeven() {
         try {
             if (field7Shown && field7Mandatory) {
                 if (field7IsTextbox == true) {
@@ -3100,7 +3100,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Same rules for field 8: gated by field8Shown and field8Mandatory, and shows
      * field8InvalidMessage.
      */
-    public final boolean validateGroupThree() {
+    public final boolean validateFieldEight() {
         try {
             if (field8Shown && field8Mandatory) {
                 // The first true mode among first, second, third and path decides. If none is set,
@@ -3154,7 +3154,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Same rules for field 9: gated by field9Shown and field9Mandatory, and shows
      * field9InvalidMessage.
      */
-    public final boolean validateGroupFour() {
+    public final boolean validateFieldNine() {
         try {
             if (field9Shown && field9Mandatory) {
                 if (field9IsTextbox == true) {
@@ -3224,16 +3224,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // need an amount.
                         if (validateOperator() && validateNumber() &&
                                 validateCustomerNumber() &&
-                                validateGroupB() &&
-                                validateGroupD() &&
-                                validateGroupE() &&
-                                validateGroupF() &&
-                                validateGroupC() &&
-                                validateGroupOne() &&
-                                validateGroupTwo() &&
-                                validateGroupThree() &&
-                                validateGroupFour() &&
-                                validateServiceInputs() &&
+                                validateFieldOne() &&
+                                validateFieldTwo() &&
+                                validateFieldThree() &&
+                                validateFieldFour() &&
+                                validateFieldFive() &&
+                                validateFieldSix() &&
+                                validateFieldSeven() &&
+                                validateFieldEight() &&
+                                validateFieldNine() &&
+                                validateFieldTen() &&
                                 validateAmount()) {
                             // The confirmation dialog is built only after every check passes. It
                             // receives the trimmed amount with CURRENCY in front, the
@@ -3315,16 +3315,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.view_bill:
                     try {
                         if (validateOperator() && validateNumber() && validateCustomerNumber() &&
-                                validateGroupB() &&
-                                validateGroupD() &&
-                                validateGroupE() &&
-                                validateGroupF() &&
-                                validateGroupC() &&
-                                validateGroupOne() &&
-                                validateGroupTwo() &&
-                                validateGroupThree() &&
-                                validateGroupFour() &&
-                                validateServiceInputs()
+                                validateFieldOne() &&
+                                validateFieldTwo() &&
+                                validateFieldThree() &&
+                                validateFieldFour() &&
+                                validateFieldFive() &&
+                                validateFieldSix() &&
+                                validateFieldSeven() &&
+                                validateFieldEight() &&
+                                validateFieldNine() &&
+                                validateFieldTen()
                         ) {
 
                             // The arguments are positional: the mobile number, then operatorCode,
