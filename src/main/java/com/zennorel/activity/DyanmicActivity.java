@@ -511,7 +511,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Opens a searchable list dialog for field 7. Tapping an item fills the dropdown input and
      * stores the item's value. The Select and Cancel buttons only close the dialog.
      */
-    public void showSevenFieldPicker(final Context context) {
+    public void showFieldSevenDialog(final Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
             // Items are loaded before the adapter is built, so the adapter wraps the loaded
@@ -631,11 +631,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Same flow as showSevenFieldPicker, using the field 8 list, adapter, items and
+     * Same flow as showFieldSevenDialog, using the field 8 list, adapter, items and
      * AppUtils.fieldEightContents. It also reassigns the shared searchField, ifscSelectText and
      * dialogBuilder.
      */
-    public void showEightFieldPicker(final Context context) {
+    public void showFieldEightDialog(final Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldEightItems();
@@ -745,7 +745,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Activity that builds its choice lists from the AppUtils field contents that match currentId,
      * shows a searchable selection dialog for the field-nine list, and posts the form.
      */
-    public void showSelectionDialog(final Context context) {
+    public void showFieldNineDialog(final Context context) {
         try {
             @SuppressLint("InflateParams") View abcCustomView = View.inflate(context, R.layout.abc_unit, null);
             // This must run before the adapter below is built, because loading assigns a new
@@ -3272,17 +3272,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                                                     DyanmicActivity.this,
                                                     getMobileInput(DyanmicActivity.this).getText().toString().trim(),
                                                     getAmountField(DyanmicActivity.this).getText().toString().trim(),
-                                                    getPendingText(DyanmicActivity.this),
-                                                    getPendingLabel(DyanmicActivity.this),
-                                                    getValueLabel(DyanmicActivity.this),
-                                                    getValueText(DyanmicActivity.this),
-                                                    getPendingValue(DyanmicActivity.this),
-                                                    getInputText(DyanmicActivity.this),
-                                                    getInputValue(DyanmicActivity.this),
-                                                    getTextA(DyanmicActivity.this),
-                                                    getTextB(DyanmicActivity.this),
-                                                    getTextC(DyanmicActivity.this),
-                                                    getTextD(DyanmicActivity.this)
+                                                    getOperatorCode(DyanmicActivity.this),
+                                                    getFieldOneValue(DyanmicActivity.this),
+                                                    getFieldTwoValue(DyanmicActivity.this),
+                                                    getFieldThreeValue(DyanmicActivity.this),
+                                                    getFieldFourValue(DyanmicActivity.this),
+                                                    getFieldFiveValue(DyanmicActivity.this),
+                                                    getFieldSixValue(DyanmicActivity.this),
+                                                    getFieldSevenValue(DyanmicActivity.this),
+                                                    getFieldEightValue(DyanmicActivity.this),
+                                                    getFieldNineValue(DyanmicActivity.this),
+                                                    getFieldTenValue(DyanmicActivity.this)
                                             );
                                         }
                                     })
@@ -3332,12 +3332,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             submitForm(
                                     mobileInput.getText().toString().trim(),
                                     operatorCode,
-                                    getEnteredValue(),
+                                    getFieldOneValue(),
                                     getFieldTwoValue(),
                                     getFieldThreeValue(),
                                     getFieldFourValue(),
                                     getFieldFiveValue(),
-                                    resolveInputValue(),
+                                    getFieldSixValue(),
                                     getFieldSevenValue(),
                                     getFieldEightValue(),
                                     getFieldNineValue(),
@@ -3414,10 +3414,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield6_dropdown_search:
                     try {
                         if (AppUtils.fieldSixContents != null && AppUtils.fieldSixContents.size() > 0) {
-                            // Field 6 opens showSelectionDialog2 and field 9 opens
-                            // showSelectionDialog. These are not numbered like the other fields'
-                            // pickers.
-                            showSelectionDialog2(context);
+                            showFieldSixDialog(context);
                         }
 
                     } catch (Exception e) {
@@ -3427,7 +3424,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield7_dropdown_search:
                     try {
                         if (AppUtils.fieldSevenContents != null && AppUtils.fieldSevenContents.size() > 0) {
-                            showSevenFieldPicker(context);
+                            showFieldSevenDialog(context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3436,7 +3433,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield8_dropdown_search:
                     try {
                         if (AppUtils.fieldEightContents != null && AppUtils.fieldEightContents.size() > 0) {
-                            showEightFieldPicker(context);
+                            showFieldEightDialog(context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3445,7 +3442,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield9_dropdown_search:
                     try {
                         if (AppUtils.fieldNineContents != null && AppUtils.fieldNineContents.size() > 0) {
-                            showSelectionDialog(context);
+                            showFieldNineDialog(context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4085,7 +4082,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Value of the active field-one input, chosen by the input-type flags
-    public final String getEnteredValue() {
+    public final String getFieldOneValue() {
         // The result is "" unless field1Shown is set. The first true flag wins, in the order
         // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. field1DropdownValue and field1FileValue start as
         // null, so null can be returned, and an exception yields "".
@@ -4696,7 +4693,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * set. If field 6 is hidden or has no kind flag set, the empty string is returned. The file
      * kind returns field6FileValue, which starts as null.
      */
-    public final String resolveInputValue() {
+    public final String getFieldSixValue() {
         String password = "";
         try {
             if (field6Shown) {
@@ -4726,7 +4723,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * field6DropdownInput and its value into field6DropdownValue and ifscSelectText. The dialog buttons
      * do nothing extra.
      */
-    public void showSelectionDialog2(Context context) {
+    public void showFieldSixDialog(Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
             // fieldSixItems must be filled before the adapter below is built over it.
@@ -4995,17 +4992,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public static ArrayAdapter<String> getFieldTenAdapter(DyanmicActivity a) { return a.fieldTenAdapter; }
     public static EditText getFieldTenInput(DyanmicActivity a) { return a.field10DropdownInput; }
     public static void setFieldTenValue(DyanmicActivity a, String value) { a.field10DropdownValue = value; }
-    public static String getPendingText(DyanmicActivity a) { return a.operatorCode; }
-    public static String getPendingLabel(DyanmicActivity a) { return a.getEnteredValue(); }
-    public static String getValueLabel(DyanmicActivity a) { return a.getFieldTwoValue(); }
-    public static String getValueText(DyanmicActivity a) { return a.getFieldThreeValue(); }
-    public static String getPendingValue(DyanmicActivity a) { return a.getFieldFourValue(); }
-    public static String getInputText(DyanmicActivity a) { return a.getFieldFiveValue(); }
-    public static String getInputValue(DyanmicActivity a) { return a.resolveInputValue(); }
-    public static String getTextA(DyanmicActivity a) { return a.getFieldSevenValue(); }
-    public static String getTextB(DyanmicActivity a) { return a.getFieldEightValue(); }
-    public static String getTextC(DyanmicActivity a) { return a.getFieldNineValue(); }
-    public static String getTextD(DyanmicActivity a) { return a.getFieldTenValue(); }
+    public static String getOperatorCode(DyanmicActivity a) { return a.operatorCode; }
+    public static String getFieldOneValue(DyanmicActivity a) { return a.getFieldOneValue(); }
+    public static String getFieldTwoValue(DyanmicActivity a) { return a.getFieldTwoValue(); }
+    public static String getFieldThreeValue(DyanmicActivity a) { return a.getFieldThreeValue(); }
+    public static String getFieldFourValue(DyanmicActivity a) { return a.getFieldFourValue(); }
+    public static String getFieldFiveValue(DyanmicActivity a) { return a.getFieldFiveValue(); }
+    public static String getFieldSixValue(DyanmicActivity a) { return a.getFieldSixValue(); }
+    public static String getFieldSevenValue(DyanmicActivity a) { return a.getFieldSevenValue(); }
+    public static String getFieldEightValue(DyanmicActivity a) { return a.getFieldEightValue(); }
+    public static String getFieldNineValue(DyanmicActivity a) { return a.getFieldNineValue(); }
+    public static String getFieldTenValue(DyanmicActivity a) { return a.getFieldTenValue(); }
 
     public static void submitPayment(DyanmicActivity a, String number, String amount, String serviceCode, String field1,
                                      String field2, String field3, String field4, String field5, String field6,

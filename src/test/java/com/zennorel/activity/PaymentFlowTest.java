@@ -217,7 +217,7 @@ public class PaymentFlowTest {
         Intent gallery = shadowOf(pickerScreen).getNextStartedActivityForResult().intent;
         shadowOf(pickerScreen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(screen).receiveResult(picker, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
-        assertTrue(screen.getEnteredValue().startsWith("/9j/")); // a JPEG, base64
+        assertTrue(screen.getFieldOneValue().startsWith("/9j/")); // a JPEG, base64
         double before = balance(screen);
         pay(screen, "MH1234567", "640");
         assertEquals("SUCCESS", await(PaymentFlowTest::sweet).getTitleText());
@@ -271,6 +271,6 @@ public class PaymentFlowTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         assertEquals("West Delhi", ((EditText) screen.findViewById(R.id.showfield1_dropdown)).getText().toString());
-        assertEquals("W03", screen.getEnteredValue());
+        assertEquals("W03", screen.getFieldOneValue());
     }
 }
