@@ -517,8 +517,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Items are loaded before the adapter is built, so the adapter wraps the loaded
             // fieldSevenItems.
             loadFieldSevenItems();
-            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            field7ListView = (ListView) view.findViewById(R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            field7ListView = view.findViewById(R.id.banklist);
             field7Adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldSevenItems);
             searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field7DropdownLabel);
@@ -533,7 +533,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         DyanmicActivity.reloadFieldSevenItems(DyanmicActivity.this);
                         List<String> filterdArrayList = new ArrayList(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size(); i++) {
-                            String itemModel = (String) DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(i);
+                            String itemModel = DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(i);
                             if (itemModel.toLowerCase().contains(text.toString().toLowerCase())) {
                                 filterdArrayList.add(itemModel);
                             }
@@ -639,8 +639,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldEightItems();
-            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            field8ListView = (ListView) view.findViewById(R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            field8ListView = view.findViewById(R.id.banklist);
             field8Adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldEightItems);
             searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field8DropdownLabel);
@@ -651,7 +651,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         DyanmicActivity.reloadFieldEightItems(DyanmicActivity.this);
                         List<String> filterdArrayList = new ArrayList(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size(); i++) {
-                            String itemModel = (String) DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(i);
+                            String itemModel = DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(i);
                             if (itemModel.toLowerCase().contains(text.toString().toLowerCase())) {
                                 filterdArrayList.add(itemModel);
                             }
@@ -776,7 +776,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // Sized to the full list because every item could match.
                         ArrayList<String> temp_list = new ArrayList<>(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(i);
+                            String item = DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(i);
                             // Only items that contain the typed text are kept, in their original
                             // order.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
@@ -1068,9 +1068,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 byte[] bytes = bos.toByteArray();
                 // NO_WRAP keeps the output on one line with no newlines, so it can be sent whole
                 // as a form value.
-                String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP).toString();
-
-                return base64;
+                return Base64.encodeToString(bytes, Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().log(TAG);
@@ -3697,7 +3695,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
             progressDialog = new ProgressDialog(DyanmicActivity.this);
             progressDialog.setCancelable(false);
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+            coordinatorLayout = findViewById(R.id.coordinatorprepaid);
 
             /**
              * Toolbar
@@ -3710,7 +3708,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             /***
              * set the value to each text view
              */
-            marqueeText = (TextView) findViewById(R.id.marqueetext);
+            marqueeText = findViewById(R.id.marqueetext);
             marqueeText.setSingleLine(true);
             marqueeText.setText(Html.fromHtml(appSession.getNews()));
             // A single-line TextView only runs its marquee while it is selected, so both calls are
@@ -3718,47 +3716,47 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             marqueeText.setSelected(true);
 
             // Load Balance
-            balanceLabel = (TextView) findViewById(R.id.balance);
+            balanceLabel = findViewById(R.id.balance);
             // The balance passes through Double, so the text always shows a decimal part. For
             // example, a balance of 100 shows as CURRENCY followed by "100.0". A non-numeric value
             // throws here and ends setup.
             balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
-            iconView = (ImageView) findViewById(R.id.icon);
+            iconView = findViewById(R.id.icon);
             ImageLoader.load(iconView, iconUrl, null);
-            operatorNameText = (TextView) findViewById(R.id.input_op);
+            operatorNameText = findViewById(R.id.input_op);
             operatorNameText.setText(operatorName);
 
             /***
              * Show EditText and set the focus
              */
-            mobileInput = (EditText) findViewById(R.id.mnlabel);
+            mobileInput = findViewById(R.id.mnlabel);
             focusAndShowInput(mobileInput);
             /**
              * EditText label & error update
              */
-            errorLabel = (TextView) findViewById(R.id.errormnlabel);
+            errorLabel = findViewById(R.id.errormnlabel);
             mobileInput.addTextChangedListener(new FieldTextWatcher(mobileInput));
 
-            amountInput = (EditText) findViewById(R.id.input_amount);
-            amountErrorText = (TextView) findViewById(R.id.errorinputAmount);
-            noteText = (TextView) findViewById(R.id.note);
+            amountInput = findViewById(R.id.input_amount);
+            amountErrorText = findViewById(R.id.errorinputAmount);
+            noteText = findViewById(R.id.note);
             amountInput.addTextChangedListener(new FieldTextWatcher(amountInput));
 
             /***
              * Show EditText and set the focus
              */
-            customerNumberInput = (EditText) findViewById(R.id.mnno);
+            customerNumberInput = findViewById(R.id.mnno);
             focusAndShowInput(customerNumberInput);
             /**
              * EditText label & error update
              */
-            customerNumberError = (TextView) findViewById(R.id.errormnno);
+            customerNumberError = findViewById(R.id.errormnno);
             customerNumberInput.addTextChangedListener(new FieldTextWatcher(customerNumberInput));
 
             /***
              * Button for Recharge and CallBack from button click
              */
-            submitButton = (Button) findViewById(R.id.recharge);
+            submitButton = findViewById(R.id.recharge);
             findViewById(R.id.recharge).setOnClickListener(this);
 
             findViewById(R.id.view_bill).setOnClickListener(this);
@@ -3771,17 +3769,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             /***
              * Bill Fetch Binding from xml
              */
-            caLabel = (TextView) findViewById(R.id.ca_text);
-            customerNameView = (TextView) findViewById(R.id.bill_cust_name);
-            billNumberView = (TextView) findViewById(R.id.bill_number);
-            billAmountView = (TextView) findViewById(R.id.b_amt);
-            billDateView = (TextView) findViewById(R.id.billdate);
-            billPeriodView = (TextView) findViewById(R.id.billperiod);
-            billStatusView = (TextView) findViewById(R.id.b_status);
-            dueDateView = (TextView) findViewById(R.id.b_due);
-            maxAmountText = (TextView) findViewById(R.id.b_max);
-            paymentDateView = (TextView) findViewById(R.id.ac_pay);
-            partialPaymentView = (TextView) findViewById(R.id.ac_part_ment);
+            caLabel = findViewById(R.id.ca_text);
+            customerNameView = findViewById(R.id.bill_cust_name);
+            billNumberView = findViewById(R.id.bill_number);
+            billAmountView = findViewById(R.id.b_amt);
+            billDateView = findViewById(R.id.billdate);
+            billPeriodView = findViewById(R.id.billperiod);
+            billStatusView = findViewById(R.id.b_status);
+            dueDateView = findViewById(R.id.b_due);
+            maxAmountText = findViewById(R.id.b_max);
+            paymentDateView = findViewById(R.id.ac_pay);
+            partialPaymentView = findViewById(R.id.ac_part_ment);
             findViewById(R.id.view_bill).setOnClickListener(this);
             // The bill panel stays hidden until a "true" BILL response with at least one bean
             // shows it.
@@ -3885,7 +3883,6 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                                 // A due date that is null, empty or the literal "NA" hides this
                                 // line. Nothing here sets dueDateView visible again, so once
                                 // hidden it stays hidden for later fetches in this activity.
-                                AppUtils.viewBillBeans.get(0).getDueDate();
                                 dueDateView.setText("Bill Due Date : " + AppUtils.viewBillBeans.get(0).getDueDate());
                             } else {
                                 dueDateView.setText("");
@@ -3894,7 +3891,6 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             /**
                              * Max Bill Amount
                              */
-                            AppUtils.viewBillBeans.get(0).getMaxBillAmount();
                             // As with the due date, a null or empty maximum hides the line, and
                             // nothing here makes it visible again.
                             if (AppUtils.viewBillBeans.get(0).getMaxBillAmount() != null && AppUtils.viewBillBeans.get(0).getMaxBillAmount().length() > 0) {
@@ -4010,7 +4006,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         reloadFieldOneItems(DyanmicActivity.this);
                         ArrayList<String> filteredList = new ArrayList<>(getFieldOneItems(DyanmicActivity.this).size());
                         for (int i = 0; i < getFieldOneItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) getFieldOneItems(DyanmicActivity.this).get(i);
+                            String item = getFieldOneItems(DyanmicActivity.this).get(i);
                             // The match is a case-insensitive substring test that uses the default
                             // locale.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
@@ -4143,7 +4139,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         reloadFieldTenItems(DyanmicActivity.this);
                         ArrayList<String> filteredList = new ArrayList<>(getFieldTenItems(DyanmicActivity.this).size());
                         for (int i = 0; i < getFieldTenItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) getFieldTenItems(DyanmicActivity.this).get(i);
+                            String item = getFieldTenItems(DyanmicActivity.this).get(i);
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
                                 filteredList.add(item);
                             }
@@ -4247,14 +4243,14 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // All four dialogs inflate the same layout and store into the shared searchField,
             // ifscSelectText and dialogBuilder fields, so those refer to the dialog opened last.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             // Items are loaded before the adapter is built, so the adapter wraps the freshly
             // loaded list.
             loadFieldTwoItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldTwoListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldTwoListView = view.findViewById(R.id.banklist);
             fieldTwoAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldTwoItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field2DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field2DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4264,16 +4260,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // "a", not only those containing "ab".
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldTwoItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldTwoListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldTwoItems(DyanmicActivity.this);
                         // The filtered list is presized to the full list, the most it can hold.
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).get(index);
                             // The match is a case-insensitive substring test using the default
                             // locale. When nothing matches, the list view shows an empty list.
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
@@ -4285,10 +4280,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // old adapter still points at the cleared object.
                         DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldTwoItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldTwoListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldTwoAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4378,12 +4372,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public void showFieldThreeDialog(Context context) {
         try {
             // Same flow as showFieldTwoDialog, using field three's items, hint and contents.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldThreeItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldThreeListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldThreeListView = view.findViewById(R.id.banklist);
             fieldThreeAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldThreeItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field3DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field3DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4391,25 +4385,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // rather than the previous result.
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldThreeItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldThreeListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldThreeItems(DyanmicActivity.this);
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).get(index);
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
                                 list.add(item);
                             }
                         }
                         DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldThreeItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldThreeListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldThreeAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4492,12 +4484,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public void showFieldFourDialog(Context context) {
         try {
             // Same flow as showFieldTwoDialog, using field four's items, hint and contents.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldFourItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldFourListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldFourListView = view.findViewById(R.id.banklist);
             fieldFourAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldFourItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field4DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field4DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4505,25 +4497,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // result, so shorter text widens the matches.
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldFourItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFourListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldFourItems(DyanmicActivity.this);
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldFourItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldFourItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldFourItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldFourItems(DyanmicActivity.this).get(index);
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
                                 list.add(item);
                             }
                         }
                         DyanmicActivity.getFieldFourItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldFourItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFourListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldFourAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4606,12 +4596,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public void showFieldFiveDialog(Context context) {
         try {
             // Same flow as showFieldTwoDialog, using field five's items, hint and contents.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldFiveItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldFiveListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldFiveListView = view.findViewById(R.id.banklist);
             fieldFiveAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldFiveItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field5DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field5DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4619,25 +4609,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // result, so shorter text widens the matches.
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldFiveItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFiveListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldFiveItems(DyanmicActivity.this);
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).get(index);
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
                                 list.add(item);
                             }
                         }
                         DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldFiveItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFiveListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldFiveAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4728,10 +4716,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             View view = View.inflate(context, R.layout.abc_unit, null);
             // fieldSixItems must be filled before the adapter below is built over it.
             loadFieldSixItems();
-            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            fieldSixListView = (ListView) view.findViewById(R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldSixListView = view.findViewById(R.id.banklist);
             fieldSixAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldSixItems);
-            searchField = (EditText) view.findViewById(R.id.search_field);
+            searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field6DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
