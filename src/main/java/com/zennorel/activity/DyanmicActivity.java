@@ -1094,7 +1094,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
                 // The message is set before the dialog is shown so the first frame already shows
                 // it.
-                progressDialog.setMessage("Please wait...");
+                progressDialog.setMessage(AppConfig.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.SESSION_ID, appSession.getUserId());
@@ -3840,7 +3840,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              * Bill Amount
                              */
                             if (AppUtils.viewBillBeans.get(0).getBillAmount() != null && AppUtils.viewBillBeans.get(0).getBillAmount().length() > 0) {
-                                billAmountView.setText("\u20b9 " + AppUtils.viewBillBeans.get(0).getBillAmount());
+                                billAmountView.setText(AppConfig.CURRENCY + AppUtils.viewBillBeans.get(0).getBillAmount());
                                 amountInput.setText(AppUtils.viewBillBeans.get(0).getBillAmount());
                                 amountInput.setSelection(AppUtils.viewBillBeans.get(0).getBillAmount().length());
                                 focusAndShowInput(amountInput);
