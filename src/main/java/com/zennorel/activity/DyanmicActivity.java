@@ -2570,15 +2570,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void onAmountResult(String success, String errorMessage, RechargeBean responseBean) {
+    public void onAmountResult(String code, String message, RechargeBean responseBean) {
         try {
             // The progress dialog is dismissed first so it closes on every outcome, including the
             // error branches and an exception further down.
             dismissProgress();
 
-            // A null success string throws here. The catch only logs it, so no dialog is shown in
+            // A null code throws here. The catch only logs it, so no dialog is shown in
             // that case.
-            if (success.equals("RECHARGE") && responseBean != null) {
+            if (code.equals("RECHARGE") && responseBean != null) {
 
                 if (responseBean.getStatus().equals("SUCCESS")) {
 
@@ -2619,10 +2619,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 mobileInput.setText("");
                 amountInput.setText("");
                 updateOperatorFields();
-            } else if (success.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(errorMessage)
+                        .setContentText(message)
                         .show();
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
@@ -4682,7 +4682,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * kind returns field6FileValue, which starts as null.
      */
     public final String getFieldSixValue() {
-        String password = "";
+        String value = "";
         try {
             if (field6Shown) {
                 if (field6IsTextbox) {
@@ -4701,7 +4701,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return password;
+        return value;
     }
 
 
@@ -4767,8 +4767,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // The tapped name is looked up in AppUtils.fieldSixContents. If two entries
                     // share a name, the first one wins. If nothing matches, or the list is null or
                     // empty, no field changes.
-                    List<FieldContent> bankList6 = AppUtils.fieldSixContents;
-                    if (bankList6 != null && bankList6.size() > 0) {
+                    List<FieldContent> contents = AppUtils.fieldSixContents;
+                    if (contents != null && contents.size() > 0) {
                         for (int i = 0; i < AppUtils.fieldSixContents.size(); i++) {
                             if (AppUtils.fieldSixContents.get(i).getName().equals(fieldSixItems.get(position))) {
                                 field6DropdownInput.setText(AppUtils.fieldSixContents.get(i).getName());
