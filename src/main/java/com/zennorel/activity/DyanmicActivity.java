@@ -105,8 +105,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public ProgressDialog progressDialog;
     public AppSession appSession;
     public AppConfig2 appConfig;
-    public ResponseListener dialogListener;
-    public AmountListener actionListener;
+    public ResponseListener responseListener;
+    public AmountListener amountListener;
     /**
      * Compared against "Electricity" when deciding whether to show the customer-number row.
      * Sent as TRANSACTION_TYPE. The value "Electricity" also turns on the customer-number check.
@@ -531,17 +531,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // Reloading runs on every keystroke before filtering, so the filter works
                         // on the reloaded list.
                         DyanmicActivity.reloadFieldSevenItems(DyanmicActivity.this);
-                        List<String> filterdArrayList = new ArrayList(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size());
+                        List<String> filteredList = new ArrayList(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size(); i++) {
-                            String itemModel = DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(i);
-                            if (itemModel.toLowerCase().contains(text.toString().toLowerCase())) {
-                                filterdArrayList.add(itemModel);
+                            String item = DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(i);
+                            if (item.toLowerCase().contains(text.toString().toLowerCase())) {
+                                filteredList.add(item);
                             }
                         }
                         // The filtered list is a separate ArrayList, so clearing the current list
                         // does not empty it.
                         DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setFieldSevenItems(DyanmicActivity.this, (ArrayList) filterdArrayList);
+                        DyanmicActivity.setFieldSevenItems(DyanmicActivity.this, (ArrayList) filteredList);
                         // A new adapter is set on each change. field7Adapter itself is never
                         // replaced.
                         DyanmicActivity.getFieldSevenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, DyanmicActivity.getFieldSevenItems(DyanmicActivity.this)));
@@ -649,17 +649,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     if (text.length() != 0) {
                         // Reloading runs before each filter pass, as in the field 7 picker.
                         DyanmicActivity.reloadFieldEightItems(DyanmicActivity.this);
-                        List<String> filterdArrayList = new ArrayList(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size());
+                        List<String> filteredList = new ArrayList(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size(); i++) {
-                            String itemModel = DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(i);
-                            if (itemModel.toLowerCase().contains(text.toString().toLowerCase())) {
-                                filterdArrayList.add(itemModel);
+                            String item = DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(i);
+                            if (item.toLowerCase().contains(text.toString().toLowerCase())) {
+                                filteredList.add(item);
                             }
                         }
                         // The filtered list is a separate ArrayList, so this clear leaves it
                         // intact.
                         DyanmicActivity.getFieldEightItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setFieldEightItems(DyanmicActivity.this, (ArrayList) filterdArrayList);
+                        DyanmicActivity.setFieldEightItems(DyanmicActivity.this, (ArrayList) filteredList);
                         DyanmicActivity.getFieldEightListView(DyanmicActivity.this).setAdapter(new ArrayAdapter(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, DyanmicActivity.getFieldEightItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldEightItems(DyanmicActivity.this);
@@ -747,16 +747,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void showFieldNineDialog(final Context context) {
         try {
-            @SuppressLint("InflateParams") View abcCustomView = View.inflate(context, R.layout.abc_unit, null);
+            @SuppressLint("InflateParams") View dialogView = View.inflate(context, R.layout.abc_unit, null);
             // This must run before the adapter below is built, because loading assigns a new
             // fieldNineItems list and the adapter wraps whichever list exists at that moment.
             loadFieldNineItems();
 
-            ifscSelectText = abcCustomView.findViewById(R.id.ifsc_select);
-            fieldNineListView = abcCustomView.findViewById(R.id.banklist);
+            ifscSelectText = dialogView.findViewById(R.id.ifsc_select);
+            fieldNineListView = dialogView.findViewById(R.id.banklist);
 
             fieldNineAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldNineItems);
-            searchField = abcCustomView.findViewById(R.id.search_field);
+            searchField = dialogView.findViewById(R.id.search_field);
             searchField.setHint(field9DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -774,17 +774,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         DyanmicActivity.reloadFieldNineItems(DyanmicActivity.this);
                         // Sized to the full list because every item could match.
-                        ArrayList<String> temp_list = new ArrayList<>(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size());
+                        ArrayList<String> filteredList = new ArrayList<>(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size(); i++) {
                             String item = DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(i);
                             // Only items that contain the typed text are kept, in their original
                             // order.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
-                                temp_list.add(item);
+                                filteredList.add(item);
                             }
                         }
                         DyanmicActivity.getFieldNineItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setFieldNineItems(DyanmicActivity.this, temp_list);
+                        DyanmicActivity.setFieldNineItems(DyanmicActivity.this, filteredList);
                         DyanmicActivity.getFieldNineListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
                                 android.R.layout.simple_list_item_1, DyanmicActivity.getFieldNineItems(DyanmicActivity.this)));
                     }
@@ -823,7 +823,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Both button listeners are empty, so the list tap above is the only thing that
             // records a choice.
             dialogBuilder = new AlertDialog.Builder(context)
-                    .setView(abcCustomView)
+                    .setView(dialogView)
                     .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -1082,13 +1082,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Posts the form only when a network connection is present. Otherwise it shows an error dialog
-     * and sends nothing. The reply goes to dialogListener, not to this activity.
+     * and sends nothing. The reply goes to responseListener, not to this activity.
      */
-    public final void submitForm(final String accountNumValue, final String contactNumValue,
-                            final String bankNameVal, final String accountTypeVal,
-                            final String ifscVal, final String transferTypeVal,
-                            final String bnbFlagVal, final String customerIdVal, final String actionVal,
-                            final String actionAmountVal, final String personName, final String branchName) {
+    public final void submitForm(final String number, final String serviceCode,
+                            final String field1, final String field2,
+                            final String field3, final String field4,
+                            final String field5, final String field6, final String field7,
+                            final String field8, final String field9, final String field10) {
 
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
@@ -1098,24 +1098,24 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.SESSION_ID, appSession.getUserId());
-                params.put(AppConfig.ACCOUNT_NUMBER, accountNumValue);
-                params.put(AppConfig.CONTACT_NUMBER, contactNumValue);
+                params.put(AppConfig.ACCOUNT_NUMBER, number);
+                params.put(AppConfig.CONTACT_NUMBER, serviceCode);
                 // The customer number is read from the input field at send time, not passed in
                 // like the other values.
                 params.put(AppConfig.CUSTOMER_NUMBER, customerNumberInput.getText().toString().trim());
-                params.put(AppConfig.BANK_NAME, bankNameVal);
-                params.put(AppConfig.ACCOUNT_TYPE, accountTypeVal);
-                params.put(AppConfig.IFSC, ifscVal);
-                params.put(AppConfig.TRANSFER_TYPE, transferTypeVal);
-                params.put(AppConfig.BNB_FLAG, bnbFlagVal);
-                params.put(AppConfig.CUSTOMER_ID, customerIdVal);
-                params.put(AppConfig.ACTION, actionVal);
-                params.put(AppConfig.ACTION_AMOUNT, actionAmountVal);
-                params.put(AppConfig.PERSON_NAME, personName);
-                params.put(AppConfig.BRANCH_NAME, branchName);
+                params.put(AppConfig.BANK_NAME, field1);
+                params.put(AppConfig.ACCOUNT_TYPE, field2);
+                params.put(AppConfig.IFSC, field3);
+                params.put(AppConfig.TRANSFER_TYPE, field4);
+                params.put(AppConfig.BNB_FLAG, field5);
+                params.put(AppConfig.CUSTOMER_ID, field6);
+                params.put(AppConfig.ACTION, field7);
+                params.put(AppConfig.ACTION_AMOUNT, field8);
+                params.put(AppConfig.PERSON_NAME, field9);
+                params.put(AppConfig.BRANCH_NAME, field10);
                 // The client type constant is added to every submit request.
                 params.put(AppConfig.CLIENT_TYPE, AppConfig.CLIENT_TYPE_VALUE);
-                RequestManager.getInstance(context).request(dialogListener, AppConfig.SUBMIT_URL, params);
+                RequestManager.getInstance(context).request(responseListener, AppConfig.SUBMIT_URL, params);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).
@@ -2093,9 +2093,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     params.put(AppConfig.FIELD_9, field9);
                     params.put(AppConfig.FIELD_10, field10);
                     params.put(AppConfig.REQUEST_FORMAT, AppConfig.REQUEST_FORMAT_VALUE);
-                    // The reply is delivered to actionListener, not to this activity. The progress
+                    // The reply is delivered to amountListener, not to this activity. The progress
                     // dialog shown above stays up until something calls dismissProgress.
-                    RechargeRequestManager.getInstance(context).requestRecharge(actionListener, AppConfig.RECHARGE_URL, params);
+                    RechargeRequestManager.getInstance(context).requestRecharge(amountListener, AppConfig.RECHARGE_URL, params);
 
                 }
             } else {
@@ -3668,8 +3668,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             context = DyanmicActivity.this;
             // The activity serves as its own listener for each callback type.
             // AppConfig.CURRENT_ACTIVITY is a static field holding this instance.
-            dialogListener = this;
-            actionListener = this;
+            responseListener = this;
+            amountListener = this;
             secureCallback = this;
             AppConfig.CURRENT_ACTIVITY = this;
 
