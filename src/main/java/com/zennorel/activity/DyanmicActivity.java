@@ -2141,12 +2141,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // The amount is parsed as a double and must lie in the inclusive range
                 // minAmount..maxAmount. With the defaults 1..100000, "0.5" and "100000.01" are
                 // rejected, while "1" and "100000" pass.
-                if (Double.parseDouble(amountInput.getText().toString().trim()) < Double.parseDouble(Integer.toString(minAmount))) {
+                if (Double.parseDouble(amountInput.getText().toString().trim()) < minAmount) {
                     amountErrorText.setText(amountErrorMessage);
                     amountErrorText.setVisibility(View.VISIBLE);
                     focusAndShowInput(amountInput);
                     return false;
-                }else if (Double.parseDouble(amountInput.getText().toString().trim()) > Double.parseDouble(Integer.toString(maxAmount))) {
+                }else if (Double.parseDouble(amountInput.getText().toString().trim()) > maxAmount) {
                     amountErrorText.setText(amountErrorMessage);
                     amountErrorText.setVisibility(View.VISIBLE);
                     focusAndShowInput(amountInput);
