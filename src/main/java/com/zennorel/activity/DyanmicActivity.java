@@ -139,7 +139,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String amountErrorMessage = "invalid ";
     public AlertDialog.Builder dialogBuilder;
     /**
-     * Shared by every picker dialog. Each show...FieldPicker call reassigns these two, so they
+     * Shared by every picker dialog. Each showField...Dialog call reassigns these two, so they
      * always point at the most recently opened dialog.
      */
     public EditText searchField;
@@ -2895,7 +2895,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field8FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field8FilePreview.getDrawable()).getBitmap();
                     // Field 8's attachment is stored in field8FileValue, which validateFieldEight reads
-                    // in path mode.
+                    // in file mode.
                     field8FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2926,7 +2926,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field9FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field9FilePreview.getDrawable()).getBitmap();
                     // Field 9's attachment is stored in field9FileValue, which validateFieldNine
-                    // reads in path mode.
+                    // reads in file mode.
                     field9FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3101,7 +3101,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean validateFieldEight() {
         try {
             if (field8Shown && field8Mandatory) {
-                // The first true mode among first, second, third and path decides. If none is set,
+                // The first true mode among textbox, multiline, dropdown and file decides. If none is set,
                 // the group passes.
                 if (field8IsTextbox == true) {
                     if (field8TextboxInput.getText().toString().trim().length() < 1) {
