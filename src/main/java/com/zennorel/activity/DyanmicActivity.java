@@ -193,7 +193,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field2ErrorMultiline;
     public LinearLayout field2DropdownSection;
     public EditText field2DropdownInput;
-    public String fieldTwoSelectedValue;
+    public String field2DropdownValue;
     public String field2DropdownLabel = "";
     public ArrayList<String> fieldTwoItems;
     public ListView fieldTwoListView;
@@ -222,7 +222,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field3ErrorMultiline;
     public LinearLayout field3DropdownSection;
     public EditText field3DropdownInput;
-    public String fieldThreeSelectedValue;
+    public String field3DropdownValue;
     public String field3DropdownLabel = "";
     public ArrayList<String> fieldThreeItems;
     public ListView fieldThreeListView;
@@ -250,7 +250,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field4ErrorMultiline;
     public LinearLayout field4DropdownSection;
     public EditText field4DropdownInput;
-    public String fieldFourSelectedValue;
+    public String field4DropdownValue;
     public String field4DropdownLabel = "";
     public ArrayList<String> fieldFourItems;
     public ListView fieldFourListView;
@@ -275,7 +275,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field5ErrorMultiline;
     public LinearLayout field5DropdownSection;
     public EditText field5DropdownInput;
-    public String fieldFiveSelectedValue;
+    public String field5DropdownValue;
     public String field5DropdownLabel = "";
     public ArrayList<String> fieldFiveItems;
     public ListView fieldFiveListView;
@@ -335,8 +335,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String field7DropdownValue;
     public String field7DropdownLabel = "";
     public ArrayList<String> fieldSevenItems;
-    public ListView field7ListView;
-    public ArrayAdapter<String> field7Adapter;
+    public ListView fieldSevenListView;
+    public ArrayAdapter<String> fieldSevenAdapter;
     public LinearLayout field7FileContainer;
     public TextView field7FileMessage;
     public ImageView field7FilePreview;
@@ -365,8 +365,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String field8DropdownValue;
     public String field8DropdownLabel = "";
     public ArrayList<String> fieldEightItems;
-    public ListView field8ListView;
-    public ArrayAdapter<String> field8Adapter;
+    public ListView fieldEightListView;
+    public ArrayAdapter<String> fieldEightAdapter;
     public LinearLayout field8FileContainer;
     public TextView field8FileMessage;
     public ImageView field8FilePreview;
@@ -518,8 +518,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // fieldSevenItems.
             loadFieldSevenItems();
             ifscSelectText = view.findViewById(R.id.ifsc_select);
-            field7ListView = view.findViewById(R.id.banklist);
-            field7Adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldSevenItems);
+            fieldSevenListView = view.findViewById(R.id.banklist);
+            fieldSevenAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldSevenItems);
             searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field7DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
@@ -542,7 +542,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // does not empty it.
                         DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldSevenItems(DyanmicActivity.this, (ArrayList) filteredList);
-                        // A new adapter is set on each change. field7Adapter itself is never
+                        // A new adapter is set on each change. fieldSevenAdapter itself is never
                         // replaced.
                         DyanmicActivity.getFieldSevenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, DyanmicActivity.getFieldSevenItems(DyanmicActivity.this)));
                     } else {
@@ -559,8 +559,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 public void afterTextChanged(Editable editable) {
                 }
             });
-            field7ListView.setAdapter(field7Adapter);
-            field7ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldSevenListView.setAdapter(fieldSevenAdapter);
+            fieldSevenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     // With no contents loaded in AppUtils, a tap changes nothing.
                     if (!(AppUtils.fieldSevenContents == null || AppUtils.fieldSevenContents.size() <= 0)) {
@@ -571,8 +571,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             } else if (AppUtils.fieldSevenContents.get(i).getName().equals(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(position))) {
                                 // The name is shown, the value is stored for getFieldSevenValue,
                                 // and the value is also shown in the ifsc_select text.
-                                DyanmicActivity.getFieldSevenDropdownInput(DyanmicActivity.this).setText(AppUtils.fieldSevenContents.get(i).getName());
-                                DyanmicActivity.setFieldSevenDropdownValue(DyanmicActivity.this, AppUtils.fieldSevenContents.get(i).getValue());
+                                DyanmicActivity.getFieldSevenInput(DyanmicActivity.this).setText(AppUtils.fieldSevenContents.get(i).getName());
+                                DyanmicActivity.setFieldSevenValue(DyanmicActivity.this, AppUtils.fieldSevenContents.get(i).getValue());
                                 DyanmicActivity.getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldSevenContents.get(i).getValue());
                                 break;
                             } else {
@@ -640,8 +640,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldEightItems();
             ifscSelectText = view.findViewById(R.id.ifsc_select);
-            field8ListView = view.findViewById(R.id.banklist);
-            field8Adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldEightItems);
+            fieldEightListView = view.findViewById(R.id.banklist);
+            fieldEightAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldEightItems);
             searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field8DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
@@ -676,8 +676,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 public void afterTextChanged(Editable editable) {
                 }
             });
-            field8ListView.setAdapter(field8Adapter);
-            field8ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldEightListView.setAdapter(fieldEightAdapter);
+            fieldEightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     if (!(AppUtils.fieldEightContents == null || AppUtils.fieldEightContents.size() <= 0)) {
                         int i = 0;
@@ -685,8 +685,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             if (i >= AppUtils.fieldEightContents.size()) {
                                 break;
                             } else if (AppUtils.fieldEightContents.get(i).getName().equals(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(position))) {
-                                DyanmicActivity.getFieldEightDropdownInput(DyanmicActivity.this).setText(AppUtils.fieldEightContents.get(i).getName());
-                                DyanmicActivity.setFieldEightDropdownValue(DyanmicActivity.this, AppUtils.fieldEightContents.get(i).getValue());
+                                DyanmicActivity.getFieldEightInput(DyanmicActivity.this).setText(AppUtils.fieldEightContents.get(i).getName());
+                                DyanmicActivity.setFieldEightValue(DyanmicActivity.this, AppUtils.fieldEightContents.get(i).getValue());
                                 DyanmicActivity.getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldEightContents.get(i).getValue());
                                 break;
                             } else {
@@ -1310,7 +1310,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field2DropdownSection = findViewById(R.id.showfield2_2_dropdown);
                         field2DropdownInput = findViewById(R.id.showfield2_dropdown);
                         field2DropdownInput.setText("");
-                        fieldTwoSelectedValue = null;
+                        field2DropdownValue = null;
                         findViewById(R.id.showfield2_dropdown_search).setOnClickListener(this);
                         field2FileContainer = findViewById(R.id.showfield2_2_file);
                         field2FileMessage = findViewById(R.id.showfield2_file);
@@ -1384,7 +1384,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field3DropdownSection = findViewById(R.id.showfield3_3_dropdown);
                         field3DropdownInput = findViewById(R.id.showfield3_dropdown);
                         field3DropdownInput.setText("");
-                        fieldThreeSelectedValue = null;
+                        field3DropdownValue = null;
                         findViewById(R.id.showfield3_dropdown_search).setOnClickListener(this);
                         field3FileContainer = findViewById(R.id.showfield3_3_file);
                         field3FileMessage = findViewById(R.id.showfield3_file);
@@ -1458,7 +1458,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field4DropdownSection = findViewById(R.id.showfield4_4_dropdown);
                         field4DropdownInput = findViewById(R.id.showfield4_dropdown);
                         field4DropdownInput.setText("");
-                        fieldFourSelectedValue = null;
+                        field4DropdownValue = null;
                         findViewById(R.id.showfield4_dropdown_search).setOnClickListener(this);
                         field4FileContainer = findViewById(R.id.showfield4_4_file);
                         field4FileMessage = findViewById(R.id.showfield4_file);
@@ -1532,7 +1532,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field5DropdownSection = findViewById(R.id.showfield5_5_dropdown);
                         field5DropdownInput = findViewById(R.id.showfield5_dropdown);
                         field5DropdownInput.setText("");
-                        fieldFiveSelectedValue = null;
+                        field5DropdownValue = null;
                         findViewById(R.id.showfield5_dropdown_search).setOnClickListener(this);
                         field5FileContainer = findViewById(R.id.showfield5_5_file);
                         field5FileMessage = findViewById(R.id.showfield5_file);
@@ -4210,7 +4210,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final String getFieldTwoValue() {
         // The flags are checked in the order textbox, multiline, dropdown, fixed, so if more than
         // one is set the earliest wins. Typed text is trimmed. A dropdown returns
-        // fieldTwoSelectedValue as stored, which is null unless something has assigned it. A fixed
+        // field2DropdownValue as stored, which is null unless something has assigned it. A fixed
         // field returns field2FileValue, which starts as null. The result is "" when the field
         // is hidden or no type flag is set.
         String value = "";
@@ -4223,7 +4223,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field2MultilineInput.getText().toString().trim();
                 }
                 if (field2IsDropdown) {
-                    return fieldTwoSelectedValue;
+                    return field2DropdownValue;
                 }
                 if (field2IsFile) {
                     value = field2FileValue;
@@ -4353,7 +4353,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field3MultilineInput.getText().toString().trim();
                 }
                 if (field3IsDropdown) {
-                    return fieldThreeSelectedValue;
+                    return field3DropdownValue;
                 }
                 if (field3IsFile) {
                     value = field3FileValue;
@@ -4465,7 +4465,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field4MultilineInput.getText().toString().trim();
                 }
                 if (field4IsDropdown) {
-                    return fieldFourSelectedValue;
+                    return field4DropdownValue;
                 }
                 if (field4IsFile) {
                     value = field4FileValue;
@@ -4577,7 +4577,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field5MultilineInput.getText().toString().trim();
                 }
                 if (field5IsDropdown) {
-                    return fieldFiveSelectedValue;
+                    return field5DropdownValue;
                 }
                 if (field5IsFile) {
                     value = field5FileValue;
@@ -4930,42 +4930,42 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public static void setFieldTwoItems(DyanmicActivity a, ArrayList<String> items) { a.fieldTwoItems = items; }
     public static ArrayAdapter<String> getFieldTwoAdapter(DyanmicActivity a) { return a.fieldTwoAdapter; }
     public static EditText getFieldTwoInput(DyanmicActivity a) { return a.field2DropdownInput; }
-    public static void setFieldTwoValue(DyanmicActivity a, String value) { a.fieldTwoSelectedValue = value; }
+    public static void setFieldTwoValue(DyanmicActivity a, String value) { a.field2DropdownValue = value; }
     public static void reloadFieldThreeItems(DyanmicActivity a) { a.loadFieldThreeItems(); }
     public static ListView getFieldThreeListView(DyanmicActivity a) { return a.fieldThreeListView; }
     public static ArrayList<String> getFieldThreeItems(DyanmicActivity a) { return a.fieldThreeItems; }
     public static void setFieldThreeItems(DyanmicActivity a, ArrayList<String> items) { a.fieldThreeItems = items; }
     public static ArrayAdapter<String> getFieldThreeAdapter(DyanmicActivity a) { return a.fieldThreeAdapter; }
     public static EditText getFieldThreeInput(DyanmicActivity a) { return a.field3DropdownInput; }
-    public static void setFieldThreeValue(DyanmicActivity a, String value) { a.fieldThreeSelectedValue = value; }
+    public static void setFieldThreeValue(DyanmicActivity a, String value) { a.field3DropdownValue = value; }
     public static void reloadFieldFourItems(DyanmicActivity a) { a.loadFieldFourItems(); }
     public static ListView getFieldFourListView(DyanmicActivity a) { return a.fieldFourListView; }
     public static ArrayList<String> getFieldFourItems(DyanmicActivity a) { return a.fieldFourItems; }
     public static void setFieldFourItems(DyanmicActivity a, ArrayList<String> items) { a.fieldFourItems = items; }
     public static ArrayAdapter<String> getFieldFourAdapter(DyanmicActivity a) { return a.fieldFourAdapter; }
     public static EditText getFieldFourInput(DyanmicActivity a) { return a.field4DropdownInput; }
-    public static void setFieldFourValue(DyanmicActivity a, String value) { a.fieldFourSelectedValue = value; }
+    public static void setFieldFourValue(DyanmicActivity a, String value) { a.field4DropdownValue = value; }
     public static void reloadFieldFiveItems(DyanmicActivity a) { a.loadFieldFiveItems(); }
     public static ListView getFieldFiveListView(DyanmicActivity a) { return a.fieldFiveListView; }
     public static ArrayList<String> getFieldFiveItems(DyanmicActivity a) { return a.fieldFiveItems; }
     public static void setFieldFiveItems(DyanmicActivity a, ArrayList<String> items) { a.fieldFiveItems = items; }
     public static ArrayAdapter<String> getFieldFiveAdapter(DyanmicActivity a) { return a.fieldFiveAdapter; }
     public static EditText getFieldFiveInput(DyanmicActivity a) { return a.field5DropdownInput; }
-    public static void setFieldFiveValue(DyanmicActivity a, String value) { a.fieldFiveSelectedValue = value; }
+    public static void setFieldFiveValue(DyanmicActivity a, String value) { a.field5DropdownValue = value; }
     public static void reloadFieldSevenItems(DyanmicActivity a) { a.loadFieldSevenItems(); }
     public static ArrayList<String> getFieldSevenItems(DyanmicActivity a) { return a.fieldSevenItems; }
     public static void setFieldSevenItems(DyanmicActivity a, ArrayList<String> items) { a.fieldSevenItems = items; }
-    public static ListView getFieldSevenListView(DyanmicActivity a) { return a.field7ListView; }
-    public static ArrayAdapter<String> getFieldSevenAdapter(DyanmicActivity a) { return a.field7Adapter; }
-    public static EditText getFieldSevenDropdownInput(DyanmicActivity a) { return a.field7DropdownInput; }
-    public static void setFieldSevenDropdownValue(DyanmicActivity a, String value) { a.field7DropdownValue = value; }
+    public static ListView getFieldSevenListView(DyanmicActivity a) { return a.fieldSevenListView; }
+    public static ArrayAdapter<String> getFieldSevenAdapter(DyanmicActivity a) { return a.fieldSevenAdapter; }
+    public static EditText getFieldSevenInput(DyanmicActivity a) { return a.field7DropdownInput; }
+    public static void setFieldSevenValue(DyanmicActivity a, String value) { a.field7DropdownValue = value; }
     public static void reloadFieldEightItems(DyanmicActivity a) { a.loadFieldEightItems(); }
     public static ArrayList<String> getFieldEightItems(DyanmicActivity a) { return a.fieldEightItems; }
     public static void setFieldEightItems(DyanmicActivity a, ArrayList<String> items) { a.fieldEightItems = items; }
-    public static ListView getFieldEightListView(DyanmicActivity a) { return a.field8ListView; }
-    public static ArrayAdapter<String> getFieldEightAdapter(DyanmicActivity a) { return a.field8Adapter; }
-    public static EditText getFieldEightDropdownInput(DyanmicActivity a) { return a.field8DropdownInput; }
-    public static void setFieldEightDropdownValue(DyanmicActivity a, String value) { a.field8DropdownValue = value; }
+    public static ListView getFieldEightListView(DyanmicActivity a) { return a.fieldEightListView; }
+    public static ArrayAdapter<String> getFieldEightAdapter(DyanmicActivity a) { return a.fieldEightAdapter; }
+    public static EditText getFieldEightInput(DyanmicActivity a) { return a.field8DropdownInput; }
+    public static void setFieldEightValue(DyanmicActivity a, String value) { a.field8DropdownValue = value; }
     public static void reloadFieldNineItems(DyanmicActivity a) { a.loadFieldNineItems(); }
     public static ListView getFieldNineListView(DyanmicActivity a) { return a.fieldNineListView; }
     public static ArrayList<String> getFieldNineItems(DyanmicActivity a) { return a.fieldNineItems; }
