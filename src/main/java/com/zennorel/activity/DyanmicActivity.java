@@ -115,7 +115,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String operatorName = "";
     public String operatorCode = "";
     public String iconUrl = "";
-    public String payLabel = "Pay";
+    public String screenTitle = "Pay";
     public EditText mobileInput;
     public TextView errorLabel;
     /**
@@ -3685,7 +3685,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 operatorCode = (String) extras.get(AppConfig.INTENT_OPERATOR);
                 iconUrl = (String) extras.get(AppConfig.INTENT_ICON);
                 operatorName = (String) extras.get(AppConfig.INTENT_OPERATOR_NAME);
-                payLabel = (String) extras.get(AppConfig.INTENT_TITLE);
+                screenTitle = (String) extras.get(AppConfig.INTENT_TITLE);
             }
             // The dropdown lists keep the field contents of this operator.
             currentId = operatorCode;
@@ -3701,7 +3701,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
              * Toolbar
              */
             toolbar = findViewById(R.id.toolbar);
-            toolbar.setTitle(payLabel);
+            toolbar.setTitle(screenTitle);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
