@@ -93,29 +93,29 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * 100000, and messages that read "invalid " with no label.
      */
     public boolean fetchBillEnabled = false;
-    public TextView titleText;
+    public TextView customerNameView;
     public TextView noteText;
     public ImageView iconView;
     /**
      * Every validator reads resources through this context, so it must be set before any
-     * validateGroup method runs. If it is still null, the call throws, the catch reports it, and
+     * validateField method runs. If it is still null, the call throws, the catch reports it, and
      * the validator returns false.
      */
     public Context context;
     public ProgressDialog progressDialog;
     public AppSession appSession;
     public AppConfig2 appConfig;
-    public ResponseListener dialogListener;
-    public AmountListener actionListener;
+    public ResponseListener responseListener;
+    public AmountListener amountListener;
     /**
      * Compared against "Electricity" when deciding whether to show the customer-number row.
      * Sent as TRANSACTION_TYPE. The value "Electricity" also turns on the customer-number check.
      */
     public String actionType = "Recharge";
+    public String operatorName = "";
     public String operatorCode = "";
-    public String operatorCode2 = "";
     public String iconUrl = "";
-    public String payLabel = "Pay";
+    public String screenTitle = "Pay";
     public EditText mobileInput;
     public TextView errorLabel;
     /**
@@ -126,12 +126,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public int minLength = 1;
     public int maxLength = 9;
     public String invalidNumberMessage = "invalid ";
-    public EditText amountInput2;
+    public EditText amountInput;
     public TextView amountErrorText;
-    public TextView amountLabel;
+    public TextView billPeriodView;
     /**
      * Default amount range is 1 to 100000 until set otherwise.
-     * minAmount and maxAmount are the inclusive numeric range for amountInput2, as used by
+     * minAmount and maxAmount are the inclusive numeric range for amountInput, as used by
      * validateAmount.
      */
     public int minAmount = 1;
@@ -139,7 +139,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String amountErrorMessage = "invalid ";
     public AlertDialog.Builder dialogBuilder;
     /**
-     * Shared by every picker dialog. Each show...FieldPicker call reassigns these two, so they
+     * Shared by every picker dialog. Each showField...Dialog call reassigns these two, so they
      * always point at the most recently opened dialog.
      */
     public EditText searchField;
@@ -164,20 +164,19 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field1ErrorMultiline;
     public LinearLayout field1DropdownSection;
     public EditText field1DropdownInput;
-    public String pendingNumber;
+    public String field1DropdownValue;
     public String field1DropdownLabel = "";
     public ArrayList<String> fieldOneItems;
-    public ListView listOne;
-    public ArrayAdapter<String> adapterOne;
+    public ListView fieldOneListView;
+    public ArrayAdapter<String> fieldOneAdapter;
     public LinearLayout field1FileContainer;
     public TextView field1FileMessage;
     public ImageView field1FilePreview;
     /**
-     * Encoded attachment per field, null until a pick succeeds: 1 firstPath, 2 groupDSpinnerValue,
-     * 3 thirdPath, 4 fourthPath, 5 fifthPath, 6 fallbackValue, 7 selectedContactName, 8
-     * eighthPath, 9 selectedIfscCode, 10 selectedBranchName.
+     * Encoded attachment of each field (field1FileValue to field10FileValue), null until a pick
+     * succeeds.
      */
-    public String firstPath = null;
+    public String field1FileValue = null;
     public boolean field1Mandatory = false;
 
     public boolean field2Shown = false;
@@ -194,7 +193,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field2ErrorMultiline;
     public LinearLayout field2DropdownSection;
     public EditText field2DropdownInput;
-    public String fieldTwoSelectedValue;
+    public String field2DropdownValue;
     public String field2DropdownLabel = "";
     public ArrayList<String> fieldTwoItems;
     public ListView fieldTwoListView;
@@ -206,7 +205,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Fixed values start as null, so a fixed field whose value is never assigned makes its getter
      * return null rather than "".
      */
-    public String groupDSpinnerValue = null;
+    public String field2FileValue = null;
     public boolean field2Mandatory = false;
 
     public boolean field3Shown = false;
@@ -223,7 +222,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field3ErrorMultiline;
     public LinearLayout field3DropdownSection;
     public EditText field3DropdownInput;
-    public String fieldThreeSelectedValue;
+    public String field3DropdownValue;
     public String field3DropdownLabel = "";
     public ArrayList<String> fieldThreeItems;
     public ListView fieldThreeListView;
@@ -231,7 +230,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field3FileContainer;
     public TextView field3FileMessage;
     public ImageView field3FilePreview;
-    public String thirdPath = null;
+    public String field3FileValue = null;
     public boolean field3Mandatory = false;
 
     public boolean field4Shown = false;
@@ -251,7 +250,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field4ErrorMultiline;
     public LinearLayout field4DropdownSection;
     public EditText field4DropdownInput;
-    public String fieldFourSelectedValue;
+    public String field4DropdownValue;
     public String field4DropdownLabel = "";
     public ArrayList<String> fieldFourItems;
     public ListView fieldFourListView;
@@ -259,7 +258,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field4FileContainer;
     public TextView field4FileMessage;
     public ImageView field4FilePreview;
-    public String fourthPath = null;
+    public String field4FileValue = null;
     public boolean field4Mandatory = false;
 
     public boolean field5Shown = false;
@@ -276,7 +275,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field5ErrorMultiline;
     public LinearLayout field5DropdownSection;
     public EditText field5DropdownInput;
-    public String fieldFiveSelectedValue;
+    public String field5DropdownValue;
     public String field5DropdownLabel = "";
     public ArrayList<String> fieldFiveItems;
     public ListView fieldFiveListView;
@@ -284,7 +283,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout field5FileContainer;
     public TextView field5FileMessage;
     public ImageView field5FilePreview;
-    public String fifthPath = null;
+    public String field5FileValue = null;
     public boolean field5Mandatory = false;
 
     public boolean field6Shown = false;
@@ -301,18 +300,18 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field6ErrorMultiline;
     public LinearLayout field6DropdownSection;
     public EditText field6DropdownInput;
-    public String selectedOperatorCode;
+    public String field6DropdownValue;
     public String field6DropdownLabel = "";
-    public ArrayList<String> bankNames;
-    public ListView bankListAlt;
-    public ArrayAdapter<String> offerListAdapter;
+    public ArrayList<String> fieldSixItems;
+    public ListView fieldSixListView;
+    public ArrayAdapter<String> fieldSixAdapter;
     public LinearLayout field6FileContainer;
     public TextView field6FileMessage;
     public ImageView field6FilePreview;
     /**
-     * Field 6 attachment; validateGroupOne checks it when field6IsFile is the active mode.
+     * Field 6 attachment; validateFieldSix checks it when field6IsFile is the active mode.
      */
-    public String fallbackValue = null;
+    public String field6FileValue = null;
     public boolean field6Mandatory = false;
 
     public boolean field7Shown = false;
@@ -336,17 +335,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String field7DropdownValue;
     public String field7DropdownLabel = "";
     public ArrayList<String> fieldSevenItems;
-    public ListView field7ListView;
-    public ArrayAdapter<String> field7Adapter;
+    public ListView fieldSevenListView;
+    public ArrayAdapter<String> fieldSevenAdapter;
     public LinearLayout field7FileContainer;
     public TextView field7FileMessage;
     public ImageView field7FilePreview;
     /**
      * Starts as null. getFieldSevenValue returns it unchanged, so callers of a file field can get
      * null.
-     * Field 7 attachment; validateGroupTwo checks it when field7IsFile is the active mode.
+     * Field 7 attachment; validateFieldSeven checks it when field7IsFile is the active mode.
      */
-    public String selectedContactName = null;
+    public String field7FileValue = null;
     public boolean field7Mandatory = false;
 
     public boolean field8Shown = false;
@@ -366,15 +365,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public String field8DropdownValue;
     public String field8DropdownLabel = "";
     public ArrayList<String> fieldEightItems;
-    public ListView field8ListView;
-    public ArrayAdapter<String> field8Adapter;
+    public ListView fieldEightListView;
+    public ArrayAdapter<String> fieldEightAdapter;
     public LinearLayout field8FileContainer;
     public TextView field8FileMessage;
     public ImageView field8FilePreview;
     /**
-     * Field 8 attachment; validateGroupThree checks it when field8IsFile is the active mode.
+     * Field 8 attachment; validateFieldEight checks it when field8IsFile is the active mode.
      */
-    public String eighthPath = null;
+    public String field8FileValue = null;
     public boolean field8Mandatory = false;
 
     public boolean field9Shown = false;
@@ -393,16 +392,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public EditText field9DropdownInput;
     public String field9DropdownValue;
     public String field9DropdownLabel = "";
-    public ArrayList<String> extraItems;
-    public ListView extraList;
-    public ArrayAdapter<String> bankAdapter;
+    public ArrayList<String> fieldNineItems;
+    public ListView fieldNineListView;
+    public ArrayAdapter<String> fieldNineAdapter;
     public LinearLayout field9FileContainer;
     public TextView field9FileMessage;
     public ImageView field9FilePreview;
     /**
-     * Field 9 attachment; validateGroupFour checks it when field9IsFile is the active mode.
+     * Field 9 attachment; validateFieldNine checks it when field9IsFile is the active mode.
      */
-    public String selectedIfscCode = null;
+    public String field9FileValue = null;
     public boolean field9Mandatory = false;
 
     public boolean field10Shown = false;
@@ -419,36 +418,36 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public TextView field10ErrorMultiline;
     public LinearLayout field10DropdownSection;
     public EditText field10DropdownInput;
-    public String reenteredValue;
+    public String field10DropdownValue;
     public String field10DropdownLabel = "";
     public ArrayList<String> fieldTenItems;
-    public ListView listTen;
-    public ArrayAdapter<String> adapterTen;
+    public ListView fieldTenListView;
+    public ArrayAdapter<String> fieldTenAdapter;
     public LinearLayout field10FileContainer;
     public TextView field10FileMessage;
     public ImageView field10FilePreview;
-    public String selectedBranchName = null;
+    public String field10FileValue = null;
     public boolean field10Mandatory = false;
     public SecureCallback secureCallback = null;
 
     public EditText customerNumberInput;
-    public TextView amountText;
+    public TextView billStatusView;
     public String currentId = "";
 
     public TextView balanceLabel;
 
     public TextView customerNumberError;
 
-    public TextView balanceText;
-    public TextView feeText;
+    public TextView dueDateView;
+    public TextView marqueeText;
     public TextView caLabel;
-    public TextView codeLabel;
+    public TextView operatorNameText;
     public String amount;
     public TextView billDateView;
-    public TextView dateText;
+    public TextView paymentDateView;
 
     public TextView maxAmountText;
-    public TextView labelText;
+    public TextView partialPaymentView;
     public TextView billNumberView;
     public TextView billAmountView;
 
@@ -477,7 +476,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Returns what field 7 currently holds. Text kinds are trimmed, a dropdown gives its stored
-     * value, and a file field gives selectedContactName. A hidden field gives "".
+     * value, and a file field gives field7FileValue. A hidden field gives "".
      */
     public final String getFieldSevenValue() {
         String input = "";
@@ -494,7 +493,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field7IsFile) {
                     // Kept in input instead of being returned here, but the result is the same. It
                     // may be null.
-                    input = selectedContactName;
+                    input = field7FileValue;
                 }
             }
         } catch (Exception e) {
@@ -512,15 +511,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Opens a searchable list dialog for field 7. Tapping an item fills the dropdown input and
      * stores the item's value. The Select and Cancel buttons only close the dialog.
      */
-    public void showSevenFieldPicker(final Context context) {
+    public void showFieldSevenDialog(final Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
             // Items are loaded before the adapter is built, so the adapter wraps the loaded
             // fieldSevenItems.
             loadFieldSevenItems();
-            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            field7ListView = (ListView) view.findViewById(R.id.banklist);
-            field7Adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldSevenItems);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldSevenListView = view.findViewById(R.id.banklist);
+            fieldSevenAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldSevenItems);
             searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field7DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
@@ -532,18 +531,18 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // Reloading runs on every keystroke before filtering, so the filter works
                         // on the reloaded list.
                         DyanmicActivity.reloadFieldSevenItems(DyanmicActivity.this);
-                        List<String> filterdArrayList = new ArrayList(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size());
+                        List<String> filteredList = new ArrayList(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).size(); i++) {
-                            String itemModel = (String) DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(i);
-                            if (itemModel.toLowerCase().contains(text.toString().toLowerCase())) {
-                                filterdArrayList.add(itemModel);
+                            String item = DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(i);
+                            if (item.toLowerCase().contains(text.toString().toLowerCase())) {
+                                filteredList.add(item);
                             }
                         }
                         // The filtered list is a separate ArrayList, so clearing the current list
                         // does not empty it.
                         DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setFieldSevenItems(DyanmicActivity.this, (ArrayList) filterdArrayList);
-                        // A new adapter is set on each change. field7Adapter itself is never
+                        DyanmicActivity.setFieldSevenItems(DyanmicActivity.this, (ArrayList) filteredList);
+                        // A new adapter is set on each change. fieldSevenAdapter itself is never
                         // replaced.
                         DyanmicActivity.getFieldSevenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, DyanmicActivity.getFieldSevenItems(DyanmicActivity.this)));
                     } else {
@@ -560,8 +559,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 public void afterTextChanged(Editable editable) {
                 }
             });
-            field7ListView.setAdapter(field7Adapter);
-            field7ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldSevenListView.setAdapter(fieldSevenAdapter);
+            fieldSevenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     // With no contents loaded in AppUtils, a tap changes nothing.
                     if (!(AppUtils.fieldSevenContents == null || AppUtils.fieldSevenContents.size() <= 0)) {
@@ -572,8 +571,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             } else if (AppUtils.fieldSevenContents.get(i).getName().equals(DyanmicActivity.getFieldSevenItems(DyanmicActivity.this).get(position))) {
                                 // The name is shown, the value is stored for getFieldSevenValue,
                                 // and the value is also shown in the ifsc_select text.
-                                DyanmicActivity.getFieldSevenDropdownInput(DyanmicActivity.this).setText(AppUtils.fieldSevenContents.get(i).getName());
-                                DyanmicActivity.setFieldSevenDropdownValue(DyanmicActivity.this, AppUtils.fieldSevenContents.get(i).getValue());
+                                DyanmicActivity.getFieldSevenInput(DyanmicActivity.this).setText(AppUtils.fieldSevenContents.get(i).getName());
+                                DyanmicActivity.setFieldSevenValue(DyanmicActivity.this, AppUtils.fieldSevenContents.get(i).getValue());
                                 DyanmicActivity.getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldSevenContents.get(i).getValue());
                                 break;
                             } else {
@@ -617,8 +616,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // something is picked.
                     return field8DropdownValue;
                 } else if (field8IsFile) {
-                    // May be null, because eighthPath starts as null.
-                    input = eighthPath;
+                    // May be null, because field8FileValue starts as null.
+                    input = field8FileValue;
                 }
             }
         } catch (Exception e) {
@@ -632,17 +631,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Same flow as showSevenFieldPicker, using the field 8 list, adapter, items and
+     * Same flow as showFieldSevenDialog, using the field 8 list, adapter, items and
      * AppUtils.fieldEightContents. It also reassigns the shared searchField, ifscSelectText and
      * dialogBuilder.
      */
-    public void showEightFieldPicker(final Context context) {
+    public void showFieldEightDialog(final Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldEightItems();
-            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            field8ListView = (ListView) view.findViewById(R.id.banklist);
-            field8Adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldEightItems);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldEightListView = view.findViewById(R.id.banklist);
+            fieldEightAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, fieldEightItems);
             searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field8DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
@@ -650,17 +649,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     if (text.length() != 0) {
                         // Reloading runs before each filter pass, as in the field 7 picker.
                         DyanmicActivity.reloadFieldEightItems(DyanmicActivity.this);
-                        List<String> filterdArrayList = new ArrayList(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size());
+                        List<String> filteredList = new ArrayList(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size());
                         for (int i = 0; i < DyanmicActivity.getFieldEightItems(DyanmicActivity.this).size(); i++) {
-                            String itemModel = (String) DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(i);
-                            if (itemModel.toLowerCase().contains(text.toString().toLowerCase())) {
-                                filterdArrayList.add(itemModel);
+                            String item = DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(i);
+                            if (item.toLowerCase().contains(text.toString().toLowerCase())) {
+                                filteredList.add(item);
                             }
                         }
                         // The filtered list is a separate ArrayList, so this clear leaves it
                         // intact.
                         DyanmicActivity.getFieldEightItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setFieldEightItems(DyanmicActivity.this, (ArrayList) filterdArrayList);
+                        DyanmicActivity.setFieldEightItems(DyanmicActivity.this, (ArrayList) filteredList);
                         DyanmicActivity.getFieldEightListView(DyanmicActivity.this).setAdapter(new ArrayAdapter(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, DyanmicActivity.getFieldEightItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldEightItems(DyanmicActivity.this);
@@ -677,8 +676,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 public void afterTextChanged(Editable editable) {
                 }
             });
-            field8ListView.setAdapter(field8Adapter);
-            field8ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldEightListView.setAdapter(fieldEightAdapter);
+            fieldEightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     if (!(AppUtils.fieldEightContents == null || AppUtils.fieldEightContents.size() <= 0)) {
                         int i = 0;
@@ -686,8 +685,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             if (i >= AppUtils.fieldEightContents.size()) {
                                 break;
                             } else if (AppUtils.fieldEightContents.get(i).getName().equals(DyanmicActivity.getFieldEightItems(DyanmicActivity.this).get(position))) {
-                                DyanmicActivity.getFieldEightDropdownInput(DyanmicActivity.this).setText(AppUtils.fieldEightContents.get(i).getName());
-                                DyanmicActivity.setFieldEightDropdownValue(DyanmicActivity.this, AppUtils.fieldEightContents.get(i).getValue());
+                                DyanmicActivity.getFieldEightInput(DyanmicActivity.this).setText(AppUtils.fieldEightContents.get(i).getName());
+                                DyanmicActivity.setFieldEightValue(DyanmicActivity.this, AppUtils.fieldEightContents.get(i).getValue());
                                 DyanmicActivity.getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldEightContents.get(i).getValue());
                                 break;
                             } else {
@@ -728,8 +727,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field9IsDropdown) {
                     return field9DropdownValue;
                 } else if (field9IsFile) {
-                    // May be null, because selectedIfscCode starts as null.
-                    input = selectedIfscCode;
+                    // May be null, because field9FileValue starts as null.
+                    input = field9FileValue;
                 }
             }
         } catch (Exception e) {
@@ -746,18 +745,18 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Activity that builds its choice lists from the AppUtils field contents that match currentId,
      * shows a searchable selection dialog for the field-nine list, and posts the form.
      */
-    public void showSelectionDialog(final Context context) {
+    public void showFieldNineDialog(final Context context) {
         try {
-            @SuppressLint("InflateParams") View abcCustomView = View.inflate(context, R.layout.abc_unit, null);
+            @SuppressLint("InflateParams") View dialogView = View.inflate(context, R.layout.abc_unit, null);
             // This must run before the adapter below is built, because loading assigns a new
-            // extraItems list and the adapter wraps whichever list exists at that moment.
+            // fieldNineItems list and the adapter wraps whichever list exists at that moment.
             loadFieldNineItems();
 
-            ifscSelectText = abcCustomView.findViewById(R.id.ifsc_select);
-            extraList = abcCustomView.findViewById(R.id.banklist);
+            ifscSelectText = dialogView.findViewById(R.id.ifsc_select);
+            fieldNineListView = dialogView.findViewById(R.id.banklist);
 
-            bankAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, extraItems);
-            searchField = abcCustomView.findViewById(R.id.search_field);
+            fieldNineAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldNineItems);
+            searchField = dialogView.findViewById(R.id.search_field);
             searchField.setHint(field9DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -767,29 +766,29 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // An empty query puts the whole extraItems list back on the list view.
+                    // An empty query puts the whole fieldNineItems list back on the list view.
                     if (s.length() == 0) {
-                        DyanmicActivity.refreshFields(DyanmicActivity.this);
-                        DyanmicActivity.getExtraList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getExtraItems(DyanmicActivity.this)));
+                        DyanmicActivity.reloadFieldNineItems(DyanmicActivity.this);
+                        DyanmicActivity.getFieldNineListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldNineItems(DyanmicActivity.this)));
                     } else {
-                        DyanmicActivity.refreshFields(DyanmicActivity.this);
+                        DyanmicActivity.reloadFieldNineItems(DyanmicActivity.this);
                         // Sized to the full list because every item could match.
-                        ArrayList<String> temp_list = new ArrayList<>(DyanmicActivity.getExtraItems(DyanmicActivity.this).size());
-                        for (int i = 0; i < DyanmicActivity.getExtraItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) DyanmicActivity.getExtraItems(DyanmicActivity.this).get(i);
+                        ArrayList<String> filteredList = new ArrayList<>(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size());
+                        for (int i = 0; i < DyanmicActivity.getFieldNineItems(DyanmicActivity.this).size(); i++) {
+                            String item = DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(i);
                             // Only items that contain the typed text are kept, in their original
                             // order.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
-                                temp_list.add(item);
+                                filteredList.add(item);
                             }
                         }
-                        DyanmicActivity.getExtraItems(DyanmicActivity.this).clear();
-                        DyanmicActivity.setExtraItems(DyanmicActivity.this, temp_list);
-                        DyanmicActivity.getExtraList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getExtraItems(DyanmicActivity.this)));
+                        DyanmicActivity.getFieldNineItems(DyanmicActivity.this).clear();
+                        DyanmicActivity.setFieldNineItems(DyanmicActivity.this, filteredList);
+                        DyanmicActivity.getFieldNineListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldNineItems(DyanmicActivity.this)));
                     }
-                    DyanmicActivity.getExtraAdapter(DyanmicActivity.this).notifyDataSetChanged();
+                    DyanmicActivity.getFieldNineAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
 
                 @Override
@@ -798,9 +797,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            extraList.setAdapter(bankAdapter);
+            fieldNineListView.setAdapter(fieldNineAdapter);
 
-            extraList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldNineListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Maps the tapped display name back to its entry by name. If names repeat, the
@@ -808,11 +807,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // match.
                     if (AppUtils.fieldNineContents != null && AppUtils.fieldNineContents.size() > 0) {
                         for (int i = 0; i < AppUtils.fieldNineContents.size(); i++) {
-                            if (AppUtils.fieldNineContents.get(i).getName().equals(DyanmicActivity.getExtraItems(DyanmicActivity.this).get(position))) {
-                                DyanmicActivity.getOtpField(DyanmicActivity.this).setText(AppUtils.fieldNineContents.get(i).getName());
-                                // The entry's value is stored as the card id and also shown as the
-                                // IFSC text, so both always hold the same value.
-                                DyanmicActivity.setFinalCardId(DyanmicActivity.this, AppUtils.fieldNineContents.get(i).getValue());
+                            if (AppUtils.fieldNineContents.get(i).getName().equals(DyanmicActivity.getFieldNineItems(DyanmicActivity.this).get(position))) {
+                                DyanmicActivity.getFieldNineInput(DyanmicActivity.this).setText(AppUtils.fieldNineContents.get(i).getName());
+                                // The entry's value is stored as the field value and also shown
+                                // as the IFSC text, so both always hold the same value.
+                                DyanmicActivity.setFieldNineValue(DyanmicActivity.this, AppUtils.fieldNineContents.get(i).getValue());
                                 DyanmicActivity.getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldNineContents.get(i).getValue());
                                 break;
                             }
@@ -824,7 +823,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Both button listeners are empty, so the list tap above is the only thing that
             // records a choice.
             dialogBuilder = new AlertDialog.Builder(context)
-                    .setView(abcCustomView)
+                    .setView(dialogView)
                     .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -955,13 +954,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Same filter as loadFieldOneItems, applied to fieldSixContents.
      */
     public final void loadFieldSixItems() {
-        bankNames = new ArrayList<>();
+        fieldSixItems = new ArrayList<>();
 
         if (AppUtils.fieldSixContents != null && AppUtils.fieldSixContents.size() > 0) {
             int j = 0;
             for (int i = 0; i < AppUtils.fieldSixContents.size(); i++) {
                 if (AppUtils.fieldSixContents.get(i).getId().equals(currentId)) {
-                    bankNames.add(j, AppUtils.fieldSixContents.get(i).getName());
+                    fieldSixItems.add(j, AppUtils.fieldSixContents.get(i).getName());
                     j++;
                 }
             }
@@ -1003,17 +1002,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Same filter, but the result goes into extraItems, the list the selection dialog shows and
+     * Same filter, but the result goes into fieldNineItems, the list the selection dialog shows and
      * searches.
      */
     public final void loadFieldNineItems() {
-        extraItems = new ArrayList<>();
+        fieldNineItems = new ArrayList<>();
 
         if (AppUtils.fieldNineContents != null && AppUtils.fieldNineContents.size() > 0) {
             int j = 0;
             for (int i = 0; i < AppUtils.fieldNineContents.size(); i++) {
                 if (AppUtils.fieldNineContents.get(i).getId().equals(currentId)) {
-                    extraItems.add(j, AppUtils.fieldNineContents.get(i).getName());
+                    fieldNineItems.add(j, AppUtils.fieldNineContents.get(i).getName());
                     j++;
                 }
             }
@@ -1069,9 +1068,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 byte[] bytes = bos.toByteArray();
                 // NO_WRAP keeps the output on one line with no newlines, so it can be sent whole
                 // as a form value.
-                String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP).toString();
-
-                return base64;
+                return Base64.encodeToString(bytes, Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().log(TAG);
@@ -1085,42 +1082,42 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Posts the form only when a network connection is present. Otherwise it shows an error dialog
-     * and sends nothing. The reply goes to dialogListener, not to this activity.
+     * and sends nothing. The reply goes to responseListener, not to this activity.
      */
-    public final void submitForm(final String accountNumValue, final String contactNumValue,
-                            final String bankNameVal, final String accountTypeVal,
-                            final String ifscVal, final String transferTypeVal,
-                            final String bnbFlagVal, final String customerIdVal, final String actionVal,
-                            final String actionAmountVal, final String personName, final String branchName) {
+    public final void submitForm(final String number, final String serviceCode,
+                            final String field1, final String field2,
+                            final String field3, final String field4,
+                            final String field5, final String field6, final String field7,
+                            final String field8, final String field9, final String field10) {
 
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
                 // The message is set before the dialog is shown so the first frame already shows
                 // it.
-                progressDialog.setMessage("Please wait...");
+                progressDialog.setMessage(AppConfig.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.SESSION_ID, appSession.getUserId());
-                params.put(AppConfig.ACCOUNT_NUMBER, accountNumValue);
-                params.put(AppConfig.CONTACT_NUMBER, contactNumValue);
+                params.put(AppConfig.ACCOUNT_NUMBER, number);
+                params.put(AppConfig.CONTACT_NUMBER, serviceCode);
                 // The customer number is read from the input field at send time, not passed in
                 // like the other values.
                 params.put(AppConfig.CUSTOMER_NUMBER, customerNumberInput.getText().toString().trim());
-                params.put(AppConfig.BANK_NAME, bankNameVal);
-                params.put(AppConfig.ACCOUNT_TYPE, accountTypeVal);
-                params.put(AppConfig.IFSC, ifscVal);
-                params.put(AppConfig.TRANSFER_TYPE, transferTypeVal);
-                params.put(AppConfig.BNB_FLAG, bnbFlagVal);
-                params.put(AppConfig.CUSTOMER_ID, customerIdVal);
-                params.put(AppConfig.ACTION, actionVal);
-                params.put(AppConfig.ACTION_AMOUNT, actionAmountVal);
-                params.put(AppConfig.PERSON_NAME, personName);
-                params.put(AppConfig.BRANCH_NAME, branchName);
+                params.put(AppConfig.BANK_NAME, field1);
+                params.put(AppConfig.ACCOUNT_TYPE, field2);
+                params.put(AppConfig.IFSC, field3);
+                params.put(AppConfig.TRANSFER_TYPE, field4);
+                params.put(AppConfig.BNB_FLAG, field5);
+                params.put(AppConfig.CUSTOMER_ID, field6);
+                params.put(AppConfig.ACTION, field7);
+                params.put(AppConfig.ACTION_AMOUNT, field8);
+                params.put(AppConfig.PERSON_NAME, field9);
+                params.put(AppConfig.BRANCH_NAME, field10);
                 // The client type constant is added to every submit request.
                 params.put(AppConfig.CLIENT_TYPE, AppConfig.CLIENT_TYPE_VALUE);
-                RequestManager.getInstance(context).request(dialogListener, AppConfig.FETCH_BILL_URL, params);
+                RequestManager.getInstance(context).request(responseListener, AppConfig.FETCH_BILL_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.network_conn))
                         .show();
@@ -1170,7 +1167,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // decides the whole form. Both tests are exact, case-sensitive string
                     // comparisons, and an entry whose isenabled is anything other than "true" is
                     // skipped entirely.
-                    if (AppUtils.operatorList.get(i).getProvidercode().equals(operatorCode2) &&
+                    if (AppUtils.operatorList.get(i).getProvidercode().equals(operatorCode) &&
                             AppUtils.operatorList.get(i).getIsenabled().equals("true")) {
                         mobileInput.setHint(AppUtils.operatorList.get(i).getMnlabel());
                         // These limits replace the defaults of 1 and 9 for the selected operator.
@@ -1184,7 +1181,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         } else if (AppUtils.operatorList.get(i).getMndatatype().equals("NUMERIC")) {
                             mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
-                        amountInput2.setHint(AppUtils.operatorList.get(i).getAmtlabel());
+                        amountInput.setHint(AppUtils.operatorList.get(i).getAmtlabel());
                         // These limits replace the defaults of 1 and 100000 for the selected
                         // operator.
                         minAmount = AppUtils.operatorList.get(i).getMinamt();
@@ -1193,16 +1190,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // amount before the input is locked, so the user cannot change the amount
                         // that will be charged.
                         if (AppUtils.operatorList.get(i).getIsfixedprice().equals("true")) {
-                            amountInput2.setText(AppUtils.operatorList.get(i).getPrice());
+                            amountInput.setText(AppUtils.operatorList.get(i).getPrice());
                             // Four steps together make the field read-only. Removing focus and
                             // disabling block interaction, a null key listener stops keyboard
                             // input, and the transparent background makes it look like a label
                             // instead of an input box.
-                            amountInput2.setFocusable(false);
-                            amountInput2.setEnabled(false);
-                            amountInput2.setCursorVisible(false);
-                            amountInput2.setKeyListener(null);
-                            amountInput2.setBackgroundColor(Color.TRANSPARENT);
+                            amountInput.setFocusable(false);
+                            amountInput.setEnabled(false);
+                            amountInput.setCursorVisible(false);
+                            amountInput.setKeyListener(null);
+                            amountInput.setBackgroundColor(Color.TRANSPARENT);
                         }
                         // The operator note is shown as a hint, so it disappears once the note
                         // field holds text.
@@ -1222,7 +1219,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field1DropdownSection = findViewById(R.id.showfield1_1_dropdown);
                         field1DropdownInput = findViewById(R.id.showfield1_dropdown);
                         field1DropdownInput.setText("");
-                        pendingNumber = null;
+                        field1DropdownValue = null;
                         // The dropdown, image and file search buttons are all wired to this
                         // activity. setOnClickListener replaces any earlier listener, so repeated
                         // calls do not stack handlers.
@@ -1230,7 +1227,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field1FileContainer = findViewById(R.id.showfield1_1_file);
                         field1FileMessage = findViewById(R.id.showfield1_file);
                         field1FileMessage.setText("");
-                        firstPath = null;
+                        field1FileValue = null;
                         findViewById(R.id.showfield1_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield1_file_search).setOnClickListener(this);
                         field1FilePreview = findViewById(R.id.field1_file);
@@ -1313,12 +1310,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field2DropdownSection = findViewById(R.id.showfield2_2_dropdown);
                         field2DropdownInput = findViewById(R.id.showfield2_dropdown);
                         field2DropdownInput.setText("");
-                        fieldTwoSelectedValue = null;
+                        field2DropdownValue = null;
                         findViewById(R.id.showfield2_dropdown_search).setOnClickListener(this);
                         field2FileContainer = findViewById(R.id.showfield2_2_file);
                         field2FileMessage = findViewById(R.id.showfield2_file);
                         field2FileMessage.setText("");
-                        groupDSpinnerValue = null;
+                        field2FileValue = null;
                         findViewById(R.id.showfield2_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield2_file_search).setOnClickListener(this);
                         field2FilePreview = findViewById(R.id.field2_file);
@@ -1387,12 +1384,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field3DropdownSection = findViewById(R.id.showfield3_3_dropdown);
                         field3DropdownInput = findViewById(R.id.showfield3_dropdown);
                         field3DropdownInput.setText("");
-                        fieldThreeSelectedValue = null;
+                        field3DropdownValue = null;
                         findViewById(R.id.showfield3_dropdown_search).setOnClickListener(this);
                         field3FileContainer = findViewById(R.id.showfield3_3_file);
                         field3FileMessage = findViewById(R.id.showfield3_file);
                         field3FileMessage.setText("");
-                        thirdPath = null;
+                        field3FileValue = null;
                         findViewById(R.id.showfield3_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield3_file_search).setOnClickListener(this);
                         field3FilePreview = findViewById(R.id.field3_file);
@@ -1461,12 +1458,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field4DropdownSection = findViewById(R.id.showfield4_4_dropdown);
                         field4DropdownInput = findViewById(R.id.showfield4_dropdown);
                         field4DropdownInput.setText("");
-                        fieldFourSelectedValue = null;
+                        field4DropdownValue = null;
                         findViewById(R.id.showfield4_dropdown_search).setOnClickListener(this);
                         field4FileContainer = findViewById(R.id.showfield4_4_file);
                         field4FileMessage = findViewById(R.id.showfield4_file);
                         field4FileMessage.setText("");
-                        fourthPath = null;
+                        field4FileValue = null;
                         findViewById(R.id.showfield4_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield4_file_search).setOnClickListener(this);
                         field4FilePreview = findViewById(R.id.field4_file);
@@ -1535,12 +1532,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field5DropdownSection = findViewById(R.id.showfield5_5_dropdown);
                         field5DropdownInput = findViewById(R.id.showfield5_dropdown);
                         field5DropdownInput.setText("");
-                        fieldFiveSelectedValue = null;
+                        field5DropdownValue = null;
                         findViewById(R.id.showfield5_dropdown_search).setOnClickListener(this);
                         field5FileContainer = findViewById(R.id.showfield5_5_file);
                         field5FileMessage = findViewById(R.id.showfield5_file);
                         field5FileMessage.setText("");
-                        fifthPath = null;
+                        field5FileValue = null;
                         findViewById(R.id.showfield5_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield5_file_search).setOnClickListener(this);
                         field5FilePreview = findViewById(R.id.field5_file);
@@ -1609,12 +1606,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field6DropdownSection = findViewById(R.id.showfield6_6_dropdown);
                         field6DropdownInput = findViewById(R.id.showfield6_dropdown);
                         field6DropdownInput.setText("");
-                        selectedOperatorCode = null;
+                        field6DropdownValue = null;
                         findViewById(R.id.showfield6_dropdown_search).setOnClickListener(this);
                         field6FileContainer = findViewById(R.id.showfield6_6_file);
                         field6FileMessage = findViewById(R.id.showfield6_file);
                         field6FileMessage.setText("");
-                        fallbackValue = null;
+                        field6FileValue = null;
                         findViewById(R.id.showfield6_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield6_file_search).setOnClickListener(this);
                         field6FilePreview = findViewById(R.id.field6_file);
@@ -1688,7 +1685,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field7FileContainer = findViewById(R.id.showfield7_7_file);
                         field7FileMessage = findViewById(R.id.showfield7_file);
                         field7FileMessage.setText("");
-                        selectedContactName = null;
+                        field7FileValue = null;
                         findViewById(R.id.showfield7_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield7_file_search).setOnClickListener(this);
                         field7FilePreview = findViewById(R.id.field7_file);
@@ -1762,7 +1759,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field8FileContainer = findViewById(R.id.showfield8_8_file);
                         field8FileMessage = findViewById(R.id.showfield8_file);
                         field8FileMessage.setText("");
-                        eighthPath = null;
+                        field8FileValue = null;
                         findViewById(R.id.showfield8_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield8_file_search).setOnClickListener(this);
                         field8FilePreview = findViewById(R.id.field8_file);
@@ -1836,7 +1833,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field9FileContainer = findViewById(R.id.showfield9_9_file);
                         field9FileMessage = findViewById(R.id.showfield9_file);
                         field9FileMessage.setText("");
-                        selectedIfscCode = null;
+                        field9FileValue = null;
                         findViewById(R.id.showfield9_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield9_file_search).setOnClickListener(this);
                         field9FilePreview = findViewById(R.id.field9_file);
@@ -1905,12 +1902,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field10DropdownSection = findViewById(R.id.showfield10_10_dropdown);
                         field10DropdownInput = findViewById(R.id.showfield10_dropdown);
                         field10DropdownInput.setText("");
-                        reenteredValue = null;
+                        field10DropdownValue = null;
                         findViewById(R.id.showfield10_dropdown_search).setOnClickListener(this);
                         field10FileContainer = findViewById(R.id.showfield10_10_file);
                         field10FileMessage = findViewById(R.id.showfield10_file);
                         field10FileMessage.setText("");
-                        selectedBranchName = null;
+                        field10FileValue = null;
                         findViewById(R.id.showfield10_image_search).setOnClickListener(this);
                         findViewById(R.id.showfield10_file_search).setOnClickListener(this);
                         field10FilePreview = findViewById(R.id.field10_file);
@@ -2029,9 +2026,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Nothing is sent while offline. Any exception is logged to Crashlytics and swallowed, so the
      * caller is not told about it.
      */
-    public final void submitRecharge(String customerNumberValue, String amountValue, String serviceCode, String numField, String OTP, String
-            lastPattern, String referenceValue, String invoicePeriod, String quickPayPaymentMode, String cardType, String cardHolderName,
-                                String cardNumber, String cvvNumber) {
+    public final void submitRecharge(String number, String amountValue, String serviceCode, String field1, String field2, String
+            field3, String field4, String field5, String field6, String field7, String field8,
+                                String field9, String field10) {
 
         try {
             if (ConnectivityHelper.NetworkChecker.isConnected(context)) {
@@ -2039,28 +2036,28 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // With the transaction PIN enabled the request is completed from the PIN screen
                 if (appSession.getPinEnabled().equals("true")) {
 
-                    // This summary uses operatorCode, not operatorCode2, which validateOperator
+                    // This summary uses operatorName, not operatorCode, which validateOperator
                     // looks at.
-                    final String message = "Operator : " + operatorCode + "\nNumber : " + customerNumberValue + "\nAmount " + AppConfig.CURRENCY + amountValue;
+                    final String message = "Operator : " + operatorName + "\nNumber : " + number + "\nAmount " + AppConfig.CURRENCY + amountValue;
                     Intent intent = new Intent(context, TransactionPinActivity.class);
                     intent.putExtra(AppConfig.TRANSACTION_TYPE, actionType);
-                    intent.putExtra(AppConfig.NUMBER, customerNumberValue);
+                    intent.putExtra(AppConfig.NUMBER, number);
                     intent.putExtra(AppConfig.SERVICE_CODE, serviceCode);
                     intent.putExtra(AppConfig.AMOUNT, amountValue);
-                    // CUSTOMER_NUMBER comes from the input field, not from the customerNumberValue
+                    // CUSTOMER_NUMBER comes from the input field, not from the number
                     // argument, which goes under NUMBER. Whatever validateCustomerNumber left in
                     // the field is what gets sent.
                     intent.putExtra(AppConfig.CUSTOMER_NUMBER, customerNumberInput.getText().toString().trim());
-                    intent.putExtra(AppConfig.FIELD_1, numField);
-                    intent.putExtra(AppConfig.FIELD_2, OTP);
-                    intent.putExtra(AppConfig.FIELD_3, lastPattern);
-                    intent.putExtra(AppConfig.FIELD_4, referenceValue);
-                    intent.putExtra(AppConfig.FIELD_5, invoicePeriod);
-                    intent.putExtra(AppConfig.FIELD_6, quickPayPaymentMode);
-                    intent.putExtra(AppConfig.FIELD_7, cardType);
-                    intent.putExtra(AppConfig.FIELD_8, cardHolderName);
-                    intent.putExtra(AppConfig.FIELD_9, cardNumber);
-                    intent.putExtra(AppConfig.FIELD_10, cvvNumber);
+                    intent.putExtra(AppConfig.FIELD_1, field1);
+                    intent.putExtra(AppConfig.FIELD_2, field2);
+                    intent.putExtra(AppConfig.FIELD_3, field3);
+                    intent.putExtra(AppConfig.FIELD_4, field4);
+                    intent.putExtra(AppConfig.FIELD_5, field5);
+                    intent.putExtra(AppConfig.FIELD_6, field6);
+                    intent.putExtra(AppConfig.FIELD_7, field7);
+                    intent.putExtra(AppConfig.FIELD_8, field8);
+                    intent.putExtra(AppConfig.FIELD_9, field9);
+                    intent.putExtra(AppConfig.FIELD_10, field10);
                     intent.putExtra(AppConfig.ICON_URL, iconUrl);
                     intent.putExtra(AppConfig.CONFIRM_MESSAGE, message);
                     ((Activity) context).startActivity(intent);
@@ -2069,7 +2066,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // result is known. Going back from the PIN screen means entering the number
                     // and amount again.
                     mobileInput.setText("");
-                    amountInput2.setText("");
+                    amountInput.setText("");
                     updateOperatorFields();
 
                 } else {
@@ -2081,28 +2078,28 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // Only the direct request carries the session id. The PIN-screen extras above
                     // do not include it.
                     params.put(AppConfig.SESSION_ID, appSession.getUserId());
-                    params.put(AppConfig.NUMBER, customerNumberValue);
+                    params.put(AppConfig.NUMBER, number);
                     params.put(AppConfig.SERVICE_CODE, serviceCode);
                     params.put(AppConfig.AMOUNT, amountValue);
                     params.put(AppConfig.CUSTOMER_NUMBER, customerNumberInput.getText().toString().trim());
-                    params.put(AppConfig.FIELD_1, numField);
-                    params.put(AppConfig.FIELD_2, OTP);
-                    params.put(AppConfig.FIELD_3, lastPattern);
-                    params.put(AppConfig.FIELD_4, referenceValue);
-                    params.put(AppConfig.FIELD_5, invoicePeriod);
-                    params.put(AppConfig.FIELD_6, quickPayPaymentMode);
-                    params.put(AppConfig.FIELD_7, cardType);
-                    params.put(AppConfig.FIELD_8, cardHolderName);
-                    params.put(AppConfig.FIELD_9, cardNumber);
-                    params.put(AppConfig.FIELD_10, cvvNumber);
+                    params.put(AppConfig.FIELD_1, field1);
+                    params.put(AppConfig.FIELD_2, field2);
+                    params.put(AppConfig.FIELD_3, field3);
+                    params.put(AppConfig.FIELD_4, field4);
+                    params.put(AppConfig.FIELD_5, field5);
+                    params.put(AppConfig.FIELD_6, field6);
+                    params.put(AppConfig.FIELD_7, field7);
+                    params.put(AppConfig.FIELD_8, field8);
+                    params.put(AppConfig.FIELD_9, field9);
+                    params.put(AppConfig.FIELD_10, field10);
                     params.put(AppConfig.REQUEST_FORMAT, AppConfig.REQUEST_FORMAT_VALUE);
-                    // The reply is delivered to actionListener, not to this activity. The progress
+                    // The reply is delivered to amountListener, not to this activity. The progress
                     // dialog shown above stays up until something calls dismissProgress.
-                    RechargeRequestManager.getInstance(context).requestRecharge(actionListener, AppConfig.RECHARGE_URL, params);
+                    RechargeRequestManager.getInstance(context).requestRecharge(amountListener, AppConfig.RECHARGE_URL, params);
 
                 }
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2140,19 +2137,19 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean validateAmount() {
         try {
 
-            if (amountInput2.getText().toString().trim().length() > 0) {
+            if (amountInput.getText().toString().trim().length() > 0) {
                 // The amount is parsed as a double and must lie in the inclusive range
                 // minAmount..maxAmount. With the defaults 1..100000, "0.5" and "100000.01" are
                 // rejected, while "1" and "100000" pass.
-                if (Double.parseDouble(amountInput2.getText().toString().trim()) < Double.parseDouble(Integer.toString(minAmount))) {
+                if (Double.parseDouble(amountInput.getText().toString().trim()) < minAmount) {
                     amountErrorText.setText(amountErrorMessage);
                     amountErrorText.setVisibility(View.VISIBLE);
-                    focusAndShowInput(amountInput2);
+                    focusAndShowInput(amountInput);
                     return false;
-                }else if (Double.parseDouble(amountInput2.getText().toString().trim()) > Double.parseDouble(Integer.toString(maxAmount))) {
+                }else if (Double.parseDouble(amountInput.getText().toString().trim()) > maxAmount) {
                     amountErrorText.setText(amountErrorMessage);
                     amountErrorText.setVisibility(View.VISIBLE);
-                    focusAndShowInput(amountInput2);
+                    focusAndShowInput(amountInput);
                     return false;
                 } else {
                     amountErrorText.setVisibility(View.GONE);
@@ -2163,7 +2160,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // out-of-range value.
                 amountErrorText.setText(amountErrorMessage);
                 amountErrorText.setVisibility(View.VISIBLE);
-                focusAndShowInput(amountInput2);
+                focusAndShowInput(amountInput);
                 return false;
             }
         } catch (Exception e) {
@@ -2239,8 +2236,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean validateOperator() {
         try {
 
-            if (operatorCode2 == null || operatorCode2.equals("")) {
-                new SweetAlertDialog(context, 3)
+            if (operatorCode == null || operatorCode.equals("")) {
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
@@ -2255,7 +2252,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public final boolean validateGroupB() {
+    public final boolean validateFieldOne() {
         try {
             // Field 1 is checked only when both field1Shown and field1Mandatory are set. The first
             // true flag in field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile picks the one input
@@ -2263,7 +2260,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             if (field1Shown && field1Mandatory) {
                 if (field1IsTextbox) {
                     if (field1TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2271,7 +2268,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field1IsMultiline) {
                     if (field1MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2279,16 +2276,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field1IsDropdown) {
                     if (field1DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field1IsFile) {
-                    // firstPath stays null until a pick succeeds; null counts as empty.
-                    if (firstPath == null || firstPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    // field1FileValue stays null until a pick succeeds; null counts as empty.
+                    if (field1FileValue == null || field1FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field1InvalidMessage)
                                 .show();
@@ -2306,16 +2303,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public final boolean validateServiceInputs() {
+    public final boolean validateFieldTen() {
         try {
 
             // Same pattern for field 10: field10Shown and field10Mandatory gate the check, and
             // the first true flag of field10IsTextbox, field10IsMultiline, field10IsDropdown, field10IsFile chooses the
-            // input. A null selectedBranchName counts as empty.
+            // input. A null field10FileValue counts as empty.
             if (field10Shown && field10Mandatory) {
                 if (field10IsTextbox) {
                     if (field10TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2323,7 +2320,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field10IsMultiline) {
                     if (field10MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2331,15 +2328,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field10IsDropdown) {
                     if (field10DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field10IsFile) {
-                    if (selectedBranchName == null || selectedBranchName.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    if (field10FileValue == null || field10FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field10InvalidMessage)
                                 .show();
@@ -2357,15 +2354,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public final boolean validateGroupD() {
+    public final boolean validateFieldTwo() {
         try {
             // Field 2 is gated by field2Shown and field2Mandatory. The first true flag chooses between
-            // the text box, the multiline box, the dropdown text and groupDSpinnerValue. A null
+            // the text box, the multiline box, the dropdown text and field2FileValue. A null
             // spinner value counts as empty.
             if (field2Shown && field2Mandatory) {
                 if (field2IsTextbox) {
                     if (field2TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2373,7 +2370,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field2IsMultiline) {
                     if (field2MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2381,15 +2378,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field2IsDropdown) {
                     if (field2DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field2IsFile) {
-                    if (groupDSpinnerValue == null || groupDSpinnerValue.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    if (field2FileValue == null || field2FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field2InvalidMessage)
                                 .show();
@@ -2408,15 +2405,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         return false;
     }
 
-    public final boolean validateGroupE() {
+    public final boolean validateFieldThree() {
         try {
             // Field 3 is gated by field3Shown and field3Mandatory. The first true flag of
             // field3IsTextbox, field3IsMultiline, field3IsDropdown, field3IsFile selects the input. A null
-            // thirdPath counts as empty.
+            // field3FileValue counts as empty.
             if (field3Shown && field3Mandatory) {
                 if (field3IsTextbox) {
                     if (field3TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2424,7 +2421,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field3IsMultiline) {
                     if (field3MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2432,15 +2429,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field3IsDropdown) {
                     if (field3DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field3IsFile) {
-                    if (thirdPath == null || thirdPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    if (field3FileValue == null || field3FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field3InvalidMessage)
                                 .show();
@@ -2458,15 +2455,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public final boolean validateGroupF() {
+    public final boolean validateFieldFour() {
         try {
             // Field 4 is gated by field4Shown and field4Mandatory. The first true flag of
             // field4IsTextbox, field4IsMultiline, field4IsDropdown, field4IsFile selects the input. A null
-            // fourthPath counts as empty.
+            // field4FileValue counts as empty.
             if (field4Shown && field4Mandatory) {
                 if (field4IsTextbox) {
                     if (field4TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2474,7 +2471,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field4IsMultiline) {
                     if (field4MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2482,15 +2479,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field4IsDropdown) {
                     if (field4DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field4IsFile) {
-                    if (fourthPath == null || fourthPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    if (field4FileValue == null || field4FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field4InvalidMessage)
                                 .show();
@@ -2507,15 +2504,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         return false;
     }
 
-    public final boolean validateGroupC() {
+    public final boolean validateFieldFive() {
         try {
             // Field 5 is gated by field5Shown and field5Mandatory. The first true flag of
             // field5IsTextbox, field5IsMultiline, field5IsDropdown, field5IsFile selects the input. A null
-            // fifthPath counts as empty.
+            // field5FileValue counts as empty.
             if (field5Shown && field5Mandatory) {
                 if (field5IsTextbox) {
                     if (field5TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2523,7 +2520,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field5IsMultiline) {
                     if (field5MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2531,15 +2528,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field5IsDropdown) {
                     if (field5DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field5IsFile) {
-                    if (fifthPath == null || fifthPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    if (field5FileValue == null || field5FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field5InvalidMessage)
                                 .show();
@@ -2573,22 +2570,22 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void onAmountResult(String success, String errorMessage, RechargeBean responseBean) {
+    public void onAmountResult(String code, String message, RechargeBean responseBean) {
         try {
             // The progress dialog is dismissed first so it closes on every outcome, including the
             // error branches and an exception further down.
             dismissProgress();
 
-            // A null success string throws here. The catch only logs it, so no dialog is shown in
+            // A null code throws here. The catch only logs it, so no dialog is shown in
             // that case.
-            if (success.equals("RECHARGE") && responseBean != null) {
+            if (code.equals("RECHARGE") && responseBean != null) {
 
                 if (responseBean.getStatus().equals("SUCCESS")) {
 
                     // On SUCCESS only the stored balance is updated. PENDING and FAILED also
                     // rewrite balanceLabel from the stored value.
                     appSession.setBalance(responseBean.getBalance());
-                    new SweetAlertDialog(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(responseBean.getStatus())
                             .setContentText(responseBean.getRemark())
                             .show();
@@ -2598,21 +2595,21 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // PENDING and FAILED replies also carry a balance, which replaces the stored
                     // one before the label is refreshed.
                     balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
-                    new SweetAlertDialog(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(responseBean.getRemark())
                             .show();
                 } else if (responseBean.getStatus().equals("FAILED")) {
                     appSession.setBalance(responseBean.getBalance());
                     balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(responseBean.getStatus())
                             .setContentText(responseBean.getRemark())
                             .show();
                 } else {
                     // Any status other than SUCCESS, PENDING or FAILED leaves the stored balance
                     // unchanged.
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(responseBean.getStatus())
                             .setContentText(responseBean.getRemark())
                             .show();
@@ -2620,15 +2617,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // The inputs are cleared only after a RECHARGE reply. On ERROR or an unknown reply
                 // they are kept so the same values can be sent again.
                 mobileInput.setText("");
-                amountInput2.setText("");
+                amountInput.setText("");
                 updateOperatorFields();
-            } else if (success.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+            } else if (code.equals("ERROR")) {
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(errorMessage)
+                        .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -2652,18 +2649,18 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * RESULT_OK is ignored, and all stored values stay as they were.
      */
     @Override
-    public void onActivityResult(int REQ_CODE, int resultCode, Intent i) {
-        super.onActivityResult(REQ_CODE, resultCode, i);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Both request families expect the result intent to carry a data Uri.
-            Uri selectedImageUri = i.getData();
+            Uri selectedImageUri = data.getData();
             // A document picker hands back a content:// Uri, which is no file path: the file
             // branches below read a copy of it.
-            if (REQ_CODE > 110 && REQ_CODE != 1010) selectedImageUri = copyToCache(selectedImageUri);
+            if (requestCode > 110 && requestCode != 1010) selectedImageUri = copyToCache(selectedImageUri);
 
-            super.onActivityResult(REQ_CODE, resultCode, i);
+            super.onActivityResult(requestCode, resultCode, data);
             //comment for field no 1
-            if (REQ_CODE == 101)
+            if (requestCode == 101)
 
             {
                 try {
@@ -2674,16 +2671,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field1FilePreview.setImageURI(selectedImageUri);
                     field1FilePreview.setVisibility(View.VISIBLE);
                     // The cast needs a BitmapDrawable. Any other drawable throws into the catch.
-                    // By then the label and preview already show the new pick, but firstPath keeps
+                    // By then the label and preview already show the new pick, but field1FileValue keeps
                     // its earlier value.
                     Bitmap photo = ((BitmapDrawable) field1FilePreview.getDrawable()).getBitmap();
-                    firstPath = encodeBitmap(photo);
+                    field1FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 111)
+            } else if (requestCode == 111)
                 ///file Manager 111
             {
                 if (resultCode == RESULT_OK) {
@@ -2693,7 +2690,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         field1FileMessage.setText(displayName);
                         // This path is passed as a plain file path, and no preview image is set
                         // for file-manager picks.
-                        firstPath = encodeFileBase64(selectedImageUri.getPath());
+                        field1FileValue = encodeFileBase64(selectedImageUri.getPath());
 
                         // Echoes the trimmed name just written to the label.
                         Toast.makeText(this, field1FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
@@ -2705,7 +2702,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
             }
             //comment for field no 2
-            if (REQ_CODE == 102)
+            if (requestCode == 102)
 
             {
                 // Each field has its own if/else-if pair. Request codes are distinct, so at most
@@ -2716,20 +2713,20 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field2FilePreview.setImageURI(selectedImageUri);
                     field2FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field2FilePreview.getDrawable()).getBitmap();
-                    // Field 2's attachment is stored in groupDSpinnerValue.
-                    groupDSpinnerValue = encodeBitmap(photo);
+                    // Field 2's attachment is stored in field2FileValue.
+                    field2FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 112)
+            } else if (requestCode == 112)
                 ///file Manager 112
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field2FileMessage.setText(fileName);
-                    groupDSpinnerValue = encodeFileBase64(selectedImageUri.getPath());
+                    field2FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field2FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2737,7 +2734,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 3
-            if (REQ_CODE == 103)
+            if (requestCode == 103)
 
             {
                 try {
@@ -2746,19 +2743,19 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field3FilePreview.setImageURI(selectedImageUri);
                     field3FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field3FilePreview.getDrawable()).getBitmap();
-                    thirdPath = encodeBitmap(photo);
+                    field3FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 113)
+            } else if (requestCode == 113)
                 ///file Manager 113
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field3FileMessage.setText(fileName);
-                    thirdPath = encodeFileBase64(selectedImageUri.getPath());
+                    field3FileValue = encodeFileBase64(selectedImageUri.getPath());
 
                     Toast.makeText(this, field3FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -2768,7 +2765,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 4
-            if (REQ_CODE == 104)
+            if (requestCode == 104)
 
             {
                 try {
@@ -2777,19 +2774,19 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field4FilePreview.setImageURI(selectedImageUri);
                     field4FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field4FilePreview.getDrawable()).getBitmap();
-                    fourthPath = encodeBitmap(photo);
+                    field4FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 114)
+            } else if (requestCode == 114)
                 ///file Manager 114
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field4FileMessage.setText(fileName);
-                    fourthPath = encodeFileBase64(selectedImageUri.getPath());
+                    field4FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field4FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2797,7 +2794,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 5
-            if (REQ_CODE == 105)
+            if (requestCode == 105)
 
             {
                 try {
@@ -2806,19 +2803,19 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field5FilePreview.setImageURI(selectedImageUri);
                     field5FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field5FilePreview.getDrawable()).getBitmap();
-                    fifthPath = encodeBitmap(photo);
+                    field5FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 115)
+            } else if (requestCode == 115)
                 ///file Manager 115
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field5FileMessage.setText(fileName);
-                    fifthPath = encodeFileBase64(selectedImageUri.getPath());
+                    field5FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field5FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2826,7 +2823,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 6
-            if (REQ_CODE == 106)
+            if (requestCode == 106)
 
             {
                 try {
@@ -2835,21 +2832,21 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field6FilePreview.setImageURI(selectedImageUri);
                     field6FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field6FilePreview.getDrawable()).getBitmap();
-                    // Field 6's attachment is stored in fallbackValue, which validateGroupOne
+                    // Field 6's attachment is stored in field6FileValue, which validateFieldSix
                     // reads in file mode.
-                    fallbackValue = encodeBitmap(photo);
+                    field6FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 116)
+            } else if (requestCode == 116)
                 ///file Manager 116
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field6FileMessage.setText(fileName);
-                    fallbackValue = encodeFileBase64(selectedImageUri.getPath());
+                    field6FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field6FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2857,7 +2854,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 7
-            if (REQ_CODE == 107)
+            if (requestCode == 107)
 
             {
                 try {
@@ -2866,21 +2863,21 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field7FilePreview.setImageURI(selectedImageUri);
                     field7FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field7FilePreview.getDrawable()).getBitmap();
-                    // Field 7's attachment is stored in selectedContactName, which
-                    // validateGroupTwo reads in file mode.
-                    selectedContactName = encodeBitmap(photo);
+                    // Field 7's attachment is stored in field7FileValue, which
+                    // validateFieldSeven reads in file mode.
+                    field7FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 117)
+            } else if (requestCode == 117)
                 ///file Manager 117
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field7FileMessage.setText(fileName);
-                    selectedContactName = encodeFileBase64(selectedImageUri.getPath());
+                    field7FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field7FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2888,7 +2885,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 8
-            if (REQ_CODE == 108)
+            if (requestCode == 108)
 
             {
                 try {
@@ -2897,21 +2894,21 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field8FilePreview.setImageURI(selectedImageUri);
                     field8FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field8FilePreview.getDrawable()).getBitmap();
-                    // Field 8's attachment is stored in eighthPath, which validateGroupThree reads
-                    // in path mode.
-                    eighthPath = encodeBitmap(photo);
+                    // Field 8's attachment is stored in field8FileValue, which validateFieldEight reads
+                    // in file mode.
+                    field8FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 118)
+            } else if (requestCode == 118)
                 ///file Manager 118
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field8FileMessage.setText(fileName);
-                    eighthPath = encodeFileBase64(selectedImageUri.getPath());
+                    field8FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field8FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2919,7 +2916,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 9
-            if (REQ_CODE == 109)
+            if (requestCode == 109)
 
             {
                 try {
@@ -2928,21 +2925,21 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field9FilePreview.setImageURI(selectedImageUri);
                     field9FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field9FilePreview.getDrawable()).getBitmap();
-                    // Field 9's attachment is stored in selectedIfscCode, which validateGroupFour
-                    // reads in path mode.
-                    selectedIfscCode = encodeBitmap(photo);
+                    // Field 9's attachment is stored in field9FileValue, which validateFieldNine
+                    // reads in file mode.
+                    field9FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 119)
+            } else if (requestCode == 119)
                 ///file Manager 119
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field9FileMessage.setText(fileName);
-                    selectedIfscCode = encodeFileBase64(selectedImageUri.getPath());
+                    field9FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field9FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2950,7 +2947,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             //comment for field no 10
-            if (REQ_CODE == 1010)
+            if (requestCode == 1010)
 
             {
                 try {
@@ -2959,20 +2956,20 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     field10FilePreview.setImageURI(selectedImageUri);
                     field10FilePreview.setVisibility(View.VISIBLE);
                     Bitmap photo = ((BitmapDrawable) field10FilePreview.getDrawable()).getBitmap();
-                    // Field 10's attachment is stored in selectedBranchName.
-                    selectedBranchName = encodeBitmap(photo);
+                    // Field 10's attachment is stored in field10FileValue.
+                    field10FileValue = encodeBitmap(photo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-            } else if (REQ_CODE == 1110)
+            } else if (requestCode == 1110)
                 ///file Manager 1110
             {
                 try {
                     String fileName = getFileName(selectedImageUri);
                     field10FileMessage.setText(fileName);
-                    selectedBranchName = encodeFileBase64(selectedImageUri.getPath());
+                    field10FileValue = encodeFileBase64(selectedImageUri.getPath());
                     Toast.makeText(this, field10FileMessage.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2988,7 +2985,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Checks field 6 only when it is both shown and mandatory; otherwise it returns true. It
      * returns false at the first empty input, so one message is shown per call.
      */
-    public final boolean validateGroupOne() {
+    public final boolean validateFieldSix() {
         try {
             if (field6Shown && field6Mandatory) {
                 // Mode flags are tested in this order and the first true one decides. If no mode
@@ -2997,7 +2994,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // Trimmed length below 1 means blank. For example, "   " counts as empty and
                     // fails.
                     if (field6TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
                                 .show();
@@ -3005,7 +3002,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field6IsMultiline == true) {
                     if (field6MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText( field6InvalidMessage)
                                 .show();
@@ -3015,7 +3012,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                     // In dropdown mode the chosen value is read from this EditText.
                     if (field6DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
                                 .show();
@@ -3023,9 +3020,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field6IsFile == true) {
 
-                    // A file never picked leaves fallbackValue null, which counts as empty.
-                    if (fallbackValue == null || fallbackValue.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    // A file never picked leaves field6FileValue null, which counts as empty.
+                    if (field6FileValue == null || field6FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field6InvalidMessage)
                                 .show();
@@ -3044,15 +3041,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Same rules as validateGroupOne, for field 7: gated by field7Shown and field7Mandatory, and
+     * Same rules as validateFieldSix, for field 7: gated by field7Shown and field7Mandatory, and
      * shows field7InvalidMessage.
      */
-    public final boolean validateGroupTwo() {
+    public final boolean validateFieldSeven() {
         try {
             if (field7Shown && field7Mandatory) {
                 if (field7IsTextbox == true) {
                     if (field7TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3061,7 +3058,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field7IsMultiline == true) {
 
                     if (field7MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3070,7 +3067,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field7IsDropdown == true) {
 
                     if (field7DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3078,9 +3075,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field7IsFile == true) {
 
-                    // A null selectedContactName counts as empty.
-                    if (selectedContactName == null || selectedContactName.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    // A null field7FileValue counts as empty.
+                    if (field7FileValue == null || field7FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field7InvalidMessage)
                                 .show();
@@ -3101,14 +3098,14 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Same rules for field 8: gated by field8Shown and field8Mandatory, and shows
      * field8InvalidMessage.
      */
-    public final boolean validateGroupThree() {
+    public final boolean validateFieldEight() {
         try {
             if (field8Shown && field8Mandatory) {
-                // The first true mode among first, second, third and path decides. If none is set,
+                // The first true mode among textbox, multiline, dropdown and file decides. If none is set,
                 // the group passes.
                 if (field8IsTextbox == true) {
                     if (field8TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3116,7 +3113,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field8IsMultiline == true) {
                     if (field8MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3124,16 +3121,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field8IsDropdown == true) {
                     if (field8DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field8IsFile == true) {
-                    // A null eighthPath counts as empty.
-                    if (eighthPath == null || eighthPath.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    // A null field8FileValue counts as empty.
+                    if (field8FileValue == null || field8FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field8InvalidMessage)
                                 .show();
@@ -3155,12 +3152,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Same rules for field 9: gated by field9Shown and field9Mandatory, and shows
      * field9InvalidMessage.
      */
-    public final boolean validateGroupFour() {
+    public final boolean validateFieldNine() {
         try {
             if (field9Shown && field9Mandatory) {
                 if (field9IsTextbox == true) {
                     if (field9TextboxInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
                                 .show();
@@ -3168,7 +3165,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field9IsMultiline == true) {
                     if (field9MultilineInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
                                 .show();
@@ -3176,16 +3173,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (field9IsDropdown == true) {
                     if (field9DropdownInput.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText( field9InvalidMessage)
                                 .show();
                         return false;
                     }
                 } else if (field9IsFile == true) {
-                    // A null selectedIfscCode counts as empty.
-                    if (selectedIfscCode == null || selectedIfscCode.length() < 1) {
-                        new SweetAlertDialog(context, 3)
+                    // A null field9FileValue counts as empty.
+                    if (field9FileValue == null || field9FileValue.length() < 1) {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(field9InvalidMessage)
                                 .show();
@@ -3225,24 +3222,24 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // need an amount.
                         if (validateOperator() && validateNumber() &&
                                 validateCustomerNumber() &&
-                                validateGroupB() &&
-                                validateGroupD() &&
-                                validateGroupE() &&
-                                validateGroupF() &&
-                                validateGroupC() &&
-                                validateGroupOne() &&
-                                validateGroupTwo() &&
-                                validateGroupThree() &&
-                                validateGroupFour() &&
-                                validateServiceInputs() &&
+                                validateFieldOne() &&
+                                validateFieldTwo() &&
+                                validateFieldThree() &&
+                                validateFieldFour() &&
+                                validateFieldFive() &&
+                                validateFieldSix() &&
+                                validateFieldSeven() &&
+                                validateFieldEight() &&
+                                validateFieldNine() &&
+                                validateFieldTen() &&
                                 validateAmount()) {
                             // The confirmation dialog is built only after every check passes. It
                             // receives the trimmed amount with CURRENCY in front, the
                             // operator name and the trimmed mobile number.
                             new FancyAlertDialog.Builder(DyanmicActivity.this)
                                     .setIcon(iconView.getDrawable())
-                                    .setAmount(AppConfig.CURRENCY + amountInput2.getText().toString().trim())
-                                    .setOperator(operatorCode)
+                                    .setAmount(AppConfig.CURRENCY + amountInput.getText().toString().trim())
+                                    .setOperator(operatorName)
                                     .setNumber(mobileInput.getText().toString().trim())
                                     .setNegativeBtnBackground(R.color.red)
                                     .setNegativeBtnText(getResources().getString(R.string.cancel))
@@ -3273,17 +3270,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                                                     DyanmicActivity.this,
                                                     getMobileInput(DyanmicActivity.this).getText().toString().trim(),
                                                     getAmountField(DyanmicActivity.this).getText().toString().trim(),
-                                                    getPendingText(DyanmicActivity.this),
-                                                    getPendingLabel(DyanmicActivity.this),
-                                                    getValueLabel(DyanmicActivity.this),
-                                                    getValueText(DyanmicActivity.this),
-                                                    getPendingValue(DyanmicActivity.this),
-                                                    getInputText(DyanmicActivity.this),
-                                                    getInputValue(DyanmicActivity.this),
-                                                    getTextA(DyanmicActivity.this),
-                                                    getTextB(DyanmicActivity.this),
-                                                    getTextC(DyanmicActivity.this),
-                                                    getTextD(DyanmicActivity.this)
+                                                    getOperatorCode(DyanmicActivity.this),
+                                                    getFieldOneValue(DyanmicActivity.this),
+                                                    getFieldTwoValue(DyanmicActivity.this),
+                                                    getFieldThreeValue(DyanmicActivity.this),
+                                                    getFieldFourValue(DyanmicActivity.this),
+                                                    getFieldFiveValue(DyanmicActivity.this),
+                                                    getFieldSixValue(DyanmicActivity.this),
+                                                    getFieldSevenValue(DyanmicActivity.this),
+                                                    getFieldEightValue(DyanmicActivity.this),
+                                                    getFieldNineValue(DyanmicActivity.this),
+                                                    getFieldTenValue(DyanmicActivity.this)
                                             );
                                         }
                                     })
@@ -3295,7 +3292,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // above throws.
                         InputMethodManager keyboard = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
-                        keyboard.hideSoftInputFromWindow(amountInput2.getWindowToken(), 0);
+                        keyboard.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
                         // ALWAYS_HIDDEN keeps the keyboard from reopening when the window gets
                         // focus back, for example after the dialog closes.
                         getWindow().setSoftInputMode(
@@ -3316,29 +3313,29 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.view_bill:
                     try {
                         if (validateOperator() && validateNumber() && validateCustomerNumber() &&
-                                validateGroupB() &&
-                                validateGroupD() &&
-                                validateGroupE() &&
-                                validateGroupF() &&
-                                validateGroupC() &&
-                                validateGroupOne() &&
-                                validateGroupTwo() &&
-                                validateGroupThree() &&
-                                validateGroupFour() &&
-                                validateServiceInputs()
+                                validateFieldOne() &&
+                                validateFieldTwo() &&
+                                validateFieldThree() &&
+                                validateFieldFour() &&
+                                validateFieldFive() &&
+                                validateFieldSix() &&
+                                validateFieldSeven() &&
+                                validateFieldEight() &&
+                                validateFieldNine() &&
+                                validateFieldTen()
                         ) {
 
-                            // The arguments are positional: the mobile number, then operatorCode2,
+                            // The arguments are positional: the mobile number, then operatorCode,
                             // then one value per field in field order.
                             submitForm(
                                     mobileInput.getText().toString().trim(),
-                                    operatorCode2,
-                                    getEnteredValue(),
+                                    operatorCode,
+                                    getFieldOneValue(),
                                     getFieldTwoValue(),
                                     getFieldThreeValue(),
                                     getFieldFourValue(),
                                     getFieldFiveValue(),
-                                    resolveInputValue(),
+                                    getFieldSixValue(),
                                     getFieldSevenValue(),
                                     getFieldEightValue(),
                                     getFieldNineValue(),
@@ -3415,10 +3412,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield6_dropdown_search:
                     try {
                         if (AppUtils.fieldSixContents != null && AppUtils.fieldSixContents.size() > 0) {
-                            // Field 6 opens showSelectionDialog2 and field 9 opens
-                            // showSelectionDialog. These are not numbered like the other fields'
-                            // pickers.
-                            showSelectionDialog2(context);
+                            showFieldSixDialog(context);
                         }
 
                     } catch (Exception e) {
@@ -3428,7 +3422,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield7_dropdown_search:
                     try {
                         if (AppUtils.fieldSevenContents != null && AppUtils.fieldSevenContents.size() > 0) {
-                            showSevenFieldPicker(context);
+                            showFieldSevenDialog(context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3437,7 +3431,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield8_dropdown_search:
                     try {
                         if (AppUtils.fieldEightContents != null && AppUtils.fieldEightContents.size() > 0) {
-                            showEightFieldPicker(context);
+                            showFieldEightDialog(context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3446,7 +3440,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.showfield9_dropdown_search:
                     try {
                         if (AppUtils.fieldNineContents != null && AppUtils.fieldNineContents.size() > 0) {
-                            showSelectionDialog(context);
+                            showFieldNineDialog(context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3466,105 +3460,105 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 // must use the same numbers.
                 case R.id.showfield1_file_search:
                     try {
-                        Intent intent1 = new Intent();
-                        intent1.setAction(Intent.ACTION_GET_CONTENT);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
                         // Restricts the picker to PDF documents.
-                        intent1.setType("application/pdf");
+                        intent.setType("application/pdf");
                         // If no app can handle ACTION_GET_CONTENT, Android throws
                         // ActivityNotFoundException. The catch swallows it and nothing opens.
-                        startActivityForResult(intent1, 111);
+                        startActivityForResult(intent, 111);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield2_file_search:
                     try {
-                        Intent intent2 = new Intent();
-                        intent2.setAction(Intent.ACTION_GET_CONTENT);
-                        intent2.setType("application/pdf");
-                        startActivityForResult(intent2, 112);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 112);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield3_file_search:
                     try {
-                        Intent intent3 = new Intent();
-                        intent3.setAction(Intent.ACTION_GET_CONTENT);
-                        intent3.setType("application/pdf");
-                        startActivityForResult(intent3, 113);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 113);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield4_file_search:
                     try {
-                        Intent intent4 = new Intent();
-                        intent4.setAction(Intent.ACTION_GET_CONTENT);
-                        intent4.setType("application/pdf");
-                        startActivityForResult(intent4, 114);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 114);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield5_file_search:
                     try {
-                        Intent intent5 = new Intent();
-                        intent5.setAction(Intent.ACTION_GET_CONTENT);
-                        intent5.setType("application/pdf");
-                        startActivityForResult(intent5, 115);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 115);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield6_file_search:
                     try {
-                        Intent intent6 = new Intent();
-                        intent6.setAction(Intent.ACTION_GET_CONTENT);
-                        intent6.setType("application/pdf");
-                        startActivityForResult(intent6, 116);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 116);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield7_file_search:
                     try {
-                        Intent intent7 = new Intent();
-                        intent7.setAction(Intent.ACTION_GET_CONTENT);
-                        intent7.setType("application/pdf");
-                        startActivityForResult(intent7, 117);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 117);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield8_file_search:
                     try {
-                        Intent intent8 = new Intent();
-                        intent8.setAction(Intent.ACTION_GET_CONTENT);
-                        intent8.setType("application/pdf");
-                        startActivityForResult(intent8, 118);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 118);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield9_file_search:
                     try {
-                        Intent intent9 = new Intent();
-                        intent9.setAction(Intent.ACTION_GET_CONTENT);
-                        intent9.setType("application/pdf");
-                        startActivityForResult(intent9, 119);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
+                        startActivityForResult(intent, 119);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.showfield10_file_search:
                     try {
-                        Intent intent10 = new Intent();
-                        intent10.setAction(Intent.ACTION_GET_CONTENT);
-                        intent10.setType("application/pdf");
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("application/pdf");
                         // Field 10 uses 1110, not 120: the code is "11" followed by the field
                         // number. It does not overlap any other picker's code.
-                        startActivityForResult(intent10, 1110);
+                        startActivityForResult(intent, 1110);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3674,8 +3668,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             context = DyanmicActivity.this;
             // The activity serves as its own listener for each callback type.
             // AppConfig.CURRENT_ACTIVITY is a static field holding this instance.
-            dialogListener = this;
-            actionListener = this;
+            responseListener = this;
+            amountListener = this;
             secureCallback = this;
             AppConfig.CURRENT_ACTIVITY = this;
 
@@ -3688,81 +3682,81 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // throws on the cast, and the outer catch then skips the rest of setup.
             if (extras != null) {
                 actionType = (String) extras.get(AppConfig.INTENT_TYPE);
-                operatorCode2 = (String) extras.get(AppConfig.INTENT_OPERATOR);
+                operatorCode = (String) extras.get(AppConfig.INTENT_OPERATOR);
                 iconUrl = (String) extras.get(AppConfig.INTENT_ICON);
-                operatorCode = (String) extras.get(AppConfig.INTENT_OPERATOR_NAME);
-                payLabel = (String) extras.get(AppConfig.INTENT_TITLE);
+                operatorName = (String) extras.get(AppConfig.INTENT_OPERATOR_NAME);
+                screenTitle = (String) extras.get(AppConfig.INTENT_TITLE);
             }
             // The dropdown lists keep the field contents of this operator.
-            currentId = operatorCode2;
+            currentId = operatorCode;
 
             appSession = new AppSession(context);
             appConfig = new AppConfig2(context);
 
             progressDialog = new ProgressDialog(DyanmicActivity.this);
             progressDialog.setCancelable(false);
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+            coordinatorLayout = findViewById(R.id.coordinatorprepaid);
 
             /**
              * Toolbar
              */
             toolbar = findViewById(R.id.toolbar);
-            toolbar.setTitle(payLabel);
+            toolbar.setTitle(screenTitle);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             /***
              * set the value to each text view
              */
-            feeText = (TextView) findViewById(R.id.marqueetext);
-            feeText.setSingleLine(true);
-            feeText.setText(Html.fromHtml(appSession.getNews()));
+            marqueeText = findViewById(R.id.marqueetext);
+            marqueeText.setSingleLine(true);
+            marqueeText.setText(Html.fromHtml(appSession.getNews()));
             // A single-line TextView only runs its marquee while it is selected, so both calls are
             // needed for the text to scroll.
-            feeText.setSelected(true);
+            marqueeText.setSelected(true);
 
             // Load Balance
-            balanceLabel = (TextView) findViewById(R.id.balance);
+            balanceLabel = findViewById(R.id.balance);
             // The balance passes through Double, so the text always shows a decimal part. For
             // example, a balance of 100 shows as CURRENCY followed by "100.0". A non-numeric value
             // throws here and ends setup.
             balanceLabel.setText(AppConfig.CURRENCY + Double.valueOf(appSession.getBalance()).toString());
-            iconView = (ImageView) findViewById(R.id.icon);
+            iconView = findViewById(R.id.icon);
             ImageLoader.load(iconView, iconUrl, null);
-            codeLabel = (TextView) findViewById(R.id.input_op);
-            codeLabel.setText(operatorCode);
+            operatorNameText = findViewById(R.id.input_op);
+            operatorNameText.setText(operatorName);
 
             /***
              * Show EditText and set the focus
              */
-            mobileInput = (EditText) findViewById(R.id.mnlabel);
+            mobileInput = findViewById(R.id.mnlabel);
             focusAndShowInput(mobileInput);
             /**
              * EditText label & error update
              */
-            errorLabel = (TextView) findViewById(R.id.errormnlabel);
+            errorLabel = findViewById(R.id.errormnlabel);
             mobileInput.addTextChangedListener(new FieldTextWatcher(mobileInput));
 
-            amountInput2 = (EditText) findViewById(R.id.input_amount);
-            amountErrorText = (TextView) findViewById(R.id.errorinputAmount);
-            noteText = (TextView) findViewById(R.id.note);
-            amountInput2.addTextChangedListener(new FieldTextWatcher(amountInput2));
+            amountInput = findViewById(R.id.input_amount);
+            amountErrorText = findViewById(R.id.errorinputAmount);
+            noteText = findViewById(R.id.note);
+            amountInput.addTextChangedListener(new FieldTextWatcher(amountInput));
 
             /***
              * Show EditText and set the focus
              */
-            customerNumberInput = (EditText) findViewById(R.id.mnno);
+            customerNumberInput = findViewById(R.id.mnno);
             focusAndShowInput(customerNumberInput);
             /**
              * EditText label & error update
              */
-            customerNumberError = (TextView) findViewById(R.id.errormnno);
+            customerNumberError = findViewById(R.id.errormnno);
             customerNumberInput.addTextChangedListener(new FieldTextWatcher(customerNumberInput));
 
             /***
              * Button for Recharge and CallBack from button click
              */
-            submitButton = (Button) findViewById(R.id.recharge);
+            submitButton = findViewById(R.id.recharge);
             findViewById(R.id.recharge).setOnClickListener(this);
 
             findViewById(R.id.view_bill).setOnClickListener(this);
@@ -3775,17 +3769,17 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             /***
              * Bill Fetch Binding from xml
              */
-            caLabel = (TextView) findViewById(R.id.ca_text);
-            titleText = (TextView) findViewById(R.id.bill_cust_name);
-            billNumberView = (TextView) findViewById(R.id.bill_number);
-            billAmountView = (TextView) findViewById(R.id.b_amt);
-            billDateView = (TextView) findViewById(R.id.billdate);
-            amountLabel = (TextView) findViewById(R.id.billperiod);
-            amountText = (TextView) findViewById(R.id.b_status);
-            balanceText = (TextView) findViewById(R.id.b_due);
-            maxAmountText = (TextView) findViewById(R.id.b_max);
-            dateText = (TextView) findViewById(R.id.ac_pay);
-            labelText = (TextView) findViewById(R.id.ac_part_ment);
+            caLabel = findViewById(R.id.ca_text);
+            customerNameView = findViewById(R.id.bill_cust_name);
+            billNumberView = findViewById(R.id.bill_number);
+            billAmountView = findViewById(R.id.b_amt);
+            billDateView = findViewById(R.id.billdate);
+            billPeriodView = findViewById(R.id.billperiod);
+            billStatusView = findViewById(R.id.b_status);
+            dueDateView = findViewById(R.id.b_due);
+            maxAmountText = findViewById(R.id.b_max);
+            paymentDateView = findViewById(R.id.ac_pay);
+            partialPaymentView = findViewById(R.id.ac_part_ment);
             findViewById(R.id.view_bill).setOnClickListener(this);
             // The bill panel stays hidden until a "true" BILL response with at least one bean
             // shows it.
@@ -3829,9 +3823,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              * Name
                              */
                             if (AppUtils.viewBillBeans.get(0).getCustomername() != null && AppUtils.viewBillBeans.get(0).getCustomername().length() > 0) {
-                                titleText.setText(AppUtils.viewBillBeans.get(0).getCustomername());
+                                customerNameView.setText(AppUtils.viewBillBeans.get(0).getCustomername());
                             } else {
-                                titleText.setText("N/A");
+                                customerNameView.setText("N/A");
                             }
 
                             /***
@@ -3846,10 +3840,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              * Bill Amount
                              */
                             if (AppUtils.viewBillBeans.get(0).getBillAmount() != null && AppUtils.viewBillBeans.get(0).getBillAmount().length() > 0) {
-                                billAmountView.setText("\u20b9 " + AppUtils.viewBillBeans.get(0).getBillAmount());
-                                amountInput2.setText(AppUtils.viewBillBeans.get(0).getBillAmount());
-                                amountInput2.setSelection(AppUtils.viewBillBeans.get(0).getBillAmount().length());
-                                focusAndShowInput(amountInput2);
+                                billAmountView.setText(AppConfig.CURRENCY + AppUtils.viewBillBeans.get(0).getBillAmount());
+                                amountInput.setText(AppUtils.viewBillBeans.get(0).getBillAmount());
+                                amountInput.setSelection(AppUtils.viewBillBeans.get(0).getBillAmount().length());
+                                focusAndShowInput(amountInput);
                                 // The pay button is shown only when the bill carries an amount and
                                 // is hidden otherwise. The amount is copied into the amount field
                                 // with the cursor placed after it, so "450.00" puts the selection
@@ -3857,7 +3851,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                                 findViewById(R.id.recharge).setVisibility(View.VISIBLE);
                             } else {
                                 billAmountView.setText("N/A");
-                                amountInput2.setText("");
+                                amountInput.setText("");
                                 findViewById(R.id.recharge).setVisibility(View.GONE);
                             }
 
@@ -3873,32 +3867,30 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                              * Bill Period
                              */
                             if (AppUtils.viewBillBeans.get(0).getBillperiod() != null && AppUtils.viewBillBeans.get(0).getBillperiod().length() > 0) {
-                                amountLabel.setText("Bill Period : " + AppUtils.viewBillBeans.get(0).getBillperiod());
+                                billPeriodView.setText("Bill Period : " + AppUtils.viewBillBeans.get(0).getBillperiod());
                             } else {
-                                amountLabel.setText("Bill Period : N/A");
+                                billPeriodView.setText("Bill Period : N/A");
                             }
                             /**
                              * Bill Status
                              */
-                            amountText.setVisibility(View.GONE);
+                            billStatusView.setVisibility(View.GONE);
 
                             /**
                              * Bill Due Date
                              */
                             if (AppUtils.viewBillBeans.get(0).getDueDate() != null && !AppUtils.viewBillBeans.get(0).getDueDate().equals("NA") && AppUtils.viewBillBeans.get(0).getDueDate().length() > 0) {
                                 // A due date that is null, empty or the literal "NA" hides this
-                                // line. Nothing here sets balanceText visible again, so once
+                                // line. Nothing here sets dueDateView visible again, so once
                                 // hidden it stays hidden for later fetches in this activity.
-                                AppUtils.viewBillBeans.get(0).getDueDate();
-                                balanceText.setText("Bill Due Date : " + AppUtils.viewBillBeans.get(0).getDueDate());
+                                dueDateView.setText("Bill Due Date : " + AppUtils.viewBillBeans.get(0).getDueDate());
                             } else {
-                                balanceText.setText("");
-                                balanceText.setVisibility(View.GONE);
+                                dueDateView.setText("");
+                                dueDateView.setVisibility(View.GONE);
                             }
                             /**
                              * Max Bill Amount
                              */
-                            AppUtils.viewBillBeans.get(0).getMaxBillAmount();
                             // As with the due date, a null or empty maximum hides the line, and
                             // nothing here makes it visible again.
                             if (AppUtils.viewBillBeans.get(0).getMaxBillAmount() != null && AppUtils.viewBillBeans.get(0).getMaxBillAmount().length() > 0) {
@@ -3911,11 +3903,11 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             /**
                              * Payment Date
                              */
-                            dateText.setVisibility(View.GONE);
+                            paymentDateView.setVisibility(View.GONE);
                             /**
                              * Partial Payment
                              */
-                            labelText.setVisibility(View.GONE);
+                            partialPaymentView.setVisibility(View.GONE);
 
                         }
 
@@ -3923,10 +3915,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // The "false" branch reads its message from the first bean. With a null or
                         // empty list the get(0) throws, the catch below records it, and no dialog
                         // appears.
-                        new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                                 .setContentText(AppUtils.viewBillBeans.get(0).getStatusMessage()).show();
                     } else {
-                        new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                                 .setContentText(getString(R.string.something)).show();
                     }
                 } catch (Exception e) {
@@ -3936,13 +3928,13 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (tag.equals("ERROR")) {
                 // Both "ERROR" and any unrecognised tag show the raw response text as the message.
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             } else {
                 /**
                  * Show Error Message
                  */
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             }
         } catch (Exception e) {
@@ -3965,9 +3957,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field10IsMultiline) {
                     result = field10MultilineInput.getText().toString().trim();
                 } else if (field10IsDropdown) {
-                    result = reenteredValue;
+                    result = field10DropdownValue;
                 } else if (field10IsFile) {
-                    result = selectedBranchName;
+                    result = field10FileValue;
                 }
             }
         } catch (Exception e) {
@@ -3979,8 +3971,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Opens a searchable list over the field-one items. Picking an item fills the search input,
-     * the selected code and the IFSC text from the first fieldOneContents entry whose name
+     * Opens a searchable list over the field-one items. Picking an item fills the dropdown input,
+     * the field value and the IFSC text from the first fieldOneContents entry whose name
      * matches.
      */
     public void showFieldOneDialog(Context context) {
@@ -3993,8 +3985,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Initialize Views
             ifscSelectText = dialogView.findViewById(R.id.ifsc_select);
 
-            listOne = dialogView.findViewById(R.id.banklist);
-            adapterOne = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldOneItems);
+            fieldOneListView = dialogView.findViewById(R.id.banklist);
+            fieldOneAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldOneItems);
 
             // Search Field
             searchField = dialogView.findViewById(R.id.search_field);
@@ -4005,16 +3997,16 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // For an empty query the list is rebuilt from getPendingItems after resetForm,
+                    // For an empty query the list is rebuilt from getFieldOneItems after reloadFieldOneItems,
                     // with no filtering.
                     if (s.length() == 0) {
-                        resetForm(DyanmicActivity.this);
-                        getOperatorList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getPendingItems(DyanmicActivity.this)));
+                        reloadFieldOneItems(DyanmicActivity.this);
+                        getFieldOneListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldOneItems(DyanmicActivity.this)));
                     } else {
-                        resetForm(DyanmicActivity.this);
-                        ArrayList<String> filteredList = new ArrayList<>(getPendingItems(DyanmicActivity.this).size());
-                        for (int i = 0; i < getPendingItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) getPendingItems(DyanmicActivity.this).get(i);
+                        reloadFieldOneItems(DyanmicActivity.this);
+                        ArrayList<String> filteredList = new ArrayList<>(getFieldOneItems(DyanmicActivity.this).size());
+                        for (int i = 0; i < getFieldOneItems(DyanmicActivity.this).size(); i++) {
+                            String item = getFieldOneItems(DyanmicActivity.this).get(i);
                             // The match is a case-insensitive substring test that uses the default
                             // locale.
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
@@ -4022,22 +4014,22 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                         // The filtered copy is a separate list built before this clear, so
-                        // clearing the pending list leaves the matches intact; setPendingItems
+                        // clearing the item list leaves the matches intact; setFieldOneItems
                         // then puts them in its place. Example: "North Branch" and "South Branch"
                         // with the query "NOR" leave only "North Branch".
-                        getPendingItems(DyanmicActivity.this).clear();
-                        setPendingItems(DyanmicActivity.this, filteredList);
-                        getOperatorList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getPendingItems(DyanmicActivity.this))); // Update ListView
+                        getFieldOneItems(DyanmicActivity.this).clear();
+                        setFieldOneItems(DyanmicActivity.this, filteredList);
+                        getFieldOneListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldOneItems(DyanmicActivity.this))); // Update ListView
                     }
-                    getOperatorAdapter(DyanmicActivity.this).notifyDataSetChanged();
+                    getFieldOneAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
             });
 
             // Set Adapters
-            listOne.setAdapter(adapterOne);
+            fieldOneListView.setAdapter(fieldOneAdapter);
 
             // Handle ListView item clicks
-            listOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldOneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -4049,9 +4041,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             // fieldOneContents. Names must match exactly and the loop stops at the
                             // first hit, so duplicate names always resolve to the earliest entry's
                             // value.
-                            if (AppUtils.fieldOneContents.get(i).getName().equals(getPendingItems(DyanmicActivity.this).get(position))) {
-                                getBankSearchInput(DyanmicActivity.this).setText(AppUtils.fieldOneContents.get(i).getName());
-                                setSelectedCode(DyanmicActivity.this, AppUtils.fieldOneContents.get(i).getValue());
+                            if (AppUtils.fieldOneContents.get(i).getName().equals(getFieldOneItems(DyanmicActivity.this).get(position))) {
+                                getFieldOneInput(DyanmicActivity.this).setText(AppUtils.fieldOneContents.get(i).getName());
+                                setFieldOneValue(DyanmicActivity.this, AppUtils.fieldOneContents.get(i).getValue());
                                 getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldOneContents.get(i).getValue());
                                 break;
                             }
@@ -4086,9 +4078,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Value of the active field-one input, chosen by the input-type flags
-    public final String getEnteredValue() {
+    public final String getFieldOneValue() {
         // The result is "" unless field1Shown is set. The first true flag wins, in the order
-        // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. pendingNumber and firstPath start as
+        // field1IsTextbox, field1IsMultiline, field1IsDropdown, field1IsFile. field1DropdownValue and field1FileValue start as
         // null, so null can be returned, and an exception yields "".
         String result = "";
         try {
@@ -4098,9 +4090,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field1IsMultiline) {
                     result = field1MultilineInput.getText().toString().trim();
                 } else if (field1IsDropdown) {
-                    result = pendingNumber;
+                    result = field1DropdownValue;
                 } else if (field1IsFile) {
-                    result = firstPath;
+                    result = field1FileValue;
                 }
             }
         } catch (Exception e) {
@@ -4113,7 +4105,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * This is the field-ten counterpart of showFieldOneDialog, working over fieldTenItems and
-     * fieldTenContents. A pick fills the confirm field and the re-entered value.
+     * fieldTenContents. A pick fills the dropdown input and the field value.
      */
     public void showFieldTenDialog(Context context) {
         try {
@@ -4125,8 +4117,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             // Initialize Views
             ifscSelectText = dialogView.findViewById(R.id.ifsc_select);
 
-            listTen = dialogView.findViewById(R.id.banklist);
-            adapterTen = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldTenItems);
+            fieldTenListView = dialogView.findViewById(R.id.banklist);
+            fieldTenAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldTenItems);
 
             // Search Field
             searchField = dialogView.findViewById(R.id.search_field);
@@ -4137,34 +4129,34 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // An empty query rebuilds the list from getListItems after refreshAmounts.
+                    // An empty query rebuilds the list from getFieldTenItems after reloadFieldTenItems.
                     // Otherwise only the case-insensitive substring matches are kept, built into a
                     // new list before the old one is cleared.
                     if (s.length() == 0) {
-                        refreshAmounts(DyanmicActivity.this);
-                        getSecondaryList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getListItems(DyanmicActivity.this)));
+                        reloadFieldTenItems(DyanmicActivity.this);
+                        getFieldTenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldTenItems(DyanmicActivity.this)));
                     } else {
-                        refreshAmounts(DyanmicActivity.this);
-                        ArrayList<String> filteredList = new ArrayList<>(getListItems(DyanmicActivity.this).size());
-                        for (int i = 0; i < getListItems(DyanmicActivity.this).size(); i++) {
-                            String item = (String) getListItems(DyanmicActivity.this).get(i);
+                        reloadFieldTenItems(DyanmicActivity.this);
+                        ArrayList<String> filteredList = new ArrayList<>(getFieldTenItems(DyanmicActivity.this).size());
+                        for (int i = 0; i < getFieldTenItems(DyanmicActivity.this).size(); i++) {
+                            String item = getFieldTenItems(DyanmicActivity.this).get(i);
                             if (item.toLowerCase().contains(s.toString().toLowerCase())) {
                                 filteredList.add(item);
                             }
                         }
-                        getListItems(DyanmicActivity.this).clear();
-                        setListItems(DyanmicActivity.this, filteredList);
-                        getSecondaryList(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getListItems(DyanmicActivity.this))); // Update ListView
+                        getFieldTenItems(DyanmicActivity.this).clear();
+                        setFieldTenItems(DyanmicActivity.this, filteredList);
+                        getFieldTenListView(DyanmicActivity.this).setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context, android.R.layout.simple_list_item_1, getFieldTenItems(DyanmicActivity.this))); // Update ListView
                     }
-                    getNameAdapter(DyanmicActivity.this).notifyDataSetChanged();
+                    getFieldTenAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
             });
 
             // Set Adapters
-            listTen.setAdapter(adapterTen);
+            fieldTenListView.setAdapter(fieldTenAdapter);
 
             // Handle ListView item clicks
-            listTen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldTenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -4174,9 +4166,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                             // Same lookup as the field-one dialog: the shown position may belong
                             // to a filtered list, names must match exactly, and the first match
                             // wins over later duplicates.
-                            if (AppUtils.fieldTenContents.get(i).getName().equals(getListItems(DyanmicActivity.this).get(position))) {
-                                getConfirmAmount(DyanmicActivity.this).setText(AppUtils.fieldTenContents.get(i).getName());
-                                setReenteredValue(DyanmicActivity.this, AppUtils.fieldTenContents.get(i).getValue());
+                            if (AppUtils.fieldTenContents.get(i).getName().equals(getFieldTenItems(DyanmicActivity.this).get(position))) {
+                                getFieldTenInput(DyanmicActivity.this).setText(AppUtils.fieldTenContents.get(i).getName());
+                                setFieldTenValue(DyanmicActivity.this, AppUtils.fieldTenContents.get(i).getValue());
                                 getSelectedValueText(DyanmicActivity.this).setText(AppUtils.fieldTenContents.get(i).getValue());
                                 break;
                             }
@@ -4218,8 +4210,8 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public final String getFieldTwoValue() {
         // The flags are checked in the order textbox, multiline, dropdown, fixed, so if more than
         // one is set the earliest wins. Typed text is trimmed. A dropdown returns
-        // fieldTwoSelectedValue as stored, which is null unless something has assigned it. A fixed
-        // field returns groupDSpinnerValue, which starts as null. The result is "" when the field
+        // field2DropdownValue as stored, which is null unless something has assigned it. A fixed
+        // field returns field2FileValue, which starts as null. The result is "" when the field
         // is hidden or no type flag is set.
         String value = "";
         try {
@@ -4231,10 +4223,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field2MultilineInput.getText().toString().trim();
                 }
                 if (field2IsDropdown) {
-                    return fieldTwoSelectedValue;
+                    return field2DropdownValue;
                 }
                 if (field2IsFile) {
-                    value = groupDSpinnerValue;
+                    value = field2FileValue;
                 }
             }
             return value;
@@ -4251,14 +4243,14 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // All four dialogs inflate the same layout and store into the shared searchField,
             // ifscSelectText and dialogBuilder fields, so those refer to the dialog opened last.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             // Items are loaded before the adapter is built, so the adapter wraps the freshly
             // loaded list.
             loadFieldTwoItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldTwoListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldTwoListView = view.findViewById(R.id.banklist);
             fieldTwoAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldTwoItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field2DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field2DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4268,16 +4260,15 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // "a", not only those containing "ab".
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldTwoItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldTwoListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldTwoItems(DyanmicActivity.this);
                         // The filtered list is presized to the full list, the most it can hold.
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).get(index);
                             // The match is a case-insensitive substring test using the default
                             // locale. When nothing matches, the list view shows an empty list.
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
@@ -4289,10 +4280,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // old adapter still points at the cleared object.
                         DyanmicActivity.getFieldTwoItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldTwoItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldTwoListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldTwoItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldTwoAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4363,10 +4353,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field3MultilineInput.getText().toString().trim();
                 }
                 if (field3IsDropdown) {
-                    return fieldThreeSelectedValue;
+                    return field3DropdownValue;
                 }
                 if (field3IsFile) {
-                    value = thirdPath;
+                    value = field3FileValue;
                 }
             }
             return value;
@@ -4382,12 +4372,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public void showFieldThreeDialog(Context context) {
         try {
             // Same flow as showFieldTwoDialog, using field three's items, hint and contents.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldThreeItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldThreeListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldThreeListView = view.findViewById(R.id.banklist);
             fieldThreeAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldThreeItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field3DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field3DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4395,25 +4385,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // rather than the previous result.
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldThreeItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldThreeListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldThreeItems(DyanmicActivity.this);
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).get(index);
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
                                 list.add(item);
                             }
                         }
                         DyanmicActivity.getFieldThreeItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldThreeItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldThreeListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldThreeItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldThreeAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4477,10 +4465,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field4MultilineInput.getText().toString().trim();
                 }
                 if (field4IsDropdown) {
-                    return fieldFourSelectedValue;
+                    return field4DropdownValue;
                 }
                 if (field4IsFile) {
-                    value = fourthPath;
+                    value = field4FileValue;
                 }
             }
             return value;
@@ -4496,12 +4484,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public void showFieldFourDialog(Context context) {
         try {
             // Same flow as showFieldTwoDialog, using field four's items, hint and contents.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldFourItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldFourListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldFourListView = view.findViewById(R.id.banklist);
             fieldFourAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldFourItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field4DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field4DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4509,25 +4497,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // result, so shorter text widens the matches.
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldFourItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFourListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldFourItems(DyanmicActivity.this);
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldFourItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldFourItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldFourItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldFourItems(DyanmicActivity.this).get(index);
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
                                 list.add(item);
                             }
                         }
                         DyanmicActivity.getFieldFourItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldFourItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFourListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFourItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldFourAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4591,10 +4577,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     return field5MultilineInput.getText().toString().trim();
                 }
                 if (field5IsDropdown) {
-                    return fieldFiveSelectedValue;
+                    return field5DropdownValue;
                 }
                 if (field5IsFile) {
-                    value = fifthPath;
+                    value = field5FileValue;
                 }
             }
             return value;
@@ -4610,12 +4596,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     public void showFieldFiveDialog(Context context) {
         try {
             // Same flow as showFieldTwoDialog, using field five's items, hint and contents.
-            View view = View.inflate(context, com.zennorel.R.layout.abc_unit, null);
+            View view = View.inflate(context, R.layout.abc_unit, null);
             loadFieldFiveItems();
-            ifscSelectText = (TextView) view.findViewById(com.zennorel.R.id.ifsc_select);
-            fieldFiveListView = (ListView) view.findViewById(com.zennorel.R.id.banklist);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldFiveListView = view.findViewById(R.id.banklist);
             fieldFiveAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldFiveItems);
-            (searchField = (EditText) view.findViewById(com.zennorel.R.id.search_field)).setHint(field5DropdownLabel);
+            (searchField = view.findViewById(R.id.search_field)).setHint(field5DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -4623,25 +4609,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // result, so shorter text widens the matches.
                     if (sequence.length() == 0) {
                         DyanmicActivity.reloadFieldFiveItems(DyanmicActivity.this);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFiveListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(DyanmicActivity.this)));
                     } else {
                         DyanmicActivity.reloadFieldFiveItems(DyanmicActivity.this);
                         ArrayList list = new ArrayList<>(DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).size());
                         for (int index = 0; index < DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).size(); index++) {
-                            String item = (String) DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).get(index);
+                            String item = DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).get(index);
                             if (item.toLowerCase().contains(sequence.toString().toLowerCase())) {
                                 list.add(item);
                             }
                         }
                         DyanmicActivity.getFieldFiveItems(DyanmicActivity.this).clear();
                         DyanmicActivity.setFieldFiveItems(DyanmicActivity.this, list);
-                        DyanmicActivity activity;
                         DyanmicActivity.getFieldFiveListView(DyanmicActivity.this)
-                                .setAdapter(new ArrayAdapter((activity = DyanmicActivity.this).context,
-                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(activity)));
+                                .setAdapter(new ArrayAdapter(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, DyanmicActivity.getFieldFiveItems(DyanmicActivity.this)));
                     }
                     DyanmicActivity.getFieldFiveAdapter(DyanmicActivity.this).notifyDataSetChanged();
                 }
@@ -4695,10 +4679,10 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
      * Returns the value of field 6 from whichever input its kind uses. The kind flags are checked
      * in the order textbox, multiline, dropdown, file, so the first true flag wins if several are
      * set. If field 6 is hidden or has no kind flag set, the empty string is returned. The file
-     * kind returns fallbackValue, which starts as null.
+     * kind returns field6FileValue, which starts as null.
      */
-    public final String resolveInputValue() {
-        String password = "";
+    public final String getFieldSixValue() {
+        String value = "";
         try {
             if (field6Shown) {
                 if (field6IsTextbox) {
@@ -4706,9 +4690,9 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (field6IsMultiline) {
                     return field6MultilineInput.getText().toString().trim();
                 } else if (field6IsDropdown) {
-                    return selectedOperatorCode;
+                    return field6DropdownValue;
                 } else if (field6IsFile) {
-                    return fallbackValue;
+                    return field6FileValue;
                 }
             }
         } catch (Exception e) {
@@ -4717,25 +4701,25 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return password;
+        return value;
     }
 
 
 
     /**
      * Builds a searchable list dialog over the field-six names. Tapping a row writes its name into
-     * field6DropdownInput and its value into selectedOperatorCode and ifscSelectText. The dialog buttons
+     * field6DropdownInput and its value into field6DropdownValue and ifscSelectText. The dialog buttons
      * do nothing extra.
      */
-    public void showSelectionDialog2(Context context) {
+    public void showFieldSixDialog(Context context) {
         try {
             View view = View.inflate(context, R.layout.abc_unit, null);
-            // bankNames must be filled before the adapter below is built over it.
+            // fieldSixItems must be filled before the adapter below is built over it.
             loadFieldSixItems();
-            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
-            bankListAlt = (ListView) view.findViewById(R.id.banklist);
-            offerListAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, bankNames);
-            searchField = (EditText) view.findViewById(R.id.search_field);
+            ifscSelectText = view.findViewById(R.id.ifsc_select);
+            fieldSixListView = view.findViewById(R.id.banklist);
+            fieldSixAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fieldSixItems);
+            searchField = view.findViewById(R.id.search_field);
             searchField.setHint(field6DropdownLabel);
             searchField.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -4747,48 +4731,48 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     // An empty query rebuilds the adapter over the full list.
                     if (s.length() == 0) {
                         loadFieldSixItems();
-                        bankListAlt.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, bankNames));
+                        fieldSixListView.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, fieldSixItems));
                     } else {
                         // Reload the full list, then keep only the names that contain the query
                         loadFieldSixItems();
                         // The match is a case-insensitive substring test, so "sb" keeps "ASBC" and
                         // "Sbx".
-                        ArrayList<String> searchResults = new ArrayList<>(bankNames.size());
-                        for (int i = 0; i < bankNames.size(); i++) {
-                            String text = bankNames.get(i);
+                        ArrayList<String> searchResults = new ArrayList<>(fieldSixItems.size());
+                        for (int i = 0; i < fieldSixItems.size(); i++) {
+                            String text = fieldSixItems.get(i);
                             if (text.toLowerCase().contains(s.toString().toLowerCase())) {
                                 searchResults.add(text);
                             }
                         }
-                        bankNames.clear();
-                        // The filtered list replaces bankNames because onItemClick indexes
-                        // bankNames by row position. This keeps a tapped row matched to the name
+                        fieldSixItems.clear();
+                        // The filtered list replaces fieldSixItems because onItemClick indexes
+                        // fieldSixItems by row position. This keeps a tapped row matched to the name
                         // shown on screen.
-                        bankNames = searchResults;
-                        bankListAlt.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
-                                android.R.layout.simple_list_item_1, bankNames));
+                        fieldSixItems = searchResults;
+                        fieldSixListView.setAdapter(new ArrayAdapter<>(DyanmicActivity.this.context,
+                                android.R.layout.simple_list_item_1, fieldSixItems));
                     }
-                    offerListAdapter.notifyDataSetChanged();
+                    fieldSixAdapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
             });
-            bankListAlt.setAdapter(offerListAdapter);
-            bankListAlt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fieldSixListView.setAdapter(fieldSixAdapter);
+            fieldSixListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The tapped name is looked up in AppUtils.fieldSixContents. If two entries
                     // share a name, the first one wins. If nothing matches, or the list is null or
                     // empty, no field changes.
-                    List<FieldContent> bankList6 = AppUtils.fieldSixContents;
-                    if (bankList6 != null && bankList6.size() > 0) {
+                    List<FieldContent> contents = AppUtils.fieldSixContents;
+                    if (contents != null && contents.size() > 0) {
                         for (int i = 0; i < AppUtils.fieldSixContents.size(); i++) {
-                            if (AppUtils.fieldSixContents.get(i).getName().equals(bankNames.get(position))) {
+                            if (AppUtils.fieldSixContents.get(i).getName().equals(fieldSixItems.get(position))) {
                                 field6DropdownInput.setText(AppUtils.fieldSixContents.get(i).getName());
-                                selectedOperatorCode = AppUtils.fieldSixContents.get(i).getValue();
+                                field6DropdownValue = AppUtils.fieldSixContents.get(i).getValue();
                                 ifscSelectText.setText(AppUtils.fieldSixContents.get(i).getValue());
                                 break;
                             }
@@ -4842,7 +4826,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.input_amount:
                     // An empty amount hides the amount error and restores the plain pay label on
                     // the submit button.
-                    if (!amountInput2.getText().toString().trim().isEmpty()) {
+                    if (!amountInput.getText().toString().trim().isEmpty()) {
 
                         // Validation runs before the "0" check below, so a lone zero is still
                         // validated once before it is cleared.
@@ -4851,12 +4835,12 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                         // inside onTextChanged fires this watcher again with empty text. That
                         // second pass takes the else branch, which hides the error and resets the
                         // button label.
-                        if (amountInput2.getText().toString().trim().equals("0")) {
-                            amountInput2.setText("");
+                        if (amountInput.getText().toString().trim().equals("0")) {
+                            amountInput.setText("");
                         } else {
                             // The label is the pay string, two spaces, the currency symbol, then
                             // the trimmed amount. Typing 250 appends the symbol followed by 250.
-                            submitButton.setText(getString(R.string.rech_pay) + "  " + AppConfig.CURRENCY + amountInput2.getText().toString().trim());
+                            submitButton.setText(getString(R.string.rech_pay) + "  " + AppConfig.CURRENCY + amountInput.getText().toString().trim());
                         }
                     } else {
                         amountErrorText.setVisibility(View.GONE);
@@ -4932,81 +4916,81 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
     // Accessors used by the listeners and dialogs above.
     public static TextView getSelectedValueText(DyanmicActivity a) { return a.ifscSelectText; }
     public static EditText getMobileInput(DyanmicActivity a) { return a.mobileInput; }
-    public static EditText getAmountField(DyanmicActivity a) { return a.amountInput2; }
-    public static void resetForm(DyanmicActivity a) { a.loadFieldOneItems(); }
-    public static ListView getOperatorList(DyanmicActivity a) { return a.listOne; }
-    public static ArrayList<String> getPendingItems(DyanmicActivity a) { return a.fieldOneItems; }
-    public static void setPendingItems(DyanmicActivity a, ArrayList<String> items) { a.fieldOneItems = items; }
-    public static ArrayAdapter<String> getOperatorAdapter(DyanmicActivity a) { return a.adapterOne; }
-    public static EditText getBankSearchInput(DyanmicActivity a) { return a.field1DropdownInput; }
-    public static void setSelectedCode(DyanmicActivity a, String value) { a.pendingNumber = value; }
+    public static EditText getAmountField(DyanmicActivity a) { return a.amountInput; }
+    public static void reloadFieldOneItems(DyanmicActivity a) { a.loadFieldOneItems(); }
+    public static ListView getFieldOneListView(DyanmicActivity a) { return a.fieldOneListView; }
+    public static ArrayList<String> getFieldOneItems(DyanmicActivity a) { return a.fieldOneItems; }
+    public static void setFieldOneItems(DyanmicActivity a, ArrayList<String> items) { a.fieldOneItems = items; }
+    public static ArrayAdapter<String> getFieldOneAdapter(DyanmicActivity a) { return a.fieldOneAdapter; }
+    public static EditText getFieldOneInput(DyanmicActivity a) { return a.field1DropdownInput; }
+    public static void setFieldOneValue(DyanmicActivity a, String value) { a.field1DropdownValue = value; }
     public static void reloadFieldTwoItems(DyanmicActivity a) { a.loadFieldTwoItems(); }
     public static ListView getFieldTwoListView(DyanmicActivity a) { return a.fieldTwoListView; }
     public static ArrayList<String> getFieldTwoItems(DyanmicActivity a) { return a.fieldTwoItems; }
     public static void setFieldTwoItems(DyanmicActivity a, ArrayList<String> items) { a.fieldTwoItems = items; }
     public static ArrayAdapter<String> getFieldTwoAdapter(DyanmicActivity a) { return a.fieldTwoAdapter; }
     public static EditText getFieldTwoInput(DyanmicActivity a) { return a.field2DropdownInput; }
-    public static void setFieldTwoValue(DyanmicActivity a, String value) { a.fieldTwoSelectedValue = value; }
+    public static void setFieldTwoValue(DyanmicActivity a, String value) { a.field2DropdownValue = value; }
     public static void reloadFieldThreeItems(DyanmicActivity a) { a.loadFieldThreeItems(); }
     public static ListView getFieldThreeListView(DyanmicActivity a) { return a.fieldThreeListView; }
     public static ArrayList<String> getFieldThreeItems(DyanmicActivity a) { return a.fieldThreeItems; }
     public static void setFieldThreeItems(DyanmicActivity a, ArrayList<String> items) { a.fieldThreeItems = items; }
     public static ArrayAdapter<String> getFieldThreeAdapter(DyanmicActivity a) { return a.fieldThreeAdapter; }
     public static EditText getFieldThreeInput(DyanmicActivity a) { return a.field3DropdownInput; }
-    public static void setFieldThreeValue(DyanmicActivity a, String value) { a.fieldThreeSelectedValue = value; }
+    public static void setFieldThreeValue(DyanmicActivity a, String value) { a.field3DropdownValue = value; }
     public static void reloadFieldFourItems(DyanmicActivity a) { a.loadFieldFourItems(); }
     public static ListView getFieldFourListView(DyanmicActivity a) { return a.fieldFourListView; }
     public static ArrayList<String> getFieldFourItems(DyanmicActivity a) { return a.fieldFourItems; }
     public static void setFieldFourItems(DyanmicActivity a, ArrayList<String> items) { a.fieldFourItems = items; }
     public static ArrayAdapter<String> getFieldFourAdapter(DyanmicActivity a) { return a.fieldFourAdapter; }
     public static EditText getFieldFourInput(DyanmicActivity a) { return a.field4DropdownInput; }
-    public static void setFieldFourValue(DyanmicActivity a, String value) { a.fieldFourSelectedValue = value; }
+    public static void setFieldFourValue(DyanmicActivity a, String value) { a.field4DropdownValue = value; }
     public static void reloadFieldFiveItems(DyanmicActivity a) { a.loadFieldFiveItems(); }
     public static ListView getFieldFiveListView(DyanmicActivity a) { return a.fieldFiveListView; }
     public static ArrayList<String> getFieldFiveItems(DyanmicActivity a) { return a.fieldFiveItems; }
     public static void setFieldFiveItems(DyanmicActivity a, ArrayList<String> items) { a.fieldFiveItems = items; }
     public static ArrayAdapter<String> getFieldFiveAdapter(DyanmicActivity a) { return a.fieldFiveAdapter; }
     public static EditText getFieldFiveInput(DyanmicActivity a) { return a.field5DropdownInput; }
-    public static void setFieldFiveValue(DyanmicActivity a, String value) { a.fieldFiveSelectedValue = value; }
+    public static void setFieldFiveValue(DyanmicActivity a, String value) { a.field5DropdownValue = value; }
     public static void reloadFieldSevenItems(DyanmicActivity a) { a.loadFieldSevenItems(); }
     public static ArrayList<String> getFieldSevenItems(DyanmicActivity a) { return a.fieldSevenItems; }
     public static void setFieldSevenItems(DyanmicActivity a, ArrayList<String> items) { a.fieldSevenItems = items; }
-    public static ListView getFieldSevenListView(DyanmicActivity a) { return a.field7ListView; }
-    public static ArrayAdapter<String> getFieldSevenAdapter(DyanmicActivity a) { return a.field7Adapter; }
-    public static EditText getFieldSevenDropdownInput(DyanmicActivity a) { return a.field7DropdownInput; }
-    public static void setFieldSevenDropdownValue(DyanmicActivity a, String value) { a.field7DropdownValue = value; }
+    public static ListView getFieldSevenListView(DyanmicActivity a) { return a.fieldSevenListView; }
+    public static ArrayAdapter<String> getFieldSevenAdapter(DyanmicActivity a) { return a.fieldSevenAdapter; }
+    public static EditText getFieldSevenInput(DyanmicActivity a) { return a.field7DropdownInput; }
+    public static void setFieldSevenValue(DyanmicActivity a, String value) { a.field7DropdownValue = value; }
     public static void reloadFieldEightItems(DyanmicActivity a) { a.loadFieldEightItems(); }
     public static ArrayList<String> getFieldEightItems(DyanmicActivity a) { return a.fieldEightItems; }
     public static void setFieldEightItems(DyanmicActivity a, ArrayList<String> items) { a.fieldEightItems = items; }
-    public static ListView getFieldEightListView(DyanmicActivity a) { return a.field8ListView; }
-    public static ArrayAdapter<String> getFieldEightAdapter(DyanmicActivity a) { return a.field8Adapter; }
-    public static EditText getFieldEightDropdownInput(DyanmicActivity a) { return a.field8DropdownInput; }
-    public static void setFieldEightDropdownValue(DyanmicActivity a, String value) { a.field8DropdownValue = value; }
-    public static void refreshFields(DyanmicActivity a) { a.loadFieldNineItems(); }
-    public static ListView getExtraList(DyanmicActivity a) { return a.extraList; }
-    public static ArrayList<String> getExtraItems(DyanmicActivity a) { return a.extraItems; }
-    public static void setExtraItems(DyanmicActivity a, ArrayList<String> items) { a.extraItems = items; }
-    public static ArrayAdapter<String> getExtraAdapter(DyanmicActivity a) { return a.bankAdapter; }
-    public static EditText getOtpField(DyanmicActivity a) { return a.field9DropdownInput; }
-    public static void setFinalCardId(DyanmicActivity a, String value) { a.field9DropdownValue = value; }
-    public static void refreshAmounts(DyanmicActivity a) { a.loadFieldTenItems(); }
-    public static ListView getSecondaryList(DyanmicActivity a) { return a.listTen; }
-    public static ArrayList<String> getListItems(DyanmicActivity a) { return a.fieldTenItems; }
-    public static void setListItems(DyanmicActivity a, ArrayList<String> items) { a.fieldTenItems = items; }
-    public static ArrayAdapter<String> getNameAdapter(DyanmicActivity a) { return a.adapterTen; }
-    public static EditText getConfirmAmount(DyanmicActivity a) { return a.field10DropdownInput; }
-    public static void setReenteredValue(DyanmicActivity a, String value) { a.reenteredValue = value; }
-    public static String getPendingText(DyanmicActivity a) { return a.operatorCode2; }
-    public static String getPendingLabel(DyanmicActivity a) { return a.getEnteredValue(); }
-    public static String getValueLabel(DyanmicActivity a) { return a.getFieldTwoValue(); }
-    public static String getValueText(DyanmicActivity a) { return a.getFieldThreeValue(); }
-    public static String getPendingValue(DyanmicActivity a) { return a.getFieldFourValue(); }
-    public static String getInputText(DyanmicActivity a) { return a.getFieldFiveValue(); }
-    public static String getInputValue(DyanmicActivity a) { return a.resolveInputValue(); }
-    public static String getTextA(DyanmicActivity a) { return a.getFieldSevenValue(); }
-    public static String getTextB(DyanmicActivity a) { return a.getFieldEightValue(); }
-    public static String getTextC(DyanmicActivity a) { return a.getFieldNineValue(); }
-    public static String getTextD(DyanmicActivity a) { return a.getFieldTenValue(); }
+    public static ListView getFieldEightListView(DyanmicActivity a) { return a.fieldEightListView; }
+    public static ArrayAdapter<String> getFieldEightAdapter(DyanmicActivity a) { return a.fieldEightAdapter; }
+    public static EditText getFieldEightInput(DyanmicActivity a) { return a.field8DropdownInput; }
+    public static void setFieldEightValue(DyanmicActivity a, String value) { a.field8DropdownValue = value; }
+    public static void reloadFieldNineItems(DyanmicActivity a) { a.loadFieldNineItems(); }
+    public static ListView getFieldNineListView(DyanmicActivity a) { return a.fieldNineListView; }
+    public static ArrayList<String> getFieldNineItems(DyanmicActivity a) { return a.fieldNineItems; }
+    public static void setFieldNineItems(DyanmicActivity a, ArrayList<String> items) { a.fieldNineItems = items; }
+    public static ArrayAdapter<String> getFieldNineAdapter(DyanmicActivity a) { return a.fieldNineAdapter; }
+    public static EditText getFieldNineInput(DyanmicActivity a) { return a.field9DropdownInput; }
+    public static void setFieldNineValue(DyanmicActivity a, String value) { a.field9DropdownValue = value; }
+    public static void reloadFieldTenItems(DyanmicActivity a) { a.loadFieldTenItems(); }
+    public static ListView getFieldTenListView(DyanmicActivity a) { return a.fieldTenListView; }
+    public static ArrayList<String> getFieldTenItems(DyanmicActivity a) { return a.fieldTenItems; }
+    public static void setFieldTenItems(DyanmicActivity a, ArrayList<String> items) { a.fieldTenItems = items; }
+    public static ArrayAdapter<String> getFieldTenAdapter(DyanmicActivity a) { return a.fieldTenAdapter; }
+    public static EditText getFieldTenInput(DyanmicActivity a) { return a.field10DropdownInput; }
+    public static void setFieldTenValue(DyanmicActivity a, String value) { a.field10DropdownValue = value; }
+    public static String getOperatorCode(DyanmicActivity a) { return a.operatorCode; }
+    public static String getFieldOneValue(DyanmicActivity a) { return a.getFieldOneValue(); }
+    public static String getFieldTwoValue(DyanmicActivity a) { return a.getFieldTwoValue(); }
+    public static String getFieldThreeValue(DyanmicActivity a) { return a.getFieldThreeValue(); }
+    public static String getFieldFourValue(DyanmicActivity a) { return a.getFieldFourValue(); }
+    public static String getFieldFiveValue(DyanmicActivity a) { return a.getFieldFiveValue(); }
+    public static String getFieldSixValue(DyanmicActivity a) { return a.getFieldSixValue(); }
+    public static String getFieldSevenValue(DyanmicActivity a) { return a.getFieldSevenValue(); }
+    public static String getFieldEightValue(DyanmicActivity a) { return a.getFieldEightValue(); }
+    public static String getFieldNineValue(DyanmicActivity a) { return a.getFieldNineValue(); }
+    public static String getFieldTenValue(DyanmicActivity a) { return a.getFieldTenValue(); }
 
     public static void submitPayment(DyanmicActivity a, String number, String amount, String serviceCode, String field1,
                                      String field2, String field3, String field4, String field5, String field6,
