@@ -106,17 +106,17 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        fab = findViewById(R.id.fab);
 
-        nameView = (TextView) findViewById(R.id.name);
+        nameView = findViewById(R.id.name);
         nameView.setText(session.getFirstName() + " " + session.getLastName());
-        numberView = (TextView) findViewById(R.id.no);
+        numberView = findViewById(R.id.no);
         numberView.setText(session.getMobile());
 
-        balDmrLayout = (LinearLayout) findViewById(R.id.bal_dmr_layout);
-        walletBalance = (TextView) findViewById(R.id.bal);
-        dmrBalance = (TextView) findViewById(R.id.dmr_bal);
+        balDmrLayout = findViewById(R.id.bal_dmr_layout);
+        walletBalance = findViewById(R.id.bal);
+        dmrBalance = findViewById(R.id.dmr_bal);
 
         // Only the exact string "true" shows the DMR balance, so "TRUE" or "1" hide it. This runs
         // outside the try below, so the flag must not be null and both balances must parse as
@@ -133,7 +133,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             dmrBalance.setVisibility(View.GONE);
         }
         bindService(new Intent(this, LocationUpdatesService.class), locationConnection, Context.BIND_AUTO_CREATE);
-        toolbar=(Toolbar) findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // An exception stops the remaining steps in order and is only logged. Even then, the FAB
@@ -145,7 +145,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
             loadProfile();
             loadConfig();
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
             loadDashboard();
             if (session.getOfferEnabled().equals("true")) {
@@ -249,9 +249,9 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
 
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(session.getOfferTitle());
-            WebView content = (WebView) dialog.findViewById(R.id.content);
+            WebView content = dialog.findViewById(R.id.content);
             // Initial scale 1 with a wide viewport fits wide offer HTML to the screen, and
             // built-in zoom lets the user enlarge it.
             content.setInitialScale(1);

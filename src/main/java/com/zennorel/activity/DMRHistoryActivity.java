@@ -96,11 +96,11 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
         // get session instance
         appSession = new AppSession(getApplicationContext());
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        swipeRefresh = findViewById(R.id.swirefersh);
         swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.DMR_HISTORY_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -113,17 +113,17 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
-        searchBar = (LinearLayout) findViewById(R.id.search_bar);
-        searchField = (EditText) findViewById(R.id.search_field);
+        searchBar = findViewById(R.id.search_bar);
+        searchField = findViewById(R.id.search_field);
 
         progressDialog = new ProgressDialog(context);
         // It cannot be cancelled by the user, so it only goes away in dismissProgress, which runs
         // first in onResult.
         progressDialog.setCancelable(false);
-        dateFromField = (EditText) findViewById(R.id.inputDate1);
-        dateToField = (EditText) findViewById(R.id.inputDate2);
-        numberField = (EditText) findViewById(R.id.inputnumber);
-        statusSpinner = (Spinner) findViewById(R.id.status);
+        dateFromField = findViewById(R.id.inputDate1);
+        dateToField = findViewById(R.id.inputDate2);
+        numberField = findViewById(R.id.inputnumber);
+        statusSpinner = findViewById(R.id.status);
 
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -298,7 +298,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
      */
     public void setupList() {
         try {
-            StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             AppConfig.SHOW_PROGRESS = true;
             historyAdapter = new HistoryAdapter(this, AppUtils.historyList, listener,
                     dateFromField.getText().toString().trim(),

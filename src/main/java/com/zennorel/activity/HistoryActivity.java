@@ -100,12 +100,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         responseListener = this;
         historyListener = this;
         session = new AppSession(getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         //setup action bar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.TITLE_HISTORY);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -122,8 +122,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.search_x).setOnClickListener(this);
 
         //initialize search layout
-        searchBar = (LinearLayout) findViewById(R.id.search_bar);
-        searchField = (EditText) findViewById(R.id.search_field);
+        searchBar = findViewById(R.id.search_bar);
+        searchField = findViewById(R.id.search_field);
 
         //initialize dialogs
         progressDialog = new ProgressDialog(context);
@@ -132,16 +132,16 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         progressDialog.setCancelable(false);
 
         //initialize start date field
-        startDateField = (EditText) findViewById(R.id.inputDate1);
+        startDateField = findViewById(R.id.inputDate1);
 
         //initialize end date field
-        endDateField = (EditText) findViewById(R.id.inputDate2);
+        endDateField = findViewById(R.id.inputDate2);
 
         //initialize edit text
-        numberField = (EditText) findViewById(R.id.inputnumber);
+        numberField = findViewById(R.id.inputnumber);
 
         //initialize spinner
-        statusSpinner = (Spinner) findViewById(R.id.status);
+        statusSpinner = findViewById(R.id.status);
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -472,7 +472,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
             //find list view
             AppConfig.SHOW_PROGRESS = true;
-            StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView listView = findViewById(R.id.activity_stickylistheaders_listview);
 
             // SHOW_PROGRESS is a static flag, so other screens see it too. It is left true so
             // later fetches here show the progress dialog.

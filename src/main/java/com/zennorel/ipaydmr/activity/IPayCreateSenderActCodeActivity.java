@@ -69,7 +69,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         // The dialog cannot be dismissed by the user, so it stays up until hideProgress runs in
         // onResult.
         progressDialog.setCancelable(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         appSession = new AppSession(getApplicationContext());
         toolbar.setTitle(getResources().getString(R.string.add_remitter));
         setSupportActionBar(toolbar);
@@ -81,29 +81,29 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             }
         });
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorabout);
+        coordinatorLayout = findViewById(R.id.coordinatorabout);
 
-        usernameInput = (EditText) findViewById(R.id.input_username);
+        usernameInput = findViewById(R.id.input_username);
         usernameInput.setText(appSession.getMobile());
-        usernameError = (TextView) findViewById(R.id.errorinputUserName);
+        usernameError = findViewById(R.id.errorinputUserName);
 
-        firstNameInput = (EditText) findViewById(R.id.input_first);
+        firstNameInput = findViewById(R.id.input_first);
         firstNameInput.setText(appSession.getFirstName());
-        remitterNameError = (TextView) findViewById(R.id.errorinputFirst);
+        remitterNameError = findViewById(R.id.errorinputFirst);
 
-        surnameInput = (EditText) findViewById(R.id.input_surname);
+        surnameInput = findViewById(R.id.input_surname);
         surnameInput.setText(appSession.getLastName());
-        surnameError = (TextView) findViewById(R.id.errorinputSurname);
+        surnameError = findViewById(R.id.errorinputSurname);
 
-        addressInput = (EditText) findViewById(R.id.input_address);
+        addressInput = findViewById(R.id.input_address);
         addressInput.setText(appSession.getAddress());
-        addressError = (TextView) findViewById(R.id.errorinputAddress);
+        addressError = findViewById(R.id.errorinputAddress);
 
         // The OTP row is hidden on this screen. An OTP is requested only after a TXN11 reply,
         // through sendOtp.
         findViewById(R.id.otp).setVisibility(View.GONE);
-        otpInput = (EditText) findViewById(R.id.input_otp);
-        otpError = (TextView) findViewById(R.id.errorinputotp);
+        otpInput = findViewById(R.id.input_otp);
+        otpError = findViewById(R.id.errorinputotp);
 
         if (appSession.getRegistrationStatus().equals("0")) {
             usernameInput.setText(appSession.getMobile());

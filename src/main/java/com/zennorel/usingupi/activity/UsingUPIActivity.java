@@ -43,7 +43,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
         session = new AppSession(getApplicationContext());
 
         //setup action bar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.upi_title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_material));
@@ -54,8 +54,8 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        amountField = (EditText) findViewById(R.id.upi_amount);
-        resultView = (TextView) findViewById(R.id.upi_result);
+        amountField = findViewById(R.id.upi_amount);
+        resultView = findViewById(R.id.upi_result);
         findViewById(R.id.upi_pay).setOnClickListener(this);
     }
 
